@@ -1,0 +1,9 @@
+package com.allevan.android.goevent.gcframework.util;
+
+// Holds the shared schema instance handed to the HTML parser
+final class XmlParserHolder {
+    /**
+     * Created once at class load and shared by every htmlToText call.
+     */
+    static final org.a.a.a.f parser = new org.a.a.a.f();
+}

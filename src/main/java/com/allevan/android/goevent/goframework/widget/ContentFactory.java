@@ -1,0 +1,12 @@
+package com.allevan.android.goevent.goframework.widget;
+
+import android.database.Cursor;
+
+import com.allevan.android.goevent.goframework.cell.CellFormatter;
+
+/**
+ * Builds the content formatter for a cell from a cursor.
+ */
+public interface ContentFactory {
+	CellFormatter<?> create(Cursor cursor);
+}

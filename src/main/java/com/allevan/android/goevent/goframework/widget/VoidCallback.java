@@ -1,0 +1,8 @@
+package com.allevan.android.goevent.goframework.widget;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface VoidCallback {
+	void execute();
+}

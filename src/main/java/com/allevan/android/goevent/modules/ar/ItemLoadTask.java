@@ -1,0 +1,29 @@
+package com.allevan.android.goevent.modules.ar;
+
+/**
+ * A class implementing the Runnable
+ * interface to load the items
+ * 
+ */
+final class ItemLoadTask implements Runnable {
+
+	private ARFragment activity;
+	
+	/**
+	 * Constructor
+	 * @param fragment the fragment
+	 */
+	ItemLoadTask(ARFragment fragment) {
+		this.activity = fragment;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		// Runs on its own thread; onCreateView joins it before reading the loaded items.
+		this.activity.loadItems();
+	}
+}

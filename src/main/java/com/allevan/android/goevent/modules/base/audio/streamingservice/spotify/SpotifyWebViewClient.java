@@ -1,0 +1,36 @@
+package com.allevan.android.goevent.modules.base.audio.streamingservice.spotify;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
+
+import java.util.Locale;
+
+/**
+ * Sends every link followed from the page, including the logo link, to the system as a view
+ * intent, after tracking it.
+ */
+final class SpotifyWebViewClient extends WebViewClient {
+
+	private SpotifyPlaylistFragment fragment;
+	
+	SpotifyWebViewClient(SpotifyPlaylistFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// track the playlist opening, then hand the link to the system
+		AnalyticsTracker.get(fragment.getAppContext()).trackAction(String.format(Locale.US, "/media/player/playlist/%s", "spotify"));
+
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		fragment.startActivity(intent);
+
+		// True tells the WebView not to load the URL itself, because the intent above handles it.
+		return true;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.allevan.android.goevent.modules.photos;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allevan.android.goevent.goframework.data.TextManager;
+
+import java.util.Locale;
+
+/**
+ * Checks the title and author fields before handing the photo to PhotoSendService. When a check
+ * fails, a toast is shown and the activity stays open.
+ */
+final class PhotoSendClickListener implements View.OnClickListener {
+    
+    /** the activity */
+    private PhotoSendActivity d_fragment;
+
+    PhotoSendClickListener(PhotoSendActivity fragment) {
+        super();
+        d_fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // An empty title or author gets one message. Text over 200 characters (title) or 50
+        // (author) gets another, whose format is filled with both limits, 200 and 50.
+        if (d_fragment.d_etTitle.getText().length() == 0 || d_fragment.d_etAuthor.getText().length() == 0) {
+            android.support.v4.content.c.showShortToast(d_fragment,
+                    TextManager.getInstance(d_fragment).getText(102412), 0);
+        } else if (d_fragment.d_etTitle.getText().length() > 200
+                || d_fragment.d_etAuthor.getText().length() > 50 ) {
+            String message = String.format(Locale.US,
+                    TextManager.getInstance(d_fragment).getText(102413),
+                    200, 50);
+            android.support.v4.content.c.showShortToast(d_fragment, message, 0);
+        } else {
+            // start the service
+            Intent serviceIntent = new Intent(d_fragment, PhotoSendService.class);
+            // The service receives title, author, album id and photo path under these extra keys.
+            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_TITLE",
+                                     d_fragment.d_etTitle.getText().toString());
+            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_COPYRIGHT",
+                                     d_fragment.d_etAuthor.getText().toString());
+            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_ALBUM_ID", d_fragment.d_albumId);
+            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_PATH", d_fragment.d_path);
+            d_fragment.startService(serviceIntent);
+            // The activity finishes as soon as the service starts. The toast below only appears
+            // when the launching intent set EXTRA_SHOW_TOAST, and PhotosListFragment sets it to
+            // false.
+            d_fragment.finish();
+            
+            // show a Toaster
+            if (d_fragment.getIntent().getBooleanExtra("com.allevan.android.goevent.extra.EXTRA_SHOW_TOAST", false)) {
+                android.support.v4.content.c.showShortToast(d_fragment,
+                        TextManager.getInstance(d_fragment).getText(121), -1);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.allevan.android.goevent.modules.puzzle;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
+import com.allevan.android.goevent.goframework.data.TextManager;
+
+import java.util.Locale;
+
+/**
+ * Confirm button of the reset dialog. It reshuffles in place without the intro fades and restores
+ * the playing layout.
+ */
+final class ResetDialogListener implements DialogInterface.OnClickListener {
+	private PuzzleFragment fragment;
+
+	ResetDialogListener(PuzzleFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+		// Clears fill-after fades first, so the visibility set below is what shows.
+		fragment.clearAnimations();
+		//simple reset
+		fragment.board.shuffle();
+
+		fragment.board.reportProgress();
+		fragment.leftPanel.setVisibility2(View.INVISIBLE);
+		// Live values go back to the right panel, undoing the switch made on a win.
+		fragment.activePanel = fragment.rightPanel;
+		fragment.activePanel.titleView.setText(TextManager.getInstance(fragment.getActivity().getApplicationContext()).getText(104006));
+		fragment.solvedImage.setVisibility(View.VISIBLE);
+		fragment.rightPanel.titleView.setText("");
+		if (fragment.getSherlockActivity() != null) {
+			fragment.getSherlockActivity().supportInvalidateOptionsMenu();
+		}
+		fragment.titleView.setVisibility(View.GONE);
+		fragment.footer.requestLayout();
+		// Removes the share view that onSolved added.
+		fragment.toolbar.removeShareButton();
+
+		// Restart the active time of play with the timing event.
+		final AnalyticsTracker tracker = AnalyticsTracker.get(fragment.getActivity());
+		final String label2 = "slidingpuzzle";
+		final String gem2 = String.format(Locale.US, "game_%s", label2);
+		final String timing = "play";
+		// The "play" timing is closed and reopened with a new start event, so each board is timed
+		// on its own.
+		tracker.endTiming(gem2, timing, null);
+		final AnalyticsTracker tracker2 = AnalyticsTracker.get(fragment.getActivity());
+		final String label3 = "slidingpuzzle";
+		final String gem3 = String.format(Locale.US, "game_%s", label3);
+		final String action = "start";
+		tracker2.trackEvent(gem3, action, null);
+		final AnalyticsTracker tracker3 = AnalyticsTracker.get(fragment.getActivity());
+		final String label4 = "slidingpuzzle";
+		final String gem4 = String.format(Locale.US, "game_%s", label4);
+		final String timing2 = "play";
+		tracker3.startTiming(gem4, timing2, null);
+	}
+}

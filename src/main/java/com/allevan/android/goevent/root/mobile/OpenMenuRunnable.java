@@ -1,0 +1,19 @@
+package com.allevan.android.goevent.root.mobile;
+
+final class OpenMenuRunnable implements Runnable {
+	
+	private GOMainMobileActivity activity;
+	
+	OpenMenuRunnable(GOMainMobileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		this.activity.getSlidingMenu().showMenu();
+		// Reported as an automatic opening, unlike BackPressClickListener, which reports a user
+		// opening.
+		this.activity.leftMenuFragment.onMenuShownAutomatically();
+	}
+
+}

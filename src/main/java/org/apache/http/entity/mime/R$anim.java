@@ -1,0 +1,43 @@
+package org.apache.http.entity.mime;
+
+/**
+ * Each ID packs the package byte 0x7f, the type byte 0x04 shared by every animation here, and a
+ * 16-bit entry, so fade_in 0x7f040002 is entry 2. Entries run from 0 to 0x12 (stay_fixed) in name
+ * order. Values must match the resource table packaged with the app.
+ */
+public final class R$anim {
+    /**
+     * Animation for quiz questions
+     */
+    public static final int animation_in_quiz=0x7f040000;
+    public static final int animation_out_quiz=0x7f040001;
+    public static final int fade_in=0x7f040002;
+    public static final int fade_out=0x7f040003;
+    /**
+     * Animation #1 : in by grow from center + fade in out : The source and the target view will be both visible during transition, 
+with view being initially scaled to 0. Animated by scale factor from 0x to 1x, both horizontally and vertically, 
+and simultaneously by an alpha change from translucent to fully opaque during transition.
+
+     */
+    public static final int grow_fade_in_center=0x7f040004;
+    public static final int menu_favorite_star=0x7f040005;
+    public static final int pass_left_to_right=0x7f040006;
+    public static final int pass_right_to_left=0x7f040007;
+    public static final int polaris__grow_fade_in_from_bottom=0x7f040008;
+    public static final int polaris__shrink_fade_out_to_bottom=0x7f040009;
+    public static final int popup_background_appear=0x7f04000a;
+    public static final int popup_background_disappear=0x7f04000b;
+    public static final int popup_hide=0x7f04000c;
+    public static final int popup_show=0x7f04000d;
+    public static final int push_in_from_bottom=0x7f04000e;
+    public static final int push_in_from_right=0x7f04000f;
+    public static final int push_out_to_bottom=0x7f040010;
+    /**
+     * Animation #1 : out by shrink into center + fade out : The source and target view will be both visible during transition, 
+with view being animated to a hotspot (pivot) in the middle and scaled to 0. 
+Simultaneously, the view will change from being fully opaque to fully translucent during transition.
+
+     */
+    public static final int shrink_fade_out_center=0x7f040011;
+    public static final int stay_fixed=0x7f040012;
+}
