@@ -14,7 +14,7 @@ import com.allevan.android.cruilla.R;
  */
 public class AccessoryListCell extends ListCell {
 	private ViewGroup leftAccessoryContainer;
-	private ViewGroup rightAccessoryContainer;
+	private FrameLayout rightAccessoryContainer;
 
 	public AccessoryListCell(Context context, int style) {
 		super(context, style);
@@ -25,9 +25,9 @@ public class AccessoryListCell extends ListCell {
 	 * last child so it sits after the content. Margins are refreshed because it now counts as an
 	 * accessory.
 	 */
-	public final ViewGroup getRightAccessoryContainer() {
+	public final FrameLayout getRightAccessoryContainer() {
 		if (rightAccessoryContainer == null) {
-			rightAccessoryContainer = (ViewGroup) LayoutInflater.from(
+			rightAccessoryContainer = (FrameLayout) LayoutInflater.from(
 					getContext()).inflate(
 					R.layout.go_listview_cell_accessory, contentLayout, false);
 			contentLayout

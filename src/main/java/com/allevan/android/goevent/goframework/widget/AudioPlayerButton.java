@@ -39,10 +39,10 @@ public class AudioPlayerButton extends FrameLayout {
 	public AudioPlayerButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Indexes in sliderAttrs are read as 0 = layout, 1 = play, 2 = pause and 3 = stop images.
+		// Indexes in cardAttrs are read as 0 = layout, 1 = play, 2 = pause and 3 = stop images.
 		// A missing attribute yields resource id 0.
 		TypedArray t = getContext().obtainStyledAttributes(attrs,
-				ResourceStyleables.sliderAttrs);
+				ResourceStyleables.cardAttrs);
 
 		playDrawable = new DisabledBitmapDrawable(getResources(), t.getResourceId(1, 0));
 		pauseDrawable = new DisabledBitmapDrawable(getResources(), t.getResourceId(2, 0));

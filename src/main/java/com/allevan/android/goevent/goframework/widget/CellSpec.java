@@ -3,7 +3,7 @@ package com.allevan.android.goevent.goframework.widget;
 import android.database.Cursor;
 
 import com.allevan.android.goevent.goframework.cell.CellAccessory;
-import com.allevan.android.goevent.goframework.cell.CellFormatter;
+import com.allevan.android.goevent.goframework.format.CellFormatter;
 
 /**
  * Pairs a cell type and label with optional content and accessory factories. A null factory makes

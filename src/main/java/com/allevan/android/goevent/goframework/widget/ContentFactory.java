@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework.widget;
 
 import android.database.Cursor;
 
-import com.allevan.android.goevent.goframework.cell.CellFormatter;
+import com.allevan.android.goevent.goframework.format.CellFormatter;
 
 /**
  * Builds the content formatter for a cell from a cursor.

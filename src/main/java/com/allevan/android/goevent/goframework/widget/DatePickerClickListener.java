@@ -32,7 +32,7 @@ final class DatePickerClickListener implements View.OnClickListener {
                     picker.popupWindow.dismiss();
                 } else {
                     picker.popupWindow.showAsDropDown(picker.monthButton);
-                    picker.calendarView.setSelectedDate(picker.adapter.getItem(picker.selectedPosition).date);
+                    picker.calendarView.selectDate(picker.adapter.getItem(picker.selectedPosition).date);
                     AnalyticsTracker.get(picker.getContext()).trackEvent("feature_month",
                                                                          "month_clic", null);
                 }

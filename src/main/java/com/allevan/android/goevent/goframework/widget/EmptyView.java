@@ -46,9 +46,9 @@ public class EmptyView extends FrameLayout {
 		titleView.setVisibility(View.GONE);
 		subtitleView.setVisibility(View.GONE);
 
-		// In badgeAttrs, index 0 is the title appearance and index 1 is the subtitle appearance.
+		// In listAttrs, index 0 is the title appearance and index 1 is the subtitle appearance.
 		// The value 0 means unset, so the layout's own style is kept.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceStyleables.badgeAttrs);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceStyleables.listAttrs);
 		int titleAppearance = a.getResourceId(0, 0);
 		int subtitleAppearance = a.getResourceId(1, 0);
 		a.recycle();

@@ -95,8 +95,6 @@ public class GODatePickerView extends FrameLayout implements AdapterView.OnItemC
 
         // Check mode
         if (dates.size() > 12) {
-            // displayMode is only set here and never cleared, so a later call with 12 or fewer
-            // dates keeps month mode.
             displayMode = DatePickerMode.Month;
             calendarView = (DatePickerCalendarView) LayoutInflater.from(getContext()).inflate(
                     R.layout.go_month_calendar, null);
@@ -128,10 +126,14 @@ public class GODatePickerView extends FrameLayout implements AdapterView.OnItemC
                     R.drawable.popupcontainer_background));
             popupWindow.setOutsideTouchable(true);
         }
+        else {
+            // With 12 or fewer dates the left button opens the day's timetable instead.
+            displayMode = DatePickerMode.Timetable;
+        }
 
         monthButton = (ImageView) findViewById(R.id.left_button);
 
-        // The month button is shown only in month mode.
+        // displayMode is always set above, so the button shows the mode's icon.
         if (displayMode != null) {
             monthButton.setImageDrawable(new ColorStateBitmapDrawable(getResources(), displayMode.iconRes));
             monthButton.setOnClickListener(monthClickListener);

@@ -82,7 +82,7 @@ public class ListCell extends LinearLayout {
 	 */
 	public final void applyStyle(int resId) {
 		TypedArray attributes = getContext().obtainStyledAttributes(resId,
-				ResourceStyleables.chipAttrs);
+				ResourceStyleables.toggleAttrs);
 
 		int N = attributes.getIndexCount();
 		for (int i = 0; i < N; i++) {
@@ -90,7 +90,7 @@ public class ListCell extends LinearLayout {
 
 			// attribute indexes within the cell styleable
 			switch (attr) {
-			// These indexes are positions in ResourceStyleables.chipAttrs, so the cases must
+			// These indexes are positions in ResourceStyleables.toggleAttrs, so the cases must
 			// follow that array's order.
 			case 0:
 				contentLayout.setBackgroundResource(attributes.getResourceId(

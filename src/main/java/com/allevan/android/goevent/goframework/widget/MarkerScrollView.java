@@ -27,7 +27,7 @@ import com.allevan.android.goevent.gcframework.widget.CalloutView;
 import com.allevan.android.goevent.gcframework.widget.TiledScrollView;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.TextManager;
-import com.allevan.android.goevent.goframework.provider.UserMapPinTable;
+import com.allevan.android.goevent.goframework.provider.UserMarkers;
 
 import greendroid.widget.AsyncImageView;
 
@@ -118,6 +118,14 @@ public class MarkerScrollView extends TiledScrollView {
             pinCallout.setVisibility(View.VISIBLE);
             selectedMarker = marker;
         }
+    }
+
+    /**
+     * Removes the highlight drawn over the selected area.
+     */
+    public final void clearSelection() {
+        bounds.setEmpty();
+        invalidate();
     }
 
     public final void setSelectionListener(MarkerSelectionListener listener) {
@@ -592,7 +600,7 @@ public class MarkerScrollView extends TiledScrollView {
      */
     private void deleteMarker(Marker marker) {
         removeMarker(marker);
-        getContext().getContentResolver().delete(UserMapPinTable.CONTENT_URI,
+        getContext().getContentResolver().delete(UserMarkers.CONTENT_URI,
                                                  "_id=?",
                                                  new String[]{Long.toString(marker.markerId)});
         trackPinEvent(false);

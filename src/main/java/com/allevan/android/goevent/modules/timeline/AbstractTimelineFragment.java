@@ -30,8 +30,8 @@ public abstract class AbstractTimelineFragment
 
         statefulView.setEmptyText(TextManager.getInstance(this.getActivity()).getText(50700));
         statefulView.setErrorText(TextManager.getInstance(this.getActivity()).getText(112));
-        statefulView.setEmptyDrawable(R.drawable.design_general_empty);
-        statefulView.setErrorDrawable(R.drawable.design_general_empty);
+        statefulView.setEmptyImage(R.drawable.design_general_empty);
+        statefulView.setErrorImage(R.drawable.design_general_empty);
 
         // Called before any create* method, so those reuse the data cached by the subclass.
         TimelineData timelineData = this.loadTimelineData();

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.modules.timeline.model.TimelineCellData;
+import com.allevan.android.goevent.modules.timeline.adapter.TimelineCellData;
 
 /**
  * Timeline cell showing a title and a subtitle from TimelineCellData.

@@ -11,8 +11,7 @@ import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
 import com.allevan.android.goevent.gcframework.util.DateFormatter;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
-import com.allevan.android.goevent.goframework.filter.TagFilter;
-import com.allevan.android.goevent.goframework.filter.tags.TagFilterQuery;
+import com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery;
 import com.allevan.android.goevent.modules.timeline.adapter.CellAdapter;
 import com.allevan.android.goevent.modules.timeline.adapter.ContentCellAdapter;
 import com.allevan.android.goevent.modules.timeline.adapter.HeaderAdapter;
@@ -94,7 +93,7 @@ public class DayTimelineFragment extends AbstractTimelineFragment {
         if (this.timelineData == null) {
             this.timelineData = null;
 
-            TagFilter tagFilter = new TagFilterQuery(this.getActivity());
+            TagFilterQuery tagFilter = new TagFilterQuery(this.getActivity());
 
             // A show with no end time is given a two-hour length, and its end date rolls over when
             // that crosses midnight. Rows are ordered by venue first; the grouping loop below

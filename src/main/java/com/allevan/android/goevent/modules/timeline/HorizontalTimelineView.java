@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 import com.allevan.android.goevent.gcframework.util.ScrollSynchronizer;
 import com.allevan.android.goevent.gcframework.util.ScrollListener;
 import com.allevan.android.goevent.modules.timeline.content.HorizontalTimelineContent;
-import com.allevan.android.goevent.modules.timeline.model.HeaderAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.HeaderAdapter;
 
 /**
  * Header strip that scrolls horizontally only. It is kept in step with the grid through the

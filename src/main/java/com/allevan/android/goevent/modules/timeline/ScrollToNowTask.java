@@ -24,9 +24,9 @@ final class ScrollToNowTask implements Runnable {
 
 		Date now = new Date();
 		// Scrolls only while the current time falls inside the grid's range.
-		if (now.getTime() >= gridAdapter.getGridStart() && now.getTime() <= gridAdapter.getGridEnd()) {
-			long refTime = gridAdapter.getFirstDate().getTime();
-			long time = DateFormatter.timeOfDayMillis(now);
+		if (now.getTime() >= gridAdapter.getStartTime() && now.getTime() <= gridAdapter.getEndTime()) {
+			long refTime = gridAdapter.getStartDate().getTime();
+			long time = DateFormatter.normalize(now);
 
 			// Matches the shift of cells past midnight, so an early-morning time lands after the
 			// evening hours.

@@ -9,9 +9,9 @@ import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
 import com.allevan.android.goevent.gcframework.util.DateFormatter;
 import com.allevan.android.goevent.modules.timeline.content.TimelineGridModel;
-import com.allevan.android.goevent.modules.timeline.model.CellAdapter;
-import com.allevan.android.goevent.modules.timeline.model.ContentCellAdapter;
-import com.allevan.android.goevent.modules.timeline.model.HeaderAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.CellAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.ContentCellAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.HeaderAdapter;
 
 import java.util.Date;
 

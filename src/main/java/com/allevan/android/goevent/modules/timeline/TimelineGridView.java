@@ -8,8 +8,8 @@ import com.allevan.android.goevent.gcframework.util.ScrollListener;
 import com.allevan.android.goevent.gcframework.view.TwoDScrollView;
 import com.allevan.android.goevent.modules.timeline.content.TimelineContent;
 import com.allevan.android.goevent.modules.timeline.content.TwoDTimelineContent;
-import com.allevan.android.goevent.modules.timeline.model.CellAdapter;
-import com.allevan.android.goevent.modules.timeline.model.ContentCellAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.CellAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.ContentCellAdapter;
 
 /**
  * Grid that scrolls on both axes and broadcasts both to the synchronizer.

@@ -8,7 +8,7 @@ import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.util.ScrollSynchronizer;
 import com.allevan.android.goevent.gcframework.util.ScrollListener;
 import com.allevan.android.goevent.modules.timeline.content.VerticalTimelineContent;
-import com.allevan.android.goevent.modules.timeline.model.HeaderAdapter;
+import com.allevan.android.goevent.modules.timeline.adapter.HeaderAdapter;
 
 /**
  * Venue row header that scrolls vertically only and stays in step with the grid.

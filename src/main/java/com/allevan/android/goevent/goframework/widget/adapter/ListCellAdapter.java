@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.cell.CellFormatter;
+import com.allevan.android.goevent.goframework.format.CellFormatter;
 import com.allevan.android.goevent.goframework.data.ImageLoader;
-import com.allevan.android.goevent.goframework.formatter.ColumnFormatter;
-import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
+import com.allevan.android.goevent.goframework.format.ColumnFormatter;
+import com.allevan.android.goevent.goframework.format.CursorFormatter;
 import com.allevan.android.goevent.goframework.filter.CursorCounter;
 import com.allevan.android.goevent.goframework.widget.CellStyle;
 import com.allevan.android.goevent.goframework.widget.ListCell;
@@ -161,7 +161,7 @@ public class ListCellAdapter extends CursorListAdapter
 		// Tag bar color
 		if (thumbnailSource != null)
 		{
-			cell.setTagBarColor(thumbnailSource.getValue(context, cursor));
+			cell.setTagBarColor(thumbnailSource.countItems(context, cursor));
 		}
 
 		// Thumbnail

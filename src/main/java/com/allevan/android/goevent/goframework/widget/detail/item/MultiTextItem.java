@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.allevan.android.goevent.goframework.widget.CellStyle;
 import com.allevan.android.goevent.goframework.widget.detail.itemview.DetailCellItemView;
+import com.allevan.android.goevent.model.FragmentLaunch;
 
 /**
  * Two text slots: index 0 is primary, index 1 is secondary.
@@ -86,6 +87,24 @@ public final class MultiTextItem extends greendroid.widget.a.c
 	public final int getSecondaryWeight()
 	{
 		return weights[1];
+	}
+	
+	/**
+	 * The request is the item's tag, which the detail list opens on a tap.
+	 */
+	public final void setDetailRequest(FragmentLaunch request)
+	{
+		setTag(request);
+	}
+	
+	public final void setData(Object data)
+	{
+		setTag(data);
+	}
+	
+	public final Object getData()
+	{
+		return k();
 	}
 	
 	@Override

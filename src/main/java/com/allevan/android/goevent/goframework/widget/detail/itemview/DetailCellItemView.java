@@ -25,7 +25,7 @@ public final class DetailCellItemView extends ListCell implements a {
     @Override
     public final void a(c item) {
         MultiTextItem messageItem = (MultiTextItem) item;
-        setCellStyle(messageItem.secondaryUrl);
+        setTitle(messageItem.secondaryUrl);
 
         // A missing text sets null so a reused cell does not keep the old subtitle.
         if (messageItem.hasPrimaryText()) {
@@ -53,7 +53,7 @@ public final class DetailCellItemView extends ListCell implements a {
         }
         setSubtitle2MaxLines(messageItem.getSecondaryWeight());
 
-        // secondaryIcon gives the tag bar colour and secondaryUrl the cell style. The thumbnail is
+        // secondaryIcon gives the tag bar colour and secondaryUrl the title. The thumbnail is
         // loaded from primaryStyle, secondaryStyle and primaryUrl.
         setTagBarColor(messageItem.secondaryIcon);
 

@@ -93,7 +93,7 @@ public class GOShowItemView extends LinearLayout implements a {
 
 		// Time
 		if (showItem.endDate != null) {
-			String timeText = DateFormatter.format(getContext(), showItem.startDate, showItem.endDate, showItem.startDate, showItem.releaseDate, showItem.startDate);
+			String timeText = DateFormatter.formatTimeRange(getContext(), showItem.startDate, showItem.endDate, showItem.startDate, showItem.releaseDate, showItem.startDate);
 			timeView.setText(com.google.android.gcm.a.a(getContext(), 1, new StringBuilder(timeText)));
 			timeView.setVisibility(View.VISIBLE);
 		} else {

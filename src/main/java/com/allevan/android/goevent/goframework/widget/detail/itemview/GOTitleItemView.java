@@ -30,6 +30,6 @@ public class GOTitleItemView extends TextView implements a {
     public final void a(c item) {
         TitleItem title = (TitleItem)item;
         // Assumes the item is a TitleItem. Any other type throws ClassCastException.
-        setText(title.title);
+        setText(title.b);
     }
 }

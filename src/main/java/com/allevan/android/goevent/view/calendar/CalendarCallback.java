@@ -1,0 +1,11 @@
+package com.allevan.android.goevent.view.calendar;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Told when a day of the calendar is picked; items are the entries covering that day, or null.
+ */
+public interface CalendarCallback<T> {
+    void onDatesSelected(Date date, List<T> items);
+}
