@@ -54,7 +54,7 @@ final class ScheduleAdapter extends ListCellAdapter {
         AccessoryListCell cell = new AccessoryListCell(context, layout);
         
         AccessoryLinesView accessoryLinesView = new AccessoryLinesView(context);
-        cell.updateSubtitleVisibility().addView(accessoryLinesView);
+        cell.getRightAccessoryContainer().addView(accessoryLinesView);
         ((FrameLayout.LayoutParams)accessoryLinesView.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
         ((FrameLayout.LayoutParams)accessoryLinesView.getLayoutParams()).height = FrameLayout.LayoutParams.WRAP_CONTENT;
         
@@ -76,7 +76,7 @@ final class ScheduleAdapter extends ListCellAdapter {
 		Context context = fragment.getAppContext();
 		Cursor cursor = this.getCursor();
 		
-		final AccessoryLinesView accessoryLinesView = (AccessoryLinesView)cell.updateSubtitleVisibility().getChildAt(0);
+		final AccessoryLinesView accessoryLinesView = (AccessoryLinesView)cell.getRightAccessoryContainer().getChildAt(0);
 		String accessoryPrimaryText;
 		String accessorySecondaryText;
 		

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.allevan.android.goevent.goframework.cursor.ScheduleCursor;
+import com.allevan.android.goevent.goframework.section.CurrentTimePosition;
 import com.allevan.android.goevent.goframework.data.FavoritesEditor;
 import com.allevan.android.goevent.goframework.data.FavoritesManager;
 import com.allevan.android.goevent.goframework.db.SearchCursorLoader;
@@ -29,9 +29,9 @@ public class ScheduleFragment extends RightMenuFavoritesFragment {
 	
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		// The ScheduleCursor is built with the current time as its reference. The adapter clock is
+		// The CurrentTimePosition is built with the current time as its reference. The adapter clock is
 		// reset as well, so the countdown labels use the moment of this load.
-		super.updateFavorites(data, new ScheduleCursor(data, "DateStart", "TimeStart", new Date()));
+		super.updateFavorites(data, new CurrentTimePosition(data, "DateStart", "TimeStart", new Date()));
 		((ScheduleAdapter)this.adapter).resetReferenceTime();
 	}
 	
@@ -164,9 +164,9 @@ public class ScheduleFragment extends RightMenuFavoritesFragment {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Reads the type and id from the adapter cursor and opens the detail fragment registered
-		// for that object type.
-		Cursor cursor = this.adapter.getCursor();
+		// Reads the type and id from the tapped row and opens the detail fragment registered for
+		// that object type. getItemAtPosition moves the adapter cursor to that row.
+		Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 		if (cursor != null) {
 			int objectType = c.getInt(cursor, "ObjectType");
 			int objectId = c.getInt(cursor, "ObjectId");

@@ -15,7 +15,7 @@ import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.widget.AccessoryListCell;
 import com.allevan.android.goevent.goframework.widget.CellStyle;
 import com.allevan.android.goevent.goframework.widget.ListCell;
-import com.allevan.android.goevent.goframework.widget.adapter.CellCursorAdapter;
+import com.allevan.android.goevent.goframework.widget.adapter.ListCellAdapter;
 import com.allevan.android.goevent.goframework.widget.detail.itemview.AccessoryLinesView;
 
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Date;
  * Shows a date line and a countdown or clock-time line for each favourite show, measured against
  * creationTime.
  */
-final class ShowCursorAdapter extends CellCursorAdapter {
+final class ShowCursorAdapter extends ListCellAdapter {
 
 	/*
 	 * Data
@@ -71,7 +71,7 @@ final class ShowCursorAdapter extends CellCursorAdapter {
 		// relies on it being child 0.
 		final AccessoryListCell cell = new AccessoryListCell(context, styleType);
 		final AccessoryLinesView accessoryLines = new AccessoryLinesView(context);
-		final FrameLayout subtitleSpace = cell.updateSubtitleVisibility();
+		final FrameLayout subtitleSpace = cell.getRightAccessoryContainer();
 		subtitleSpace.addView(accessoryLines);
 		final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) accessoryLines.getLayoutParams();
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -94,7 +94,7 @@ final class ShowCursorAdapter extends CellCursorAdapter {
 		final Context context = this.showList.getAppContext();
 		final Cursor c = this.getCursor();
 
-		final AccessoryLinesView accessoryLines = (AccessoryLinesView) cell.updateSubtitleVisibility().getChildAt(0);
+		final AccessoryLinesView accessoryLines = (AccessoryLinesView) cell.getRightAccessoryContainer().getChildAt(0);
 
 		final Date dateStart = DatabaseUtils.parseDate(c.getString(this.dateStartColumn));
 		final Date timeStart = DatabaseUtils.parseTime(c.getString(this.timeStartColumn));
@@ -102,7 +102,7 @@ final class ShowCursorAdapter extends CellCursorAdapter {
 		// Build time string
 		String timeString = null;
 		if (dateStart != null && timeStart != null) {
-			final Date dateTimeStart = DateFormatter.combineDateTime(dateStart, timeStart);
+			final Date dateTimeStart = DateFormatter.combine(dateStart, timeStart);
 			// A show starting exactly at creationTime is not after it, so it takes the
 			// current-show branch.
 			if (dateTimeStart.after(this.creationTime)) {
@@ -121,10 +121,10 @@ final class ShowCursorAdapter extends CellCursorAdapter {
 					cal.clear();
 					cal.set(Calendar.HOUR, (int) (delta / 3600000));
 					cal.set(Calendar.MINUTE, (int) ((delta % 3600000) / 60000));
-					timeString = DateFormatter.formatDate(context, this.timeFormat, cal.getTime());
+					timeString = DateFormatter.format(context, this.timeFormat, cal.getTime());
 				} else {
 					// Between 1d and infinity
-					timeString = DateFormatter.formatDate(context, DateFormatPattern.HHmm, timeStart);
+					timeString = DateFormatter.format(context, DateFormatPattern.HHmm, timeStart);
 				}
 			} else {
 				// Current show
@@ -135,12 +135,12 @@ final class ShowCursorAdapter extends CellCursorAdapter {
 				final Date dateEnd = TextUtils.isEmpty(dateEndString) ? dateStart : DatabaseUtils.parseDate(dateEndString);
 				final String timeEndString = c.getString(this.timeEndColumn);
 				final Date time = TextUtils.isEmpty(timeEndString) ? timeStart : DatabaseUtils.parseTime(timeEndString);
-				final Date dateTimeEnd = DateFormatter.combineDateTime(dateEnd, time);
+				final Date dateTimeEnd = DateFormatter.combine(dateEnd, time);
 				// The show counts as running until creationTime passes the end. While running, it
 				// shows the countdown text with 0 minutes; after that, only the start time.
 				if (this.creationTime.after(dateTimeEnd)) {
 					// Not current actually; past event
-					timeString = DateFormatter.formatDate(context, DateFormatPattern.HHmm, timeStart);
+					timeString = DateFormatter.format(context, DateFormatPattern.HHmm, timeStart);
 				} else {
 					// It's happening
 					timeString = TextManager.getInstance(context).formatTypedText(100503, 0, 0);
@@ -148,12 +148,12 @@ final class ShowCursorAdapter extends CellCursorAdapter {
 			}
 		} else if (timeStart != null) {
 			// Without a date, only the clock time can be shown.
-			timeString = DateFormatter.formatDate(context, DateFormatPattern.HHmm, timeStart);
+			timeString = DateFormatter.format(context, DateFormatPattern.HHmm, timeStart);
 		}
 
 		String dateString = null;
 		if (dateStart != null) {
-			dateString = DateFormatter.formatDate(context, DateFormatPattern.dMMM, dateStart);
+			dateString = DateFormatter.format(context, DateFormatPattern.dMMM, dateStart);
 		}
 
 		// Both lines are always set, with empty text when a value is missing, so a recycled cell

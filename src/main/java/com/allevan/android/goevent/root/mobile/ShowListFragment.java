@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 
 import com.allevan.android.goevent.goframework.data.FavoritesEditor;
 import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.loader.QueryCursorLoader;
-import com.allevan.android.goevent.goframework.section.DateSectionIndexer;
-import com.allevan.android.goevent.goframework.widget.adapter.CellCursorAdapter;
+import com.allevan.android.goevent.goframework.db.SearchCursorLoader;
+import com.allevan.android.goevent.goframework.section.CurrentTimePosition;
+import com.allevan.android.goevent.goframework.widget.adapter.ListCellAdapter;
 import com.allevan.android.goevent.model.TabRegistry;
 
 import de.timroes.android.listview.EnhancedListView;
@@ -32,19 +32,19 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 	public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
 		// Sections are built against the current time. The adapter clock is reset right after, so
 		// the countdown texts use nearly the same moment.
-		super.updateFavorites(cursor, new DateSectionIndexer(cursor, "DateStart", "TimeStart", new Date()));
+		super.updateFavorites(cursor, new CurrentTimePosition(cursor, "DateStart", "TimeStart", new Date()));
 		((ShowCursorAdapter) adapter).resetClock();
 	}
 
 	@Override
 	public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
 		// Stays null when the fragment is not attached to an activity.
-		QueryCursorLoader loader = null;
+		SearchCursorLoader loader = null;
 		if (this.getActivity() != null) {
 			// Favourite ids are joined into the IN list, for example "4, 9, 12". A show without
 			// time_end is given a two-hour length: a start of 23:30 gives an end of 01:30 on the
 			// next date. Rows without date_start sort by ref_date.
-			loader = new QueryCursorLoader(this.getActivity().getApplicationContext(), String.format(
+			loader = new SearchCursorLoader(this.getActivity().getApplicationContext(), String.format(
 				Locale.US,
 				"SELECT "
 				+	"ShowsExtended._id AS Id, "
@@ -63,7 +63,7 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 				+ "FROM ShowsExtended, Venues "
 				+ "WHERE ShowsExtended._id IN (%1$s) AND ShowsExtended.venue_id = Venues._id "
 				+ "ORDER BY ShowDateStart ASC, CASE WHEN DateStart IS NULL THEN ShowDateStart ELSE DateStart END ASC, TimeStart ASC, Title ASC",
-				TextUtils.join(", ", FavoritesManager.from(this.getActivity().getApplicationContext()).getShows())
+				TextUtils.join(", ", FavoritesManager.getInstance(this.getActivity().getApplicationContext()).getShows())
 			));
 		}
 		return loader;
@@ -92,7 +92,7 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 		this.adapter.notifyDataSetChanged();
 
 		// Update the database
-		final FavoritesEditor favoritesEditor = FavoritesManager.from(this.getActivity().getApplicationContext()).edit();
+		final FavoritesEditor favoritesEditor = FavoritesManager.getInstance(this.getActivity().getApplicationContext()).edit();
 		favoritesEditor.removeShow(name, objectId);
 		favoritesEditor.save();
 
@@ -120,13 +120,14 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 	 */
 
 	@Override
-	protected final CellCursorAdapter createAdapter(final Cursor cursor) {
+	protected final ListCellAdapter createAdapter(final Cursor cursor) {
 		return new ShowCursorAdapter(this, this.getActivity(), cursor, "ObjectId");
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final Cursor cursor = adapter.getCursor();
+		// getItemAtPosition moves the adapter cursor to the tapped row.
+		final Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 		if (cursor != null) {
 			int type = android.support.v4.content.c.getInt(cursor, "ObjectType");
 			int goeventId = android.support.v4.content.c.getInt(cursor, "ObjectId");

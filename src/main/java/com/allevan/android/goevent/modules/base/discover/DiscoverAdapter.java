@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.model.TimePhase;
 import com.allevan.android.goevent.gcframework.util.DateFormatter;
-import com.allevan.android.goevent.gcframework.util.DatePattern;
+import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
 import com.allevan.android.goevent.gcframework.view.AspectRatioImageView;
 import com.allevan.android.goevent.gcframework.widget.DiscoverPlayerButton;
 import com.allevan.android.goevent.goframework.audio.AudioType;
@@ -26,21 +26,21 @@ import com.allevan.android.goevent.goframework.data.ImageLoader;
 import com.allevan.android.goevent.goframework.format.ColumnFormatter;
 import com.allevan.android.goevent.goframework.format.CompositeFormatter;
 import com.allevan.android.goevent.goframework.format.DateColumnFormatter;
-import com.allevan.android.goevent.goframework.format.TextFormatter;
+import com.allevan.android.goevent.goframework.format.CursorFormatter;
 import com.allevan.android.goevent.goframework.util.LinkClassifier;
-import com.allevan.android.goevent.goframework.widget.adapter.BaseCursorAdapter;
+import com.allevan.android.goevent.goframework.widget.adapter.CursorListAdapter;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.deezer.DeezerUrls;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
 import greendroid.widget.AsyncImageView;
 
-final class DiscoverAdapter extends BaseCursorAdapter implements StickyGridHeadersBaseAdapter {
+final class DiscoverAdapter extends CursorListAdapter implements StickyGridHeadersBaseAdapter {
     private DiscoverFragment fragment;
     private LinkClassifier linkClassifier;
     private Bitmap featuredBackground;
     private Bitmap onAirBitmap;
-    private TextFormatter subtitleFormatter;
-    private TextFormatter titleFormatter;
+    private CursorFormatter subtitleFormatter;
+    private CursorFormatter titleFormatter;
     private int onAirColumn;
     private int[] linkColumns;
 
@@ -52,13 +52,13 @@ final class DiscoverAdapter extends BaseCursorAdapter implements StickyGridHeade
         linkClassifier = new LinkClassifier();
         this.fragment = fragment;
         featuredBackground = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.discover_featuredinfo_background);
-        onAirBitmap = BitmapFactory.decodeResource(fragment.getResources(), DiscoverFragment.getOnAirResourceId(fragment));
+        onAirBitmap = BitmapFactory.decodeResource(fragment.getResources(), DiscoverFragment.onAirDrawableId(fragment));
         titleFormatter = new ColumnFormatter("Title");
-        // The OnAir column is resolved only for During. fillView reads it only in that same case.
+        // The OnAir column is resolved only for During. bindView reads it only in that same case.
         if (fragment.timing == TimePhase.During) {
             onAirColumn = cursor.getColumnIndexOrThrow("OnAir");
         }
-        subtitleFormatter = new CompositeFormatter(new Object[]{new DateColumnFormatter("TimeStart", DatePattern.HHmm), "VenueTitle"});
+        subtitleFormatter = new CompositeFormatter(new Object[]{new DateColumnFormatter("TimeStart", DateFormatPattern.HHmm), "VenueTitle"});
         linkColumns = new int[]{cursor.getColumnIndexOrThrow("Link1"), cursor.getColumnIndexOrThrow("Link2"), cursor.getColumnIndexOrThrow("Link3"), cursor.getColumnIndexOrThrow("Link4"), cursor.getColumnIndexOrThrow("Link5"), cursor.getColumnIndexOrThrow("Link6")};
     }
 
@@ -91,7 +91,7 @@ final class DiscoverAdapter extends BaseCursorAdapter implements StickyGridHeade
             holder.text.setVisibility(View.GONE);
         } else {
             holder.image.setVisibility(View.GONE);
-            String text = DateFormatter.format(fragment.getActivity(), DatePattern.EEEdMMMM, section.date);
+            String text = DateFormatter.format(fragment.getActivity(), DateFormatPattern.EEEdMMMM, section.date);
             holder.text.setText(text);
             holder.text.setVisibility(View.VISIBLE);
         }
@@ -99,7 +99,7 @@ final class DiscoverAdapter extends BaseCursorAdapter implements StickyGridHeade
     }
 
     @Override
-    public final View createView(Context context, ViewGroup parent) {
+    public final View newView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.discover_cell, parent, false);
         CellViewHolder holder = new CellViewHolder();
         holder.image = (AsyncImageView) view.findViewById(R.id.image);
@@ -128,14 +128,14 @@ final class DiscoverAdapter extends BaseCursorAdapter implements StickyGridHeade
     }
 
     @Override
-    public final void fillView(View view, Context context, Cursor cursor) {
+    public final void bindView(View view, Context context, Cursor cursor) {
         CellViewHolder holder = (CellViewHolder) view.getTag();
         holder.objectId = android.support.v4.content.c.getInt(cursor, "ObjectId");
         holder.objectType = android.support.v4.content.c.getInt(cursor, "ObjectType");
         holder.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
         ImageLoader.from(context).loadDiscoverImage(holder.image, holder.objectType, holder.objectId, holder.photoSuffix);
         holder.titleView.setText(titleFormatter.format(context, holder.titleBuffer, cursor));
-        holder.tagView.setBackgroundColor(fragment.resultStore.getColor(context, cursor));
+        holder.tagView.setBackgroundColor(fragment.resultStore.countItems(context, cursor));
         if (fragment.timing == TimePhase.During) {
             holder.subtitleView.setText(subtitleFormatter.format(context, holder.subtitleBuffer, cursor));
             int timing = cursor.getInt(onAirColumn);
@@ -177,9 +177,9 @@ final class DiscoverAdapter extends BaseCursorAdapter implements StickyGridHeade
                 case DEEZER:
                     // The Deezer kinds are tested in this order, and the first match sets the
                     // type.
-                    if (DeezerUrls.isLiveUrl(url)) {
+                    if (DeezerUrls.isRadioUrl(url)) {
                         audioType = AudioType.AudioTypeDeezerLive;
-                    } else if (DeezerUrls.isArtistLiveUrl(url)) {
+                    } else if (DeezerUrls.isArtistRadioUrl(url)) {
                         audioType = AudioType.AudioTypeDeezerArtistLive;
                     } else {
                         audioType = AudioType.AudioTypeDeezerPlaylist;

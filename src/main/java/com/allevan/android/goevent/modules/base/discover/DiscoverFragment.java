@@ -15,7 +15,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.gcframework.date.SqlDateFormatter;
+import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.util.MultiFormatBarcodeReader;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.audio.AudioSourceFactory;
@@ -111,11 +111,11 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 				statefulView.setVisibility(View.VISIBLE);
 				// A null cursor and an empty cursor show different stateful messages (668 and 667)
 				// and hide the grid.
-				statefulView.setMessageId(668);
+				statefulView.setState(668);
 				gridView.setVisibility(View.GONE);
 			} else if (!cursor.moveToFirst()) {
 				statefulView.setVisibility(View.VISIBLE);
-				statefulView.setMessageId(667);
+				statefulView.setState(667);
 				gridView.setVisibility(View.GONE);
 			} else {
 				statefulView.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 					sections = new ArrayList<SectionHeader>(1);
 					final SectionHeader sectionHeader = new SectionHeader();
 					sectionHeader.count = cursor.getCount();
-					// The title is a name keyed by language code, e.g. "discover_header_after_en".
-					sectionHeader.title =
+					// The header image is a name keyed by language code, e.g. "discover_header_after_en".
+					sectionHeader.headerImage =
 							timing == TimePhase.Before ? beforeDuringHeader()
 									: String.format(Locale.US, "discover_header_after_%s", LanguageManager.from(
 											getActivity()).getLanguageCode());
@@ -171,10 +171,10 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 		MultiFormatBarcodeReader.setFastScroll(gridView, true);
 
 		statefulView = (StatefulView) view.findViewById(R.id.stateful_view);
-		statefulView.setTitle(TextManager.getInstance(getActivity().getApplicationContext()).getText(50700));
-		statefulView.setMessage(TextManager.getInstance(getActivity().getApplicationContext()).getText(112));
-		statefulView.setIcon(R.drawable.design_general_empty);
-		statefulView.setErrorIcon(R.drawable.design_general_empty);
+		statefulView.setEmptyText(TextManager.getInstance(getActivity().getApplicationContext()).getText(50700));
+		statefulView.setErrorText(TextManager.getInstance(getActivity().getApplicationContext()).getText(112));
+		statefulView.setEmptyImage(R.drawable.design_general_empty);
+		statefulView.setErrorImage(R.drawable.design_general_empty);
 		statefulView.setVisibility(View.GONE);
 
 		// Outside the During phase a retained adapter is reattached without reloading. During
@@ -298,7 +298,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 				query =
 						String.format(Locale.US, SQL_SELECT_DISCOVER_SCHEDULE,
 								TimePhase.Before.getOffset(), TimePhase.During.getOffset(), TimePhase.After
-										.getOffset(), SqlDateFormatter.formatDateTime(new Date()));
+										.getOffset(), DatabaseUtils.formatDateTime(new Date()));
 				break;
 			}
 
@@ -325,7 +325,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 			}
 
 			loader = new SearchCursorLoader(context, query, sort);
-			loader.prepare();
+			loader.disableAutoClose();
 		}
 		// Null when the fragment is not attached to an activity.
 		return loader;

@@ -31,8 +31,8 @@ final class HeaderLoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] parameters) {
         SectionHeader currentHeader = null;
         // The loop reads the current row before moving, so the cursor must already sit on its
-        // first row and hold at least one row.
-        Cursor cursor = ((Cursor[]) parameters)[0];
+        // first row and hold at least one row. The raw execute(cursor) passes an Object[].
+        Cursor cursor = (Cursor) parameters[0];
         this.cursor = cursor;
         startColumn = cursor.getColumnIndexOrThrow("DateStart");
         onAirColumn = cursor.getColumnIndexOrThrow("OnAir");

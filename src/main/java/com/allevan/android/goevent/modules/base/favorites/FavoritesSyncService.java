@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.allevan.android.goevent.gcframework.util.StreamUtils;
+import com.allevan.android.goevent.gcframework.util.MultiFormatBarcodeReader;
 import com.allevan.android.goevent.goframework.GOAccountService;
 import com.allevan.android.goevent.goframework.data.AccountManager;
 import com.allevan.android.goevent.goframework.facebook.FacebookSessionManager;
@@ -91,7 +91,7 @@ public class FavoritesSyncService extends GOAccountService {
 					// like any other failure.
 					long newReferenceDate = (Long.valueOf(referenceDate.getValue()) * 1000);
 
-					String data = StreamUtils.readStream(response.getEntity().getContent());
+					String data = MultiFormatBarcodeReader.readStream(response.getEntity().getContent());
 
 					// Actions are replaced only after a 200 response that carries the reference
 					// date header. Any earlier failure skips this step and leaves local actions as
@@ -138,7 +138,7 @@ public class FavoritesSyncService extends GOAccountService {
 
 					long newReferenceDate = (Long.valueOf(referenceDate.getValue()) * 1000);
 
-					String data = StreamUtils.readStream(response.getEntity().getContent());
+					String data = MultiFormatBarcodeReader.readStream(response.getEntity().getContent());
 
 					account.replaceActions(data, newReferenceDate);
 

@@ -20,7 +20,7 @@ import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.ConfigManager;
 import com.allevan.android.goevent.goframework.data.FavoritesListener;
 import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.ImageCategory;
+import com.allevan.android.goevent.goframework.data.ImageStore;
 import com.allevan.android.goevent.goframework.data.ImageLoader;
 import com.allevan.android.goevent.goframework.data.PhotoSlot;
 import com.allevan.android.goevent.goframework.data.TextManager;
@@ -249,7 +249,7 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 	public final ShareAction buildShareAction() {
 
 		final TextManager textManager = TextManager.getInstance(getActivity().getApplicationContext());
-		final String version = AppVersionUtils.getAppVersion(true);
+		final String version = AppVersionUtils.getAppUrl();
 		final String appName = textManager.getText(1);
 
 		final String shareText = String.format(Locale.US, TextManager.getInstance(getActivity().getApplicationContext()).getText(51543), details.get("Title"), appName, version);
@@ -271,7 +271,7 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 		// A null or blank configured image falls back to a URL built from the detail photo name. A
 		// configured value has the id substituted only if it contains %d.
 		if (attchamentImage == null || TextUtils.isEmpty(attchamentImage.trim())) {
-			final String imageName = ImageLoader.from(getActivity()).buildImageName(ImageCategory.DETAIL_VIEW, contentType, goEventId, PhotoSlot.PHOTO_1, getDetail("PhotoSuffix"));
+			final String imageName = ImageLoader.from(getActivity()).buildImageName(ImageStore.DETAIL_VIEW, contentType, goEventId, PhotoSlot.PHOTO_1, getDetail("PhotoSuffix"));
 			attchamentImage = String.format(Locale.US, "http://images.example/mobile/%s.jpg", imageName);
 		} else if (attchamentImage.contains("%d")) {
 			attchamentImage = String.format(Locale.US, attchamentImage, goEventId);
@@ -294,7 +294,7 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 	 * Invoked when favorites are touched to refresh UI
 	 */
 	@Override
-	public final void onFavoriteChanged(boolean favoriteOn) {
+	public final void onFavoritesChanged(boolean favoriteOn) {
 		// Posted rather than run directly, so the refresh happens on the looper of the thread that
 		// created the handler, whichever thread reports the change.
 		handler.post(new DetailRefreshRunnable(this, favoriteOn));

@@ -15,9 +15,9 @@ import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.goframework.GOFragmentActivity;
 import com.allevan.android.goevent.goframework.GoeventIntents;
 import com.allevan.android.goevent.goframework.data.TextManager;
-import com.allevan.android.goevent.goframework.database.DatabaseManager;
+import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.widget.EmptyView;
-import com.allevan.android.goevent.goframework.widget.adapter.CursorListAdapter;
+import com.allevan.android.goevent.goframework.widget.adapter.ListCellAdapter;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class SearchActivity extends GOFragmentActivity implements ListView.OnItemClickListener {
 	private int searchType;
-	private CursorListAdapter cursorAdapter;
+	private ListCellAdapter cursorAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class SearchActivity extends GOFragmentActivity implements ListView.OnIte
 			String searchQuery = intent.getStringExtra(SearchManager.QUERY);
 			setTitle(searchQuery);
 
-			SQLiteDatabase db = DatabaseManager.getInstance(this).getDatabase();
+			SQLiteDatabase db = DatabaseHelper.getInstance(this).getDatabase();
 			Cursor cursor = null;
 
 			Bundle app_data = getIntent().getBundleExtra(SearchManager.APP_DATA);
@@ -85,7 +85,7 @@ public class SearchActivity extends GOFragmentActivity implements ListView.OnIte
 
 			if (cursor != null) {
 				startManagingCursor(cursor);
-				cursorAdapter = new CursorListAdapter(this, cursor, "Id");
+				cursorAdapter = new ListCellAdapter(this, cursor, "Id");
 				listView.setAdapter(cursorAdapter);
 			}
 			listView.setEmptyView(emptyView);
@@ -96,7 +96,7 @@ public class SearchActivity extends GOFragmentActivity implements ListView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
 		// The Id and ObjectType aliases read here are selected by every query above.
-		Cursor cursor = cursorAdapter.getItemCursor();
+		Cursor cursor = (Cursor) cursorAdapter.getItem(position);
 		int detailId = c.getInt(cursor, "Id");
 		int detailType = c.getInt(cursor, "ObjectType");
 

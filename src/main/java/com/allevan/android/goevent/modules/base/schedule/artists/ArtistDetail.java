@@ -194,17 +194,17 @@ public class ArtistDetail extends ScheduleDetailFragment {
 
                     final MultiTextItem item = new MultiTextItem();
                     getActivity().getApplicationContext();
-                    item.setPrimaryText(GoeventIntents.createDetailRequest(0, android.support.v4.content.c.getInt(cursor, "Id")));
-                    item.title = android.support.v4.content.c.getString(cursor, "Title");
+                    item.setDetailRequest(GoeventIntents.createDetailRequest(0, android.support.v4.content.c.getInt(cursor, "Id")));
+                    item.secondaryUrl = android.support.v4.content.c.getString(cursor, "Title");
 
                     item.setPrimaryText(dateTextStart);
                     item.setPrimaryFlag();
                     item.setSecondaryText(android.support.v4.content.c.getString(cursor, "VenueTitle"));
                     item.setSecondaryFlag();
-                    item.objectId = android.support.v4.content.c.getInt(cursor, "Id");
-                    item.objectType = 0;
-                    item.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
-                    item.tagValue = counter.countItems(getActivity(), cursor);
+                    item.secondaryStyle = android.support.v4.content.c.getInt(cursor, "Id");
+                    item.primaryStyle = 0;
+                    item.primaryUrl = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+                    item.secondaryIcon = counter.countItems(getActivity(), cursor);
                     list.add(item);
                 }
             }
@@ -250,16 +250,16 @@ public class ArtistDetail extends ScheduleDetailFragment {
                 }
 
                 final ShowItem item = new ShowItem();
-                item.date = dateStart;
+                item.startDate = dateStart;
                 item.title = getDetail("Title");
-                item.timeStart = android.support.v4.content.c.getTime(cursor, "ShowTimeStart");
-                item.timeEnd = android.support.v4.content.c.getTime(cursor, "ShowTimeEnd");
-                item.venueTitle = android.support.v4.content.c.getString(cursor, "VenueTitle");
-                item.price = android.support.v4.content.c.getString(cursor, "ShowPrice");
-                item.showId = showId;
+                item.endDate = android.support.v4.content.c.getTime(cursor, "ShowTimeStart");
+                item.releaseDate = android.support.v4.content.c.getTime(cursor, "ShowTimeEnd");
+                item.venue = android.support.v4.content.c.getString(cursor, "VenueTitle");
+                item.location = android.support.v4.content.c.getString(cursor, "ShowPrice");
+                item.eventCount = showId;
                 // Gives an empty Tag array when the show has no tags.
-                item.tags = tagLoader.loadTags(getActivity(), android.support.v4.content.c.getString(cursor, "Tags")).toArray(new Tag[0]);
-                item.ticketLink = android.support.v4.content.c.getString(cursor, "ShowLinkTicket");
+                item.speakers = tagLoader.loadTags(getActivity(), android.support.v4.content.c.getString(cursor, "Tags")).toArray(new Tag[0]);
+                item.imageUrl = android.support.v4.content.c.getString(cursor, "ShowLinkTicket");
 
                 if (!android.support.v4.content.c.isNull(cursor, "Latitude") && !android.support.v4.content.c.isNull(cursor, "Longitude")) {
                     android.support.v4.content.c.getDouble(cursor, "Latitude");

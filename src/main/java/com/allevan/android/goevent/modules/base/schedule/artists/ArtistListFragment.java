@@ -21,7 +21,6 @@ import com.allevan.android.goevent.goframework.db.SearchCursorLoader;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
 import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
 import com.allevan.android.goevent.goframework.filter.anytag.TagAnyFilterQuery;
-import com.allevan.android.goevent.goframework.filter.selection.TagSelectionFilterQuery;
 import com.allevan.android.goevent.goframework.widget.CellSpec;
 import com.allevan.android.goevent.goframework.widget.adapter.CursorSource;
 import com.allevan.android.goevent.model.TabRegistry;
@@ -67,7 +66,7 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
     }
 
     @Override
-    protected final TagFilterQuery createDataSource(Context context, FilterBuiltListener listener) {
+    protected final TagFilterQuery createFilter(Context context, FilterBuiltListener listener) {
         final Bundle args = getArguments();
         // Restricted tag ids take precedence over exclude ids. FILTER_TAG_IDS is read only by the
         // two selection queries, and without arguments it is null.
@@ -75,11 +74,11 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
             return new TagAnyFilterQuery(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"), 2);
 
         } else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
-            return new TagSelectionFilterQuery(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"),
+            return new com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"),
                     args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"), 2, 51300);
 
         } else {
-            return new TagSelectionFilterQuery(context, listener, args != null ? args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS") : null,
+            return new com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery(context, listener, args != null ? args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS") : null,
                     2, 51300);
         }
     }
@@ -117,7 +116,7 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
 	}
 
 	@Override
-	public final void refreshList(boolean refresh) {
+	public final void onFavoritesChanged(boolean refresh) {
 		// Posted to the main handler so notifyDataSetChanged runs on that thread whichever thread
 		// calls this. The refresh flag is not used.
 		mainHandler.post(new FragmentRefreshRunnable(this));
@@ -146,7 +145,8 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
             isSearchable();
 
         } else {
-            final Cursor cursor = ((CursorSource) listAdapter).getCursor();
+            // getItemAtPosition skips the search header and moves the cursor to the tapped row.
+            final Cursor cursor = (Cursor) list.getItemAtPosition(position);
             final Bundle extras = new Bundle();
 
             /*

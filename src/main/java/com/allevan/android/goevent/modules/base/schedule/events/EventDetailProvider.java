@@ -8,12 +8,12 @@ import com.allevan.android.goevent.goframework.data.Tag;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.filter.TagItemLoader;
 import com.allevan.android.goevent.goframework.GoeventIntents;
-import com.allevan.android.goevent.goframework.widget.detail.items.ArtistItem;
+import com.allevan.android.goevent.goframework.widget.detail.item.MultiTextItem;
 import com.allevan.android.goevent.goframework.widget.detail.item.DescriptionItem;
-import com.allevan.android.goevent.goframework.widget.detail.items.SeparatorItem;
-import com.allevan.android.goevent.goframework.widget.detail.items.SharingItem;
+import com.allevan.android.goevent.goframework.widget.detail.item.SeparatorItem;
+import com.allevan.android.goevent.goframework.widget.detail.item.ShareItem;
 import com.allevan.android.goevent.goframework.widget.detail.item.ShowItem;
-import com.allevan.android.goevent.goframework.widget.detail.items.SubtitleItem;
+import com.allevan.android.goevent.goframework.widget.detail.item.SubtitleItem;
 import com.allevan.android.goevent.goframework.widget.detail.item.TagItem;
 import com.allevan.android.goevent.goframework.widget.detail.item.TitleItem;
 import com.allevan.android.goevent.model.TabRegistry;
@@ -114,7 +114,7 @@ public class EventDetailProvider extends ScheduleDetailFragment
                 break;
             case SHARE:
                 items = new ArrayList<>();
-                SharingItem shareItem = new SharingItem(
+                ShareItem shareItem = new ShareItem(
                         TextManager.getInstance(getActivity()).getText(114),
                         clickListener
                 );
@@ -191,14 +191,14 @@ public class EventDetailProvider extends ScheduleDetailFragment
 
         ArrayList<greendroid.widget.a.c> items = new ArrayList<>();
         CursorCounter tagCounter = new TagValueResolver();
-        ArtistItem item;
+        MultiTextItem item;
         Cursor cursor;
 
         cursor = DatabaseUtils.rawQuery(DatabaseHelper.getInstance(getActivity()).getDatabase(), query);
         // A null cursor gives an empty list, with no title but still with spacers and a separator.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                item = new ArtistItem();
+                item = new MultiTextItem();
                 getActivity().getApplicationContext();
                 item.setDetailRequest(GoeventIntents.createDetailRequest(2, c.getInt(cursor, "Id")));
                 item.secondaryUrl = c.getString(cursor, "Title");

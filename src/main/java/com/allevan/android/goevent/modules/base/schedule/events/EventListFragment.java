@@ -15,11 +15,10 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.FavoritesChangeListener;
+import com.allevan.android.goevent.goframework.data.FavoritesListener;
 import com.allevan.android.goevent.goframework.data.FavoritesManager;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
 import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
-import com.allevan.android.goevent.goframework.filter.basic.TagRestrictedQuery;
 import com.allevan.android.goevent.goframework.filter.anytag.TagAnyFilterQuery;
 import com.allevan.android.goevent.goframework.FilterListFragment;
 import com.allevan.android.goevent.goframework.widget.CellSpec;
@@ -35,7 +34,7 @@ import java.util.Locale;
  */
 public class EventListFragment
     extends FilterListFragment
-    implements LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, FavoritesChangeListener
+    implements LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, FavoritesListener
 {
     private Handler handler = new Handler();
     private FavoritesManager scheduleManager;
@@ -72,11 +71,11 @@ public class EventListFragment
 
     // Lets SortChangeListener reach the inherited filter view setup
     static void applyFilterView(EventListFragment fragment, View view, TagFilterQuery filter, ListAdapter adapter) {
-        fragment.setupFilterView(view, filter, true, adapter, true);
+        fragment.setupView(view, filter, true, adapter, true);
     }
 
     @Override
-    protected final TagFilterQuery createDataSource(Context context, FilterBuiltListener listener) {
+    protected final TagFilterQuery createFilter(Context context, FilterBuiltListener listener) {
         Bundle args = getArguments();
 
         // Restricted tag ids take precedence. If both keys are present, the exclusion and filter
@@ -94,7 +93,7 @@ public class EventListFragment
         } else if (args != null &&
                    args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"))
         {
-            return new TagRestrictedQuery(
+            return new com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery(
                     context,
                     listener,
                     args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"),
@@ -103,7 +102,7 @@ public class EventListFragment
                     51300
             );
         } else {
-            return new TagRestrictedQuery(
+            return new com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery(
                     context,
                     listener,
                     (args != null) ? args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS") : null,
@@ -138,7 +137,7 @@ public class EventListFragment
     }
 
     @Override
-    public final void onDataChanged(boolean isDirty) {
+    public final void onFavoritesChanged(boolean isDirty) {
         // A Handler built with no arguments is bound to the looper of the thread that created the
         // fragment. The adapter refresh therefore runs on that thread, whichever thread reports
         // the change.
@@ -170,7 +169,8 @@ public class EventListFragment
         if (position == 0) {
             isSearchable();
         } else {
-            Cursor cursor =  ((CursorSource) this.adapter).getCursor();
+            // getItemAtPosition skips the search header and moves the cursor to the tapped row.
+            Cursor cursor = (Cursor) adapter.getItemAtPosition(position);
             Bundle args = new Bundle();
             args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", c.getInt(cursor, "Id"));
             args.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", 0);
@@ -239,7 +239,7 @@ public class EventListFragment
             // only swap the cursor.
             if (adapter == null) {
                 adapter = new EventCursorAdapter(this, getActivity(), cursor, "Id", getFilter());
-                setupView(getView(), cursor, adapter);
+                updateStateWithAdapter(getView(), cursor, adapter);
             } else{
                 ((CursorSource) adapter).setCursor(cursor);
                 updateState(getView(), cursor);

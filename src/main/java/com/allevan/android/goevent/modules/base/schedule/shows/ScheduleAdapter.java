@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allevan.android.goevent.goframework.cells.CellFormatter;
+import com.allevan.android.goevent.goframework.format.CellFormatter;
 import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
-import com.allevan.android.goevent.goframework.formatting.ColumnFormatter;
-import com.allevan.android.goevent.goframework.formatting.CursorFormatter;
-import com.allevan.android.goevent.goframework.formatting.MultiColumnFormatter;
+import com.allevan.android.goevent.goframework.format.ColumnFormatter;
+import com.allevan.android.goevent.goframework.format.CursorFormatter;
+import com.allevan.android.goevent.goframework.format.TimeRangeFormatter;
 import com.allevan.android.goevent.goframework.widget.CellStyle;
 import com.allevan.android.goevent.goframework.widget.FavoriteAddedListener;
 import com.allevan.android.goevent.goframework.widget.FavoriteCell;
@@ -47,7 +47,7 @@ final class ScheduleAdapter extends ListCellAdapter implements FavoriteAddedList
 
     @Override
     public final CursorFormatter createSubtitleSource() {
-        return new MultiColumnFormatter(new String[] { "ShowDateStart", "ShowTimeStart", "ShowDateStart", "ShowTimeEnd", "ShowDateStart" });
+        return new TimeRangeFormatter(new String[] { "ShowDateStart", "ShowTimeStart", "ShowDateStart", "ShowTimeEnd", "ShowDateStart" });
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
@@ -29,8 +30,9 @@ import com.allevan.android.goevent.goframework.widget.CellSpec;
 import com.allevan.android.goevent.goframework.widget.DateSelectionListener;
 import com.allevan.android.goevent.goframework.widget.GODatePickerView;
 import com.allevan.android.goevent.model.TabRegistry;
+import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 import com.allevan.android.goevent.modules.timeline.DayTimelineFragment;
-import com.allevan.android.goevent.modules.timeline.TimelineActivity;
+import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -183,7 +185,8 @@ public class ScheduleFragment extends FilterListFragment implements LoaderManage
                 isSearchable();
             } else {
 
-                Cursor cursor = adapter.getCursor();
+                // getItemAtPosition skips the search header and moves the cursor to the tapped row.
+                Cursor cursor = (Cursor) l.getItemAtPosition(position);
 
                 int type = android.support.v4.content.c.getInt(cursor, "ObjectType");
                 int eventId = android.support.v4.content.c.getInt(cursor, "ObjectId");
@@ -247,7 +250,7 @@ public class ScheduleFragment extends FilterListFragment implements LoaderManage
         bundle.putSerializable("com.allevan.android.goevent.DATE", selectedDate);
 
         Intent intent = android.support.v4.content.c.createModalFragmentActivity(getActivity().getApplicationContext(),
-                TimelineActivity.class,
+                GOOneFragmentActivity.class,
                 DayTimelineFragment.class,
                 bundle
         );
@@ -292,6 +295,15 @@ public class ScheduleFragment extends FilterListFragment implements LoaderManage
 
     @Override
     public void onLoaderReset(Loader cellLoader) {
+    }
+
+    /**
+     * Lets the main activity show or hide its bottom player for this screen.
+     */
+    private void updateBottomPlayerVisibility(FragmentActivity activity) {
+        if (activity instanceof GOMainMobileActivity) {
+            ((GOMainMobileActivity) activity).updateBottomPlayerVisibility(getClass());
+        }
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.allevan.android.goevent.modules.base.schedule.shows;
 
 import android.database.Cursor;
 
-import com.allevan.android.goevent.goframework.cells.CellFormatter;
+import com.allevan.android.goevent.goframework.format.CellFormatter;
 import com.allevan.android.goevent.goframework.cells.GroupedCellFormatter;
-import com.allevan.android.goevent.goframework.formatting.ColumnFormatter;
+import com.allevan.android.goevent.goframework.format.ColumnFormatter;
 import com.allevan.android.goevent.goframework.widget.ContentFactory;
 
 /**

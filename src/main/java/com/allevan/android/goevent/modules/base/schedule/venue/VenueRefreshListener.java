@@ -2,7 +2,7 @@ package com.allevan.android.goevent.modules.base.schedule.venue;
 
 import android.view.View;
 
-import com.allevan.android.goevent.goframework.filter.DataSource;
+import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
 
 /**
@@ -19,7 +19,7 @@ final class VenueRefreshListener implements FilterBuiltListener {
     }
 
     @Override
-    public final void onFilterBuilt (DataSource source) {
+    public final void onFilterBuilt (TagFilterQuery source) {
         // fragment.adapter may still be null here, before the first load.
         VenuesFragment.setupFilteredView(fragment, view, source, fragment.adapter);
 

@@ -4,7 +4,7 @@ import android.support.v4.app.LoaderManager;
 import android.view.View;
 
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
-import com.allevan.android.goevent.goframework.filter.FilterQuery;
+import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
 
 /**
  * Runs once the fragment's filter is ready. It attaches the filter view, then either loads the
@@ -20,7 +20,7 @@ final class VenueScheduleCallback implements FilterBuiltListener {
     }
 
     @Override
-    public final void onFilterBuilt(final FilterQuery filter) {
+    public final void onFilterBuilt(final TagFilterQuery filter) {
         VenueScheduleFragment.attachFilterView(this.fragment, this.view, filter, this.fragment.adapter);
 
         // When HAS_DATA is false, no query runs and the empty state is shown instead. The restart

@@ -23,9 +23,8 @@ import com.allevan.android.goevent.goframework.data.FavoritesManager;
 import com.allevan.android.goevent.goframework.data.FavoritesListener;
 import com.allevan.android.goevent.goframework.db.SearchCursorLoader;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
-import com.allevan.android.goevent.goframework.filter.FilterQuery;
 import com.allevan.android.goevent.goframework.filter.anytag.TagAnyFilterQuery;
-import com.allevan.android.goevent.goframework.filter.tags.TagFilterQuery;
+import com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery;
 import com.allevan.android.goevent.goframework.section.CurrentTimePosition;
 import com.allevan.android.goevent.goframework.widget.CellSpec;
 import com.allevan.android.goevent.model.TabRegistry;
@@ -60,7 +59,7 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
         fragment.updateStateAndScroll(view, null, null, true);
     }
 
-    static void attachFilterView(final VenueScheduleFragment fragment, final View view, final FilterQuery filter, final ListAdapter adapter) {
+    static void attachFilterView(final VenueScheduleFragment fragment, final View view, final com.allevan.android.goevent.goframework.filter.TagFilterQuery filter, final ListAdapter adapter) {
         fragment.setupView(view, filter, false, adapter, false);
     }
 
@@ -124,7 +123,8 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (this.adapter != null && this.adapter.isEnabled(position)) {
-            final Cursor cursor = this.adapter.getCursor();
+            // getItem moves the cursor to the tapped row.
+            final Cursor cursor = (Cursor) this.adapter.getItem(position);
 
 
             final Bundle args = new Bundle();
@@ -165,7 +165,7 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
     }
 
     @Override
-    protected final FilterQuery createDataSource(final Context context, final FilterBuiltListener callback) {
+    protected final com.allevan.android.goevent.goframework.filter.TagFilterQuery createFilter(final Context context, final FilterBuiltListener callback) {
         final Bundle args = this.getArguments();
         // RESTRICTED_TAG_IDS takes priority. Next comes EXCLUDE_TAG_IDS, paired with
         // FILTER_TAG_IDS. Otherwise FILTER_TAG_IDS is used alone, or null when there are no
@@ -210,7 +210,7 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
     }
 
     @Override
-    public final void refreshAdapter(final boolean rebuildData) {
+    public final void onFavoritesChanged(final boolean rebuildData) {
         // Posted rather than run directly, so notifyDataSetChanged runs on the handler's thread
         // after the current call returns.
         this.handler.post(new AdapterRefresher(this));

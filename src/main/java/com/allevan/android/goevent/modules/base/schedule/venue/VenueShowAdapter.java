@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
-import com.allevan.android.goevent.goframework.filter.FilterQuery;
+import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
 import com.allevan.android.goevent.goframework.format.ColumnFormatter;
 import com.allevan.android.goevent.goframework.format.CursorFormatter;
 import com.allevan.android.goevent.goframework.format.TimeRangeFormatter;
 import com.allevan.android.goevent.goframework.section.DateSectioner;
-import com.allevan.android.goevent.goframework.section.Sectioner;
+import com.allevan.android.goevent.goframework.format.CellFormatter;
 import com.allevan.android.goevent.goframework.widget.ListCell;
 import com.allevan.android.goevent.goframework.widget.CellStyle;
 import com.allevan.android.goevent.goframework.widget.FavoriteCell;
@@ -28,13 +28,13 @@ import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 final class VenueShowAdapter extends ListCellAdapter implements FavoriteAddedListener {
     private VenueScheduleFragment fragment;
 
-    public VenueShowAdapter(final VenueScheduleFragment fragment, final Context context, final Cursor cursor, final String indexer, final FilterQuery filter) {
+    public VenueShowAdapter(final VenueScheduleFragment fragment, final Context context, final Cursor cursor, final String indexer, final TagFilterQuery filter) {
         super(context, cursor, indexer, CellStyle.Large, filter);
         this.fragment = fragment;
     }
 
     @Override
-    public final Sectioner<?> createFormatter(final Cursor cursor) {
+    public final CellFormatter<?> createFormatter(final Cursor cursor) {
         return new DateSectioner(cursor, "ShowDateStart", DateFormatPattern.EEEdMMMM);
     }
 
@@ -59,7 +59,7 @@ final class VenueShowAdapter extends ListCellAdapter implements FavoriteAddedLis
     @Override
     protected final ListCell createCell(final Context context, final int layout) {
         // getView casts to FavoriteCell under the same check, so both tests must change together.
-        if (EventTypeSettings.EXTENDING_EVENT_NAME != EventType.Disabled)
+        if (EventTypeSettings.defaultEventType != EventType.Disabled)
             return new FavoriteCell(context, layout, this);
 
         return new ListCell(context, layout);
@@ -79,14 +79,14 @@ final class VenueShowAdapter extends ListCellAdapter implements FavoriteAddedLis
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         final ListCell v = (ListCell) super.getView(position, convertView, parent);
 
-        if (EventTypeSettings.EXTENDING_EVENT_NAME != EventType.Disabled) {
+        if (EventTypeSettings.defaultEventType != EventType.Disabled) {
             final FavoriteCell favCell = (FavoriteCell) v;
             final int goeventId;
             final int goeventType;
 
             // For EventType.Show, the favourite uses the row's Id with type 1. Otherwise it uses
             // the linked object's id and type.
-            if (EventTypeSettings.EXTENDING_EVENT_NAME == EventType.Show) {
+            if (EventTypeSettings.defaultEventType == EventType.Show) {
                 goeventId = android.support.v4.content.c.getInt(this.getCursor(), "Id");
                 goeventType = 1;
             } else {

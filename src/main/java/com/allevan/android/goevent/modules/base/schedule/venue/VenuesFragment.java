@@ -20,10 +20,9 @@ import com.allevan.android.goevent.goframework.FilterListFragment;
 import com.allevan.android.goevent.goframework.data.LocationListener;
 import com.allevan.android.goevent.goframework.data.LocationTracker;
 import com.allevan.android.goevent.goframework.data.TextManager;
-import com.allevan.android.goevent.goframework.filter.DataSource;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
-import com.allevan.android.goevent.goframework.filter.exclusion.TagExclusionFilter;
-import com.allevan.android.goevent.goframework.filter.restriction.TagRestrictedFilter;
+import com.allevan.android.goevent.goframework.filter.alltags.TagFilterQuery;
+import com.allevan.android.goevent.goframework.filter.anytag.TagAnyFilterQuery;
 import com.allevan.android.goevent.goframework.db.SearchCursorLoader;
 import com.allevan.android.goevent.goframework.util.CursorTask;
 import com.allevan.android.goevent.goframework.util.ResultListener;
@@ -71,7 +70,7 @@ public class VenuesFragment extends FilterListFragment
     private LocationTracker locationManager;
 
     // Lets the filter callback reach the inherited view setup.
-    static void setupFilteredView (VenuesFragment fragment, View view, DataSource source, ListAdapter adapter) {
+    static void setupFilteredView (VenuesFragment fragment, View view, com.allevan.android.goevent.goframework.filter.TagFilterQuery source, ListAdapter adapter) {
         fragment.setupView(view, source, true, adapter, false);
     }
 
@@ -90,21 +89,21 @@ public class VenuesFragment extends FilterListFragment
     }
 
     @Override
-    protected final DataSource createDataSource (Context context, FilterBuiltListener listener) {
+    protected final com.allevan.android.goevent.goframework.filter.TagFilterQuery createFilter (Context context, FilterBuiltListener listener) {
         Bundle args = getArguments();
 
         // If both keys are present, the restriction list wins and the exclusion list is ignored.
         if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"))
-            return new TagRestrictedFilter(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"), 4);
+            return new TagAnyFilterQuery(context, listener, args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"), 4);
         else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
-            return new TagExclusionFilter(context, listener,
+            return new TagFilterQuery(context, listener,
                     args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"),
                     args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"), 4,
                     51300);
         }
 
         // With no arguments the filter gets null tag ids.
-        return new TagExclusionFilter(context, listener,
+        return new TagFilterQuery(context, listener,
                 args != null ? args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS") : null, 4,
                 51300);
     }
