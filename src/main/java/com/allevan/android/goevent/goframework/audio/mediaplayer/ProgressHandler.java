@@ -22,7 +22,7 @@ final class ProgressHandler extends Handler {
         switch (msg.what) {
             case MSG_LIVE_INFO:
                 if (!TextUtils.isEmpty(player.currentTrack.getLink())) {
-                    new LiveInfoTask(player.listener, player.currentTrack).execute();
+                    new LiveInfoTask(player.listener, player.currentTrack).execute((Void) null);
                     sendEmptyMessageDelayed(MSG_LIVE_INFO, 30 * 1000L);
                 }
                 break;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.zxing.e.a.n;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.audio.AudioType;
 import com.allevan.android.goevent.goframework.audio.deezer.DeezerSessionManager;
@@ -130,12 +130,12 @@ public final class AudioHelper {
 	 * Object stuff
 	 */
 	private final Vector tracks;
-	private final n result;
+	private final ErrorCorrectionLevel result;
 	private final byte[] bytes;
 	private final String url;
 
 	public AudioHelper(final byte[] bytes, final String url,
-			final Vector tracks, final n result) {
+			final Vector tracks, final ErrorCorrectionLevel result) {
 		// At least one of bytes or url is required; tracks and result may be null.
 		if (bytes == null && url == null) {
 			throw new IllegalArgumentException();
@@ -159,7 +159,7 @@ public final class AudioHelper {
 		return tracks;
 	}
 	
-	public final n getResult() {
+	public final ErrorCorrectionLevel getResult() {
 		return result;
 	}
 }

@@ -1,6 +1,8 @@
 package com.allevan.android.goevent.modules.base.audio;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -111,14 +113,14 @@ public final class RadioWidgetFragment extends AbstractAudioPlayerFragment
 		super.onActivityCreated(savedInstanceState);
 
 		if (refreshPending) {
-			refresh();
+			onPopupShown();
 			refreshPending = false;
 		}
 	}
 
 	@Override
-	public final void refresh() {
-		// Must be paired with onWidgetHidden, which unregisters the same receiver.
+	public final void onPopupShown() {
+		// Must be paired with onPopupHidden, which unregisters the same receiver.
 		registerAudioReceiver(getPlaybackReceiver(), true);
 		// Pushes the current audio value through the state handler so the widget matches playback
 		// right after it is shown.
@@ -127,7 +129,7 @@ public final class RadioWidgetFragment extends AbstractAudioPlayerFragment
 	}
 
 	@Override
-	public final void onWidgetHidden() {
+	public final void onPopupHidden() {
 		unregisterAudioReceiver(getPlaybackReceiver());
 		clearReady();
 	}
@@ -207,6 +209,11 @@ public final class RadioWidgetFragment extends AbstractAudioPlayerFragment
 			// Integer percentage computed in long; for example progress 30 of duration 120 gives
 			// 25. The duration check avoids dividing by zero.
 			if (duration > 0) playerButton.setProgress((int) (progress * 100 / duration));
+			// After 30 s of radio without a Deezer session, the main activity shows its Deezer
+			// popup (once, see its "deezer_broadcast" receiver).
+			if (progress >= 30000 && !AudioHelper.isPlaybackAllowed(getActivity(), AudioType.AudioTypeDeezerPlaylist)) {
+				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("deezer_broadcast"));
+			}
 		}
 	}
 

@@ -113,7 +113,7 @@ public class SettingsListActivity extends GOPreferenceActivity implements Shared
 
         // The logout listener is only attached when an audio manager exists and is logged in.
         // DeezerLogoutListener relies on that.
-        if (AudioSingleton.getInstance(getBaseContext()).getAudioManager() != null && AudioSingleton.getInstance(getBaseContext()).getAudioManager().isLoggedIn()) {
+        if (AudioSingleton.getInstance(getBaseContext()).getAudioManager() != null && AudioSingleton.getInstance(getBaseContext()).getAudioManager().isSessionValid()) {
             deezer.setTitle(String.format(Locale.US, textManager.getText(104902), textManager.getText(136)));
 
             deezer.setOnPreferenceClickListener(new DeezerLogoutListener(this, accountCat, deezer));

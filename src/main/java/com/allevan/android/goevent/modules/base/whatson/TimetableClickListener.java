@@ -9,7 +9,7 @@ import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.ShowDates;
 import com.allevan.android.goevent.modules.timeline.DayTimelineFragment;
-import com.allevan.android.goevent.modules.timeline.TimelineActivity;
+import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 
 import java.util.Date;
 import java.util.Locale;
@@ -34,7 +34,7 @@ final class TimetableClickListener implements View.OnClickListener {
 		Date timelineDate = ShowDates.from(popup.getContext()).findDate(date);
 
 		args.putSerializable("com.allevan.android.goevent.DATE", timelineDate);
-		Intent intent = c.createModalFragmentActivity(popup.getContext(), TimelineActivity.class, DayTimelineFragment.class, args);
+		Intent intent = c.createModalFragmentActivity(popup.getContext(), GOOneFragmentActivity.class, DayTimelineFragment.class, args);
 		popup.getContext().startActivity(intent);
 		// The tracked path uses the same date the timeline was opened with.
 		AnalyticsTracker.get(popup.getContext()).trackEvent("feature_whatson", "timetable_clic", String.format(Locale.US, "/schedule/timeline/%s", DatabaseUtils.formatDate(timelineDate)));

@@ -26,7 +26,8 @@ import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.AudioController;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.facebook.ShareFragment;
-import com.allevan.android.goevent.goframework.util.AppUtils;
+import com.allevan.android.goevent.goframework.util.PackageUtils;
+import com.allevan.android.goevent.goframework.util.StoreLinkUtils;
 import com.allevan.android.goevent.goframework.widget.AudioPlayerButton;
 import com.allevan.android.goevent.goframework.widget.PlaybackState;
 import com.allevan.android.goevent.modules.base.audio.AbstractAudioPlayerFragment;
@@ -124,7 +125,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
 
                 @Override
                 public final void onClick(View v) {
-                    fragment.audioController.skipToNext();
+                    fragment.audio.skipToNext();
                 }
             });
 
@@ -145,7 +146,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
             PorterDuffColorFilter filter = new PorterDuffColorFilter(this.getResources().getColor(
                     R.color.black_75), PorterDuff.Mode.SRC_ATOP);
             sharingView.setNormalFilter(filter);
-            sharingView.setPressedFilter(filter);
+            sharingView.setPressedColorFilter(filter);
             sharingView.setBackgroundResource(R.drawable.dummy_selector);
 
             sharingView.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +156,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
 
                 @Override
                 public final void onClick(View v) {
-                    GOAudioTrackItem track = fragment.audioController.getCurrentTrack();
+                    GOAudioTrackItem track = fragment.audio.getCurrentTrack();
 
                     if (track != null) {
                         Intent i;
@@ -269,7 +270,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                                                                 // forceReload set. The button is stripped to a plain
                                                                 // logo, as for an already allowed Deezer playlist.
                                                                 fragment.updateMenu(true, Bundle.EMPTY);
-                                                                fragment.audioController
+                                                                fragment.audio
                                                                                 .stopPlayback(fragment
                                                                                                 .getSherlockActivity());
                                                                 // the next track list load restarts the queue
@@ -283,7 +284,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                                                                 // the first-login dialog appears only when the
                                                                 // Deezer app is not installed.
                                                                 if (extras.getInt("status") != 2) {
-                                                                    if (!AppUtils.isAppInstalled(fragment.getActivity(),
+                                                                    if (!PackageUtils.isPackageInstalled(fragment.getActivity(),
                                                                                     "deezer.android.app")) {
                                                                         AudioHelper.createFirstLoginDialog(
                                                                                         fragment.getActivity()).show();
@@ -308,11 +309,11 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                                 // With the Deezer app installed, it opens the current track's
                                 // album, or does nothing when no track is current. Without the
                                 // app, it opens the store URL instead.
-                                if (AppUtils.isAppInstalled(fragment.getActivity(), "deezer.android.app")) {
+                                if (PackageUtils.isPackageInstalled(fragment.getActivity(), "deezer.android.app")) {
                                     String url = null;
-                                    if (fragment.audioController.getCurrentTrack() != null) {
+                                    if (fragment.audio.getCurrentTrack() != null) {
                                         url = String.format("deezer://www.deezer.com/album/%d",
-                                                        fragment.audioController.getCurrentTrack()
+                                                        fragment.audio.getCurrentTrack()
                                                         .getAlbumId());
                                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         // analytics
@@ -326,7 +327,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                                     }
                                 }
                                 else {
-                                    String url = AppUtils.getStoreUrl(fragment.getActivity()
+                                    String url = StoreLinkUtils.getStoreUrl(fragment.getActivity()
                                                     .getApplicationContext());
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     // analytics
@@ -357,7 +358,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                     @Override
                     public final void onItemClick(AdapterView<?> adapter, View view,
                                     int position, long arg3) {
-                        fragment.audioController.playQueue(fragment.tracks, position, fragment.getArguments());
+                        fragment.audio.playQueue(fragment.tracks, position, fragment.getArguments());
                     }
                 });
                 break;
@@ -374,10 +375,10 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
         super.onStart();
         this.registerAudioReceiver(getPlaybackReceiver(), true);
 
-        int progress = this.audioController.getProgress();
+        int progress = this.audio.getProgress();
         // This local shadows the field of the same name; "this.currentTrackId" is the id derived
         // from the URL in onCreate.
-        int currentTrackId = this.audioController.getCurrentTrack() == null ? -1 : this.audioController
+        int currentTrackId = this.audio.getCurrentTrack() == null ? -1 : this.audio
                         .getCurrentTrack().getId();
 
         // The URL is played here as a single track only when getFilter yields no service intent.
@@ -387,7 +388,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                         && audioUrl != null) {
             GOAudioTrackItem track = new GOAudioTrackItem(this.audioType, audioUrl);
             track.setUrl(audioUrl);
-            this.audioController.play(track, this.getArguments());
+            this.audio.play(track, this.getArguments());
         }
 
         onPlaybackStateChanged(progress, currentTrackId);
@@ -475,7 +476,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                             R.id.audioplayer_current_track_zone_action_bar_sharing))).setColorEnabled(true);
                     break;
                 case 1:
-                    if (this.audioController.isPlayingState()) {
+                    if (this.audio.isPlayingState()) {
                         playerButton.setState(PlaybackState.Pause);
                     }
                     else {
@@ -509,7 +510,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                 default:
                     break;
                 }
-                GOAudioTrackItem currentTrack = this.audioController.getCurrentTrack();
+                GOAudioTrackItem currentTrack = this.audio.getCurrentTrack();
 
                 if (currentTrack != null) {
                     ((TextView) this.getView().findViewById(R.id.audioplayer_current_track_zone_title))
@@ -567,21 +568,21 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                 list.setVisibility(View.VISIBLE);
                 // This local shadows the field; the comparison below is against the id from
                 // onCreate.
-                int currentTrackId = this.audioController.getCurrentTrack() != null ? this.audioController
+                int currentTrackId = this.audio.getCurrentTrack() != null ? this.audio
                                 .getCurrentTrack().getId() : -1;
-                int progress = this.audioController.getProgress();
+                int progress = this.audio.getProgress();
 
                 // The queue restarts at index 0 when the controller is on a different track, or
                 // when a Deezer login has set forceReload. Clearing the flag right after means
                 // only the first load following the login restarts playback.
                 if (currentTrackId != this.currentTrackId || forceReload) {
-                    this.audioController.playQueue(tracks, 0, this.getArguments());
+                    this.audio.playQueue(tracks, 0, this.getArguments());
                     forceReload = false;
                 }
 
                 onPlaybackStateChanged(progress, currentTrackId);
                 onPlaybackUpdated();
-                list.setSelection(this.audioController.getPlaybackState());
+                list.setSelection(this.audio.getPlaybackState());
             }
         }
     }
@@ -601,7 +602,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                             R.id.audioplayer_current_track_zone_player_button));
 
             if (trackId == this.currentTrackId) {
-                GOAudioTrackItem track = this.audioController.getCurrentTrack();
+                GOAudioTrackItem track = this.audio.getCurrentTrack();
                 if (track != null) {
                     // Percentage of the track played, e.g. 30000 ms of a 120000 ms track gives 25.
                     // The total > 0 test skips tracks with no known duration and avoids dividing

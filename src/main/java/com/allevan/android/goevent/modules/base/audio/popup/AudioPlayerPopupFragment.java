@@ -49,13 +49,13 @@ public final class AudioPlayerPopupFragment extends AbstractAudioPlayerFragment 
 		// A pending request is applied once, then cleared so a later onActivityCreated does not
 		// repeat it.
 		if (playRequested == true) {
-			refreshTrack();
+			onPopupShown();
 			playRequested = false;
 		}
 	}
 
 	@Override
-	public final void refreshTrack() {
+	public final void onPopupShown() {
 		// Registers for playback broadcasts, then pushes the current state with program -1 so the
 		// view is correct before the first broadcast.
 		registerAudioReceiver(getPlaybackReceiver(), true);
@@ -64,8 +64,8 @@ public final class AudioPlayerPopupFragment extends AbstractAudioPlayerFragment 
 	}
 
 	@Override
-	public final void onPopupShown() {
-		// Undoes refreshTrack: the receiver is removed and the ready flag cleared.
+	public final void onPopupHidden() {
+		// Undoes onPopupShown: the receiver is removed and the ready flag cleared.
 		unregisterAudioReceiver(getPlaybackReceiver());
 		clearReady();
 	}

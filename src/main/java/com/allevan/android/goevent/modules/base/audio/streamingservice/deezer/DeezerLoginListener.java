@@ -41,7 +41,7 @@ final class DeezerLoginListener implements DialogListener {
 			// commit() writes synchronously, so the status is on disk before the callback runs.
 			prefs.edit().putInt("status", status).commit();	
 
-			AnalyticsTracker.getInstance(context).trackEvent("user_deezer", "login", null);
+			AnalyticsTracker.get(context).trackEvent("user_deezer", "login", null);
 		}
 		// The callback is called even when the context was collected.
 		callback.onExtrasChanged(values);

@@ -44,7 +44,7 @@ public class DeezerService extends AbstractAudioPlaylistService {
 		// radio pages.
 		path = DeezerUrls.getApiPath(url);
 
-		String response = AudioSingleton.getInstance(this).getAudioManager().request(path, params);
+		String response = AudioSingleton.getInstance(this).getAudioManager().requestSync(path, params);
 		final JSONObject root = new JSONObject(response);
 		final ArrayList<GOAudioTrackItem> tracks = new ArrayList<GOAudioTrackItem>();
 		DeezerUrls.addTracks(url, root, album, tracks);

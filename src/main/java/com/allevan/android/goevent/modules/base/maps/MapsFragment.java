@@ -1,0 +1,49 @@
+package com.allevan.android.goevent.modules.base.maps;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.allevan.android.cruilla.R;
+import com.allevan.android.goevent.goframework.GoeventFragment;
+import com.allevan.android.goevent.modules.interactivemap.InteractiveMapFragment;
+
+/**
+ * The "maps" feature: hands on to InteractiveMapFragment, shown inside this fragment, with the
+ * first map of MapProvider (or none, which InteractiveMapFragment shows as its empty state).
+ */
+public class MapsFragment extends GoeventFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.go_base_fragment, container, false);
+
+		if (getChildFragmentManager().findFragmentById(R.id.fragment) == null) {
+			int mapId = -1;
+			final Cursor cursor = getActivity().getContentResolver().query(Uri.parse("content://com.allevan.android.cruilla.map/maps"),
+					new String[] { "_id" }, null, null, "_id");
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					mapId = cursor.getInt(0);
+				}
+				cursor.close();
+			}
+
+			final Bundle args = new Bundle();
+			args.putInt("com.allevan.android.goevent.extra.MAP_ID", mapId);
+			final InteractiveMapFragment map = new InteractiveMapFragment();
+			map.setArguments(args);
+			getChildFragmentManager().beginTransaction().replace(R.id.fragment, map).commit();
+		}
+		return view;
+	}
+
+	@Override
+	public final String getMetricsName() {
+		// InteractiveMapFragment reports its own screen.
+		return "NO_ANALYTICS";
+	}
+}
