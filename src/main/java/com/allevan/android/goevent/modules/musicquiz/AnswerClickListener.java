@@ -28,7 +28,7 @@ final class AnswerClickListener implements OnClickListener {
 		}
 
 		// The answer counts as correct when the first two answer indexes are equal.
-		boolean isValid = question.getAnswerIndexes()[0] == question.getAnswerIndexes()[1];
+		boolean isValid = question.getSelectedIndexes()[0] == question.getSelectedIndexes()[1];
 
 		// Vibrate on a wrong answer
 		if (!isValid) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -102,7 +103,7 @@ public class CountDownProgressView extends TextView {
 			return superState;
 		}
 
-		CountDownProgressView$SavedState ss = new CountDownProgressView$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 
 		ss.maxValue = maxValue;
 		ss.progress = progress;
@@ -113,16 +114,51 @@ public class CountDownProgressView extends TextView {
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		// Any other state type is passed straight to TextView.
-		if (!(state instanceof CountDownProgressView$SavedState)) {
+		if (!(state instanceof SavedState)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
 
-		CountDownProgressView$SavedState ss = (CountDownProgressView$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 
 		maxValue = ss.maxValue;
 		progress = ss.progress;
+	}
+
+	/**
+	 * The TextView state plus the progress and its maximum.
+	 */
+	static class SavedState extends BaseSavedState {
+		int maxValue;
+		int progress;
+
+		SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			maxValue = in.readInt();
+			progress = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(maxValue);
+			out.writeInt(progress);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 	}
 
 }

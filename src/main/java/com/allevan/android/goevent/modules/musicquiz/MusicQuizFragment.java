@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.os.Vibrator;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -35,6 +34,7 @@ import com.allevan.android.goevent.gcframework.util.SoundPlayer;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.AudioBaseActivity;
 import com.allevan.android.goevent.goframework.audio.AudioSourceFactory;
+import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.LanguageManager;
 import com.allevan.android.goevent.goframework.data.TextManager;
@@ -95,7 +95,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 
 			paused2 = true;
 
-			if (quizEngine.isRunning())
+			if (quizEngine.isSessionActive())
 				quizEngine.pause();
 		}
 	}
@@ -111,9 +111,9 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			// When the engine has stopped on its own during a round, reconnect it and run the same
 			// path as a timeout, so the unanswered question is scored as missed and the quiz moves
 			// on instead of resuming a dead engine.
-			if (!quizEngine.isRunning() && (stage == STAGE_ACTIVE || stage == STAGE_ACTIVE_BETWEEN_QUESTIONS || stage == STAGE_CONNECTING)) {
+			if (!quizEngine.isSessionActive() && (stage == STAGE_ACTIVE || stage == STAGE_ACTIVE_BETWEEN_QUESTIONS || stage == STAGE_CONNECTING)) {
 				// If the quiz engine stopped during a round, reconnect it and time out the current question
-				quizEngine.reconnect(getSherlockActivity());
+				quizEngine.stopPlayback(getSherlockActivity());
 
 				onQuizFinished();
 			} else if (paused2 && (stage == STAGE_ACTIVE || stage == STAGE_ACTIVE_BETWEEN_QUESTIONS || stage == STAGE_CONNECTING)) {
@@ -131,10 +131,10 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		if (quizEngine != null) {
 			// Detach the player before stopping the engine, then drop the engine so later
 			// callbacks see no quiz.
-			detachPlayer(quizEngine.getPlayer());
+			unregisterAudioReceiver(quizEngine.getReceiver());
 
-			if (quizEngine.isRunning())
-				quizEngine.stop();
+			if (quizEngine.isSessionActive())
+				quizEngine.stopPlayback();
 
 			quizEngine = null;
 		}
@@ -144,7 +144,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 	}
 
 	private void logPlayEvent() {
-		AnalyticsTracker.getInstance(getActivity()).endTimedEvent(String.format(Locale.US, "game_%s", "audioquiz"), "play", null);
+		AnalyticsTracker.get(getActivity()).endTiming(String.format(Locale.US, "game_%s", "audioquiz"), "play", null);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		updateBackground();
 
 		views.statefulView = (StatefulView) views.root.findViewById(R.id.stateful_view);
-		views.statefulView.setEmptyDrawable(R.drawable.design_general_empty);
+		views.statefulView.setEmptyImage(R.drawable.design_general_empty);
 		views.statefulView.setEmptyText(textManager.getText(103302));
 
 		views.gameScreen = (View) views.root.findViewById(R.id.quiz_game);
@@ -244,7 +244,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 
 		views.nextButton = (Button) views.root.findViewById(R.id.quiz_next);
 		views.nextButton.setBackgroundResource(R.drawable.quiz_central_button);
-		views.nextButton.setText(TextManager.getInstance(getActivity().getApplicationContext()).getText(143).toUpperCase(LanguageManager.getInstance(getActivity()).getLocale()));
+		views.nextButton.setText(TextManager.getInstance(getActivity().getApplicationContext()).getText(143).toUpperCase(LanguageManager.from(getActivity()).getLocale()));
 		views.nextButton.setOnClickListener(new NextQuestionClickListener(this));
 
 		views.scorePanel = (FrameLayout) views.root.findViewById(R.id.quiz_score);
@@ -290,7 +290,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 
 		// Rebuild the screen for whatever stage was reached before this view existed, using the
 		// engine's current round if there is one.
-		showStage(stage, quizEngine != null ? quizEngine.getCurrentRound() : null);
+		showStage(stage, quizEngine != null ? quizEngine.getRound() : null);
 
 		return views.root;
 	}
@@ -339,7 +339,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		// Build the engine only while still waiting on the welcome data, so a result that arrives
 		// late does not replace an engine that is already in use.
 		if (success && getActivity() != null && stage == STAGE_WELCOME_DATA) {
-			ArrayList<Parcelable> currentData = (ArrayList<Parcelable>) result.getParcelableArrayList("com.allevan.android.goevent.service.RESULT");
+			ArrayList<GOAudioTrackItem> currentData = result.getParcelableArrayList("com.allevan.android.goevent.service.RESULT");
 			// The same URL argument feeds the audio source here and the service request in
 			// getFilter.
 			quizEngine = new MusicQuizController(currentData, AudioSourceFactory.create(getArguments().getString("com.allevan.android.goevent.quizaudio.engine.URL")));
@@ -347,7 +347,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			showStage(STAGE_WELCOME, null);
 
 			// The listener is set and the welcome stage shown before the player is attached.
-			attachPlayer(quizEngine.getPlayer(), true);
+			registerAudioReceiver(quizEngine.getReceiver(), true);
 		}
 	}
 
@@ -365,8 +365,8 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		if (getActivity() != null) {
 			((TransitionDrawable) views.root.getBackground()).resetTransition();
 
-			views.statefulView.setErrorCode(668);
-			views.statefulView.getErrorView().setTextStyle(R.style.TextAppearance_AudioQuizError_Title);
+			views.statefulView.setState(668);
+			views.statefulView.getErrorHolder().setTitleAppearance(R.style.TextAppearance_AudioQuizError_Title);
 			views.statefulView.setVisibility(View.VISIBLE);
 
 			views.gameScreen.setVisibility(View.GONE);
@@ -430,13 +430,13 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		// A round still unanswered when time runs out is answered with -1 and 0, which the
 		// validated stage shows as the timeout cover, and the miss sound is played before moving
 		// on.
-		if (!(quizEngine.getCurrentRound() == null) && !quizEngine.getCurrentRound().isAnswered()) {
-			quizEngine.answer(-1, 0);
-			showStage(STAGE_QUESTION_VALIDATED, quizEngine.getCurrentRound());
+		if (!(quizEngine.getRound() == null) && !quizEngine.getRound().isAnswered()) {
+			quizEngine.submitAnswer(-1, 0);
+			showStage(STAGE_QUESTION_VALIDATED, quizEngine.getRound());
 			SoundPlayer.play(getActivity().getApplicationContext(), SoundEffect.QuizKO);
 		}
 
-		quizEngine.next();
+		quizEngine.notifyListener();
 	}
 
 	@Override
@@ -459,7 +459,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		}
 	}
 
-	private void showStage(final int stage, QuizRound currentRound) {
+	void showStage(final int stage, QuizRound currentRound) {
 		// The stage is stored before the views check, so a stage set while no view exists is
 		// replayed by onCreateView when the view is built again.
 		this.stage = stage;
@@ -545,8 +545,8 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			views.bottomText.setVisibility(View.GONE);
 			for (int i = 0; i < 4; i++) {
 				if (currentRound != null) {
-					views.artistImages[i].setUrl(currentRound.getAnswer(i).getImageUrl());
-					views.artistNames[i].setText(currentRound.getAnswer(i).getName());
+					views.artistImages[i].setUrl(currentRound.getTrack(i).getImageUrl());
+					views.artistNames[i].setText(currentRound.getTrack(i).getName());
 				}
 				// clearAnimation first so the in animation restarts from its beginning even if the
 				// previous one had not finished.
@@ -571,12 +571,12 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			views.bottomText.setVisibility(View.GONE);
 			for (int i = 0; i < 4; i++) {
 				if (currentRound != null) {
-					views.artistImages[i].setUrl(currentRound.getAnswer(i).getImageUrl());
-					views.artistNames[i].setText(currentRound.getAnswer(i).getName());
+					views.artistImages[i].setUrl(currentRound.getTrack(i).getImageUrl());
+					views.artistNames[i].setText(currentRound.getTrack(i).getName());
 
-					int index = currentRound.getPoints();
+					int index = currentRound.getScore();
 					views.roundPoints.setVisibility(View.VISIBLE);
-					views.roundPoints.setText(TextManager.getInstance(getActivity().getApplicationContext()).getQuantityText(20018, index, index));
+					views.roundPoints.setText(TextManager.getInstance(getActivity().getApplicationContext()).formatTypedText(20018, index, index));
 					views.roundPoints.clearAnimation();
 					views.roundPoints.startAnimation(animations.pointsBlink);
 				}
@@ -584,8 +584,8 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 				// A second answer index of -1 means no choice was made, which onQuizFinished
 				// produces with answer(-1, 0), so this slot gets the timeout variant of the good
 				// cover.
-				if (currentRound != null && currentRound.getAnswerIndexes()[0] == i) {
-					if (currentRound.getAnswerIndexes()[1] == -1) {
+				if (currentRound != null && currentRound.getSelectedIndexes()[0] == i) {
+					if (currentRound.getSelectedIndexes()[1] == -1) {
 						views.answerResults[i].setImageResource(R.drawable.quizaudio_cover_good_timeout);
 						views.answerResults[i].setVisibility(View.VISIBLE);
 					} else {
@@ -594,7 +594,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 					}
 				}
 
-				if (currentRound != null && currentRound.getAnswerIndexes()[1] == i) {
+				if (currentRound != null && currentRound.getSelectedIndexes()[1] == i) {
 					views.answerLayouts[i].startAnimation(animations.answerZoomIn);
 					views.answerResults[i].setImageResource(R.drawable.quizaudio_cover_bad);
 					views.answerResults[i].setVisibility(View.VISIBLE);
@@ -621,17 +621,17 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			views.bottomText.setVisibility(View.GONE);
 			for (int i = 0; i < 4; i++) {
 				if (currentRound != null) {
-					views.artistImages[i].setUrl(currentRound.getAnswer(i).getImageUrl());
-					views.artistNames[i].setText(currentRound.getAnswer(i).getName());
+					views.artistImages[i].setUrl(currentRound.getTrack(i).getImageUrl());
+					views.artistNames[i].setText(currentRound.getTrack(i).getName());
 
-					int index = currentRound.getPoints();
+					int index = currentRound.getScore();
 					views.roundPoints.setVisibility(View.VISIBLE);
-					views.roundPoints.setText(TextManager.getInstance(getActivity().getApplicationContext()).getQuantityText(20018, index, index));
+					views.roundPoints.setText(TextManager.getInstance(getActivity().getApplicationContext()).formatTypedText(20018, index, index));
 					views.roundPoints.clearAnimation();
 					views.roundPoints.startAnimation(animations.pointsBlink);
 				}
 
-				if (currentRound != null && currentRound.getAnswerIndexes()[0] == i) {
+				if (currentRound != null && currentRound.getSelectedIndexes()[0] == i) {
 					views.answerLayouts[i].startAnimation(animations.answerZoomIn);
 					views.answerResults[i].setImageResource(R.drawable.quizaudio_cover_good);
 					views.answerResults[i].setVisibility(View.VISIBLE);
@@ -689,7 +689,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			break;
 
 		case STAGE_SCORE_LIST:
-			AnalyticsTracker.getInstance(getActivity()).logEvent(String.format(Locale.US, "game_%s", "audioquiz"),
+			AnalyticsTracker.get(getActivity()).trackEvent(String.format(Locale.US, "game_%s", "audioquiz"),
 					"complete", null);
 
 			logPlayEvent();

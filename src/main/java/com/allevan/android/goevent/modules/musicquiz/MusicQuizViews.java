@@ -16,30 +16,30 @@ import greendroid.widget.AsyncImageView;
  * Holds the views of one quiz screen so they are looked up once and reused.
  */
 final class MusicQuizViews {
-	public FrameLayout questionContainer;
-	public FrameLayout answerContainer;
-    public FrameLayout resultContainer;
+	public FrameLayout root;
+	public FrameLayout startLayout;
+    public FrameLayout scorePanel;
 
-    public View headerView;
-	public View footerView;
+    public View gameScreen;
+	public View scoreScreen;
 
-    public StatefulView statefulContainer;
-    public ProgressBar progressBar;
-    public CountDownProgressView countdownView;
-    public TextView scoreText;
-    public TextView timerText;
-    public TextView hintText;
-    public Button playButton;
+    public StatefulView statefulView;
+    public ProgressBar progress;
+    public CountDownProgressView countdown;
+    public TextView totalScore;
+    public TextView questionCount;
+    public TextView roundPoints;
+    public Button nextButton;
 
 	/**
 	 * Each array has four slots, matching the four tracks MusicQuizController puts into every
 	 * round.
 	 */
-	public AsyncImageView[] coverImages = new AsyncImageView[4];
-	public TextView[] optionTexts = new TextView[4];
-	public LinearLayout[] optionRows = new LinearLayout[4];
-    public ImageView[] optionIcons = new ImageView[4];
+	public AsyncImageView[] artistImages = new AsyncImageView[4];
+	public TextView[] artistNames = new TextView[4];
+	public LinearLayout[] answerLayouts = new LinearLayout[4];
+    public ImageView[] answerResults = new ImageView[4];
 
-    public TextView titleText;
-    public TextView subtitleText;
+    public TextView topText;
+    public TextView bottomText;
 }

@@ -22,7 +22,7 @@ final class NextQuestionClickListener implements OnClickListener {
 			fragment.questionIndex++;
 			if (fragment.questionIndex < 6) {
 				// Stage 7 is set before loading so that taps are ignored until the stage changes.
-				fragment.setStage(7);
+				fragment.showStage(7, null);
 			
 				try {
 					fragment.quizEngine.startRound();
@@ -32,9 +32,9 @@ final class NextQuestionClickListener implements OnClickListener {
 					fragment.showError();
 				}
 			} else {
-				TransitionDrawable background = (TransitionDrawable) fragment.views.backgroundView.getBackground();
+				TransitionDrawable background = (TransitionDrawable) fragment.views.root.getBackground();
 				background.reverseTransition(500);
-				fragment.setStage(8);
+				fragment.showStage(8, null);
 			}
 		}
 	}

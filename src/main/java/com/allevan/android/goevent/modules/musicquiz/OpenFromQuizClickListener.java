@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.allevan.android.goevent.goframework.util.IntentUtils;
+import com.allevan.android.goevent.goframework.util.StoreLinkUtils;
 
 final class OpenFromQuizClickListener implements OnClickListener {
 	
@@ -16,9 +16,9 @@ final class OpenFromQuizClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Builds an intent for the "from_quiz" key through IntentUtils and starts it from the
+		// Builds an intent for the "from_quiz" key through StoreLinkUtils and starts it from the
 		// fragment.
-		Intent intent = IntentUtils.createIntent(fragment.getAppContext(), "from_quiz");
+		Intent intent = StoreLinkUtils.createStoreIntent(fragment.getAppContext(), "from_quiz");
 		fragment.startActivity(intent);
 	}
 

@@ -32,9 +32,9 @@ final class StartQuizClickListener implements OnClickListener {
 			fragment.getSherlockActivity().supportInvalidateOptionsMenu();
 			
 			// Transition to question stage
-			TransitionDrawable background = (TransitionDrawable) fragment.views.backgroundView.getBackground();
+			TransitionDrawable background = (TransitionDrawable) fragment.views.root.getBackground();
 			background.startTransition(500);
-			fragment.setStage(2);
+			fragment.showStage(2, null);
 		} catch (Exception e) {
 			Log.e(MusicQuizFragment.TAG, "Unable to load question", e);
 			fragment.showError();

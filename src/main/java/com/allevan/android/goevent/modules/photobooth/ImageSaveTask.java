@@ -71,12 +71,12 @@ MediaScannerConnection.MediaScannerConnectionClient {
                 break;
             case 51968:
                 android.support.v4.content.c.showShortToast(activity, TextManager.getInstance(activity).getText(106107), -1);
-                activity.showShareDialog(savedPath);
+                activity.showShareScreen(savedPath);
                 break;
         }
 
         // Reached after every result except a failed camera restart.
-        activity.resetCapture();
+        activity.setCapturing(false);
     }
 
     /**

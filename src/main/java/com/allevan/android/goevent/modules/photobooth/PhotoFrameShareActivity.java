@@ -75,7 +75,7 @@ public class PhotoFrameShareActivity extends GOFragmentActivity implements
         if (photoPath != null) {
             final TextManager textManager = TextManager
                     .getInstance(this);
-            final String appVersion = AppVersionUtils.getAppVersion();
+            final String appVersion = AppVersionUtils.getAppUrl();
             final String eventName = textManager
                     .getText(1);
 
@@ -129,6 +129,13 @@ public class PhotoFrameShareActivity extends GOFragmentActivity implements
             shareDialog.show();
 
         }
+    }
+
+    /**
+     * The dismissed dialog is dropped, so onDestroy has nothing left to close.
+     */
+    final void onShareDismissed() {
+        shareDialog = null;
     }
 
     @Override

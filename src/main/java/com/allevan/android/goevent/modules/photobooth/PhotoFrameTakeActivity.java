@@ -306,7 +306,7 @@ public class PhotoFrameTakeActivity extends GOFragmentActivity implements Surfac
      * While capturing, the controls are hidden and the progress bar is shown. The overlay button
      * reappears only with two or more overlays.
      */
-    private void setCapturing(boolean value) {
+    final void setCapturing(boolean value) {
         capturing = value;
 
         progressBar.setVisibility(capturing ? View.VISIBLE : View.GONE);

@@ -1,7 +1,7 @@
 package com.allevan.android.goevent.modules.photos;
 
 import android.database.Cursor;
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
@@ -14,7 +14,7 @@ import java.util.Locale;
  * Keeps the overlay and analytics in step with the selected page. Only the single-position
  * callback does anything; the other two are left empty.
  */
-final class PhotoPageChangeListener implements bf {
+final class PhotoPageChangeListener implements OnPageChangeListener {
     
     /** the fragment */
     private PhotoPagerFragment d_fragment;
@@ -25,19 +25,19 @@ final class PhotoPageChangeListener implements bf {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // no behavior
         
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // no behavior
         
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // skip if dead context
         if(d_fragment.getActivity() != null) {
             // update the info for the selected photo

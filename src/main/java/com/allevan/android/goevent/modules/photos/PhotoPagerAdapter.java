@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Pager adapter over the photo cursor. It reuses item views that have left the pager instead of
  * inflating a new one for every page.
  */
-final class PhotoPagerAdapter extends android.support.v4.view.u {
+final class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
     
     /** array of recycle views objects */
     private ArrayList<View> d_recycledViews = new ArrayList<View>();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
     View.OnClickListener d_onItemViewClick = new InfoToggleClickListener(this);
 
     /** the listener to update the page title + date */
-    private bf d_onPageChangeListener = new PhotoPageChangeListener(this);
+    private OnPageChangeListener d_onPageChangeListener = new PhotoPageChangeListener(this);
 
     /**
      * {@inheritDoc}
@@ -98,7 +98,7 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
         d_pagerView = (ViewPager) v.findViewById(R.id.paged_view);
         // The page listener is registered before any adapter exists, so every later page change
         // after loading refreshes the overlay.
-        d_pagerView.a(d_onPageChangeListener);
+        d_pagerView.setOnPageChangeListener(d_onPageChangeListener);
         
         // the position the view pager has to show
         if (null == savedInstanceState) {
@@ -124,7 +124,7 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
         super.onSaveInstanceState(outState);
         // There is no pager to read before onCreateView has run.
         if (null != d_pagerView) {
-            outState.putInt("com.allevan.android.goevent.bundle.POSITION", d_pagerView.b());
+            outState.putInt("com.allevan.android.goevent.bundle.POSITION", d_pagerView.getCurrentItem());
         }
     }
 
@@ -133,23 +133,23 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
      * 511. Rows are ordered by sort_order, which PhotoXmlImporter sets from document order.
      */
     @Override
-    public android.support.v4.content.j<Cursor> onCreateLoader(final int id, final Bundle args) {
-        return new android.support.v4.content.e(getActivity(), PhotosProvider
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+        return new android.support.v4.content.CursorLoader(getActivity(), PhotosProvider
                 .contentUri(getArguments().getInt("com.allevan.android.goevent.extra.EXTRA_ALBUM_ID", -1)),
-                PhotoPagerProjection.PROJECTION, null,
+                PhotoPagerProjection.PROJECTION, null, null,
                 "sort_order ASC");
     }
 
     @Override
-    public void onLoadFinished(final android.support.v4.content.j loader, final Object data) {
+    public void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
         // Every load builds a new adapter around the new cursor.
         d_adapter = new PhotoPagerAdapter(this, new PhotoCursorAdapter(this, cursor));
-        d_pagerView.a(d_adapter);
+        d_pagerView.setAdapter(d_adapter);
 
         // already on the wanted page: update the info directly,
         // otherwise move the pager to that page
-        if (d_pagerView.b() == d_position) {
+        if (d_pagerView.getCurrentItem() == d_position) {
             // The pager is already on the wanted page, so no page change will fill the overlay and
             // it is filled here. Column indices follow PhotoPagerProjection.PROJECTION, the same
             // as in PhotoPageChangeListener. Example action: album "abc", photo id 42 gives
@@ -171,12 +171,12 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
             // Moving the pager triggers the page listener, which fills the overlay for this
             // position.
             cursor.moveToPosition(d_position);
-            d_pagerView.a(d_position);
+            d_pagerView.setCurrentItem(d_position);
         }
     }
 
     @Override
-    public void onLoaderReset(final android.support.v4.content.j loader) {
-        d_pagerView.a(0);
+    public void onLoaderReset(final android.support.v4.content.Loader loader) {
+        d_pagerView.setCurrentItem(0);
     }
 }

@@ -291,14 +291,14 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
     }
 
     @Override
-    public android.support.v4.content.j<Cursor> onCreateLoader(final int id, final Bundle args) {
-        return new android.support.v4.content.e(getActivity(), PhotosProvider
-                .contentUri(this.albumId), PhotoGridProjection.PROJECTION, null,
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+        return new android.support.v4.content.CursorLoader(getActivity(), PhotosProvider
+                .contentUri(this.albumId), PhotoGridProjection.PROJECTION, null, null,
                 "sort_order ASC");
     }
 
     @Override
-    public void onLoadFinished(final android.support.v4.content.j loader, final Object data) {
+    public void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
         // show the empty state or the photos as appropriate
         if (stateView != null && gridView != null) {
@@ -319,7 +319,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void onLoaderReset(final android.support.v4.content.j loader) {
+    public void onLoaderReset(final android.support.v4.content.Loader loader) {
         // The adapter drops the cursor, since the loader is about to release it.
         adapter.swapCursor(null);
     }
@@ -335,8 +335,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
             args.putString("com.allevan.android.goevent.extra.ALBUM_GOEVENT_ID", albumGoeventId);
             // These keys are the ones PhotoPagerFragment reads for its starting page, the loader
             // and the tracking path.
-            args.putInt("com.allevan.android.goevent.extra.EXTRA_PHOTO_POSITION", adapter.getCursor()
-                    .getPosition());
+            args.putInt("com.allevan.android.goevent.extra.EXTRA_PHOTO_POSITION", position);
             args.putInt("com.allevan.android.goevent.extra.EXTRA_ALBUM_ID", albumId);
             startActivity(android.support.v4.content.c.createModalFragmentActivity(
                     getActivity(), PhotoPagerFragment.class,

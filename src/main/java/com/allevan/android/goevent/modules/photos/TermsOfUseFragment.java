@@ -59,7 +59,7 @@ public class TermsOfUseFragment extends GoeventFragment implements
 		// STATEFUL VIEW
 		final StatefulView statefulView = (StatefulView) v
 				.findViewById(R.id.stateful_view);
-		statefulView.setMessage(TextManager.getInstance(
+		statefulView.setLoadingMessage(TextManager.getInstance(
 				getActivity().getApplicationContext()).getText(110));
 		// State 669 is shown while loading. TermsWebViewClient switches it to 666 when the page
 		// finishes, or to 668 on error.

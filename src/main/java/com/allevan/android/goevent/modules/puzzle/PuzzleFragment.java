@@ -297,7 +297,7 @@ public class PuzzleFragment extends GoeventFragment implements ToolbarItemListen
 		iShare.putExtra(Intent.EXTRA_SUBJECT, textManager.formatText(51541, gameName));
 		iShare.putExtra(Intent.EXTRA_TEXT, shareMsg);
 
-		final Intent fIntent = ShareFragment.createIntent(getActivity().getApplicationContext(), textManager.getText(1), null, AppVersionUtils.getAppVersion(), null, shareMsg);
+		final Intent fIntent = ShareFragment.createIntent(getActivity().getApplicationContext(), textManager.getText(1), null, AppVersionUtils.getAppUrl(), null, shareMsg);
 		final ShareTargets targets = new ShareTargets(getActivity(), iShare);
 		targets.addTargets(ShareIntentFactory.createTargets(getActivity(), fIntent));
 		targets.addFilter(new PackageFilter("com.facebook.katana"));

@@ -14,7 +14,7 @@ import com.allevan.android.goevent.goframework.widget.ListCell;
 
 import java.util.Date;
 
-final class VideosAdapter extends android.support.v4.widget.c {
+final class VideosAdapter extends android.support.v4.widget.CursorAdapter {
 	
 	private VideosFragment fragment;
 	
@@ -62,7 +62,7 @@ final class VideosAdapter extends android.support.v4.widget.c {
 		
 		final String thumbnailUrl = c.getString(6);
 		
-		listCell.getImageView().setImageUrl(thumbnailUrl);
+		listCell.getImageView().setUrl(thumbnailUrl);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
-import android.support.v4.content.e;
-import android.support.v4.content.j;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +35,14 @@ public class VideosFragment extends SyncFragment
 	private boolean loadRequested = false;
 	
 	@Override
-	public j< Cursor > onCreateLoader(int id, Bundle args) {
-	    return new e(getActivity(),
-	    		VideosContract.CONTENT_URI, VideosProjection.COLUMNS, null,
+	public Loader< Cursor > onCreateLoader(int id, Bundle args) {
+	    return new CursorLoader(getActivity(),
+	    		VideosContract.CONTENT_URI, VideosProjection.COLUMNS, null, null,
 	                "sort_order ASC");
 	}
 
 	@Override
-	public void onLoadFinished(j loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		Cursor cursor = (Cursor) data;
 		
 		if(statefulView != null && listView != null) {
@@ -62,7 +62,7 @@ public class VideosFragment extends SyncFragment
 	}
 
 	@Override
-	public void onLoaderReset(j loader) {
+	public void onLoaderReset(Loader loader) {
 		if(adapter != null) {
 			adapter.swapCursor(null);
 		}
@@ -84,7 +84,7 @@ public class VideosFragment extends SyncFragment
 		statefulView.setEmptyText(textManager.getText(110));
 
 		statefulView.setLoadingText(textManager.getText(112));
-		statefulView.setNetworkErrorText(textManager.getText(50702));
+		statefulView.setErrorMessage(textManager.getText(50702));
 		statefulView.setErrorText(textManager.getText(105800));
 		
 		statefulView.setEmptyImage(R.drawable.design_general_empty);
