@@ -7,11 +7,12 @@ import android.content.Intent;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.util.MultiFormatBarcodeReader;
+import com.allevan.android.goevent.goframework.FragmentCallbacks;
 
 /**
  * <b>BaseFragment</b> is a {@link SherlockFragment} implementing the GOEvent common fragment behavior.
  */
-public class BaseFragment extends SherlockFragment {
+public class BaseFragment extends SherlockFragment implements FragmentCallbacks {
 
 	
 	/**

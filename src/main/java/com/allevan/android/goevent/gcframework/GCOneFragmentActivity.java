@@ -33,9 +33,9 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 		
 		fm = getSupportFragmentManager();
 		
-		// The content must be set before the container check. A layout from getContentLayout
+		// The content must be set before the container check. A layout from getLayoutId
 		// without R.id.fragment makes creation fail.
-		setContentView(getContentLayout());
+		setContentView(getLayoutId());
 		
 		if (findViewById(R.id.fragment) == null)
 		{
@@ -165,7 +165,7 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 	/**
 	 * Subclasses may return another layout, but it must contain R.id.fragment.
 	 */
-	protected int getContentLayout()
+	protected int getLayoutId()
 	{
 		return R.layout.go_base_fragment;
 	}

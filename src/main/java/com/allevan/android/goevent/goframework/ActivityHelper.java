@@ -62,7 +62,7 @@ public class ActivityHelper {
 	public final boolean handleHomeItem(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			Class<?> homeClass = ((GoeventApplication) activity.getApplication()).getHomeClass();
+			Class<?> homeClass = ((GoeventApplication) activity.getApplication()).a();
 			if (homeClass != null && !homeClass.equals(activity.getClass())) {
 				Intent home = new Intent(activity, homeClass);
 				// CLEAR_TOP removes activities above an existing home instance instead of stacking

@@ -69,18 +69,18 @@ public abstract class AudioBaseActivity extends SyncFragment {
 	}
 
 	@Override
-	protected Intent getAudioIntent() {
+	protected Intent getFilter() {
 		return null;
 	}
 
 	@Override
-	protected final boolean hasAudioIntent() {
-		// Subclasses turn audio on by overriding getAudioIntent to return a non-null intent.
-		return getAudioIntent() != null;
+	protected final boolean getFilterBarItems() {
+		// Subclasses turn audio on by overriding getFilter to return a non-null intent.
+		return getFilter() != null;
 	}
 
 	@Override
-	protected final boolean isRefreshEnabled() {
+	protected final boolean getSearchWidget() {
 		return true;
 	}
 }

@@ -14,7 +14,7 @@ import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.drawables.ColorStateBitmapDrawable;
 import com.allevan.android.goevent.gcframework.util.MultiFormatBarcodeReader;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
-import com.allevan.android.goevent.goframework.list.SelectionProvider;
+import com.allevan.android.goevent.goframework.cell.CellAccessory;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
@@ -98,7 +98,7 @@ public abstract class FilterListFragment extends GoeventFragment implements Adap
 		updateStateFull(layout, data, null, null, true);
 	}
 
-	public final void updateStateAndScroll(View layout, Object data, SelectionProvider<?> provider, boolean shouldClearSelection) {
+	public final void updateStateAndScroll(View layout, Object data, CellAccessory<?> provider, boolean shouldClearSelection) {
 		updateStateFull(layout, data, null, provider, shouldClearSelection);
 	}
 
@@ -106,7 +106,7 @@ public abstract class FilterListFragment extends GoeventFragment implements Adap
 		updateStateFull(layout, data, adapter, null, true);
 	}
 
-	protected final void updateStateFull(View layout, Object data, ListAdapter adapter, SelectionProvider<?> provider, boolean shouldClearSelection) {
+	protected final void updateStateFull(View layout, Object data, ListAdapter adapter, CellAccessory<?> provider, boolean shouldClearSelection) {
 		if(layout != null) {
 			ListView list = (ListView)layout.findViewById(android.R.id.list);
 

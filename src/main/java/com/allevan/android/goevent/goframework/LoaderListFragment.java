@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v4.widget.c;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,7 +14,7 @@ import com.allevan.android.goevent.gcframework.widget.StatefulView;
  * List fed by a loader. Sync results restart the loader, and new-item or error toasts are held
  * back until the fragment is ready and visible.
  */
-public abstract class LoaderListFragment extends SyncFragment implements LoaderManager.LoaderCallbacks<Object> {
+public abstract class LoaderListFragment extends SyncFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	/** Flag indicating if the data is loaded. */
 	private boolean loaded = false;
@@ -146,12 +146,12 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Object> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		getAdapter().swapCursor(null);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Object> loader, Object data) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		Cursor cursor = (Cursor) data;
 		loaded = true;
 
@@ -180,7 +180,7 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 			}
 		}
 
-		c adapter = getAdapter();
+		CursorAdapter adapter = getAdapter();
 
 		if (adapter != null) {
 			// The size is read before the swap, so scrolling is restored only when replacing
@@ -195,7 +195,7 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 	}
 
 	@Override
-	protected final boolean isRefreshEnabled() {
+	protected final boolean getSearchWidget() {
 		return true;
 	}
 
@@ -221,7 +221,7 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 	protected abstract String getEmptyMessage(int nbNewFavorites);
 	protected abstract StatefulView getStatefulView();
 	protected abstract ListView getListView();
-	protected abstract c getAdapter();
+	protected abstract CursorAdapter getAdapter();
 	protected abstract String getErrorMessage();
 	protected abstract int getLoaderId();
 

@@ -104,7 +104,7 @@ public class OTASyncingService extends IntentService {
                 syncManager.setSyncInterval(databaseVersion);
                 syncManager.setSyncState(2);
 
-                c.getImageCache$26117293(this).b();
+                c.getImageCache(this).b();
 
                 AlertScheduler.getInstance(this).rescheduleAlerts();
 

@@ -3,7 +3,6 @@ package com.allevan.android.goevent.goframework;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import com.allevan.android.goevent.model.FragmentLaunch;
  * Shows child fragments in a pager. Only the selected tab is marked ready, and readiness moves
  * with page selection.
  */
-public class TabsFragment extends GoeventFragment implements bf {
+public class TabsFragment extends GoeventFragment implements ViewPager.OnPageChangeListener {
 
 	private static final String logTag = TabsFragment.class.getSimpleName();
 
@@ -59,8 +58,8 @@ public class TabsFragment extends GoeventFragment implements bf {
 		// With no tabs, the empty state is shown and the tab area is hidden.
 		if (tabs.length <= 0) {
 			StatefulView statefulView = (StatefulView) view.findViewById(R.id.stateful_view);
-			statefulView.setText(TextManager.getInstance(getActivity()).getText(50700));
-			statefulView.setImage(R.drawable.design_general_empty);
+			statefulView.setEmptyText(TextManager.getInstance(getActivity()).getText(50700));
+			statefulView.setEmptyImage(R.drawable.design_general_empty);
 			statefulView.setState(667);
 			view.findViewById(R.id.tab).setVisibility(View.GONE);
 		} else {
@@ -68,7 +67,7 @@ public class TabsFragment extends GoeventFragment implements bf {
 			// Names and tabs are paired by index in the adapter.
 			TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), names, tabs);			
 			ViewPager pager = (ViewPager) view.findViewById(R.id.tabpage_pager);
-			pager.a(adapter);
+			pager.setAdapter(adapter);
 			PageIndicator indicator = (PageIndicator) view.findViewById(R.id.tabpage_indicator);
 			indicator.setViewPager(pager);
 			indicator.addOnPageChangeListener(this);
@@ -121,7 +120,7 @@ public class TabsFragment extends GoeventFragment implements bf {
 	}
 	
 	@Override
-	public final void a(int currentTab) {	// Called when the new page is effectively selected
+	public final void onPageSelected(int currentTab) {	// Called when the new page is effectively selected
 		if (tabs.length > 0 && tabs.length > currentTab && this.currentTab != currentTab) {
 	    	tabs[this.currentTab].clearReady();
 			tabs[currentTab].setReady();
@@ -130,12 +129,12 @@ public class TabsFragment extends GoeventFragment implements bf {
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		
 	}
 
 	@Override
-	public final void a(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 	

@@ -45,7 +45,7 @@ public class GCDetachableResultReceiver extends ResultReceiver {
 	@Override
 	protected void onReceiveResult(int resultCode, Bundle resultData) {
 		if (delegate != null) {
-			delegate.onReceiveResult(resultCode, resultData);
+			delegate.onResult(resultCode, resultData);
 		}
 		else {
 			Log.w(logTag, "Dropping result on floor for code " + resultCode + ": " + resultData);

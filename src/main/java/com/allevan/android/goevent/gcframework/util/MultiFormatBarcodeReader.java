@@ -6,8 +6,12 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.google.zxing.a_2;
-import com.google.zxing.d_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,7 +21,8 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.util.Hashtable;
+import java.util.Collection;
+import java.util.Map;
 import java.util.Vector;
 
 import org.xml.sax.InputSource;
@@ -26,13 +31,13 @@ import org.xml.sax.InputSource;
  * Combines several barcode readers, chosen from the decode hints, and
  * provides a few view and text helpers.
  */
-public final class MultiFormatBarcodeReader implements com.google.zxing.h {
+public final class MultiFormatBarcodeReader implements com.google.zxing.Reader {
 
     /**
      * Tried in order by decodeWithReaders; null until setHints has run.
      */
     private Vector readers;
-    private Hashtable hints;
+    private Map hints;
 
     /**
      * Decodes the image with the current readers, setting them up without
@@ -40,10 +45,10 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.h {
      *
      * @param image The pixel data to decode
      * @return The contents of the image
-     * @throws com.google.zxing.g when no reader could decode the image
+     * @throws NotFoundException when no reader could decode the image
      */
-    public com.google.zxing.j decode(android.support.v4.b.a image) throws com.google.zxing.g {
-      // Hints from an earlier setHints or a(...) call are kept. Only the first call falls back to
+    public Result decode(BinaryBitmap image) throws NotFoundException {
+      // Hints from an earlier setHints or decode(image, hints) call are kept. Only the first call falls back to
       // no hints.
       if (readers == null) setHints(null);
       return decodeWithReaders(image);
@@ -55,10 +60,10 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.h {
      * @param image The pixel data to decode
      * @param hints The hints to use, clearing the previous state.
      * @return The contents of the image
-     * @throws com.google.zxing.g when no reader could decode the image
+     * @throws NotFoundException when no reader could decode the image
      */
     @Override
-    public com.google.zxing.j a(android.support.v4.b.a image, Hashtable hints) throws com.google.zxing.g {
+    public Result decode(BinaryBitmap image, Map hints) throws NotFoundException {
       // Rebuilds the readers and replaces the hints on every call, even when the hints are
       // unchanged.
       setHints(hints);
@@ -66,15 +71,15 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.h {
     }
 
     /**
-     * Resets each current reader. The readers must already exist, so decode, a(...) or setHints
+     * Resets each current reader. The readers must already exist, so decode or setHints
      * has to have run first.
      */
     @Override
-    public void a() {
+    public void reset() {
       int size = readers.size();
       for (int i = 0; i < size; i++) {
-        com.google.zxing.h reader = (com.google.zxing.h) readers.elementAt(i);
-        reader.a();
+        com.google.zxing.Reader reader = (com.google.zxing.Reader) readers.elementAt(i);
+        reader.reset();
       }
     }
 
@@ -83,68 +88,68 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.h {
      * 
      * @param hints
      */
-    public void setHints(Hashtable hints) {
+    public void setHints(Map hints) {
       this.hints = hints;
       // Only the presence of this key matters, not its value.
-      boolean tryHarder = hints != null && hints.containsKey(d_2.c);
+      boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
       // With no format list, the fallback below picks the readers.
-      Vector formats = hints == null ? null : (Vector) hints.get(d_2.b);
+      Collection formats = hints == null ? null : (Collection) hints.get(DecodeHintType.POSSIBLE_FORMATS);
       readers = new Vector();
       if (formats != null) {
         boolean addOneDReader =
-            formats.contains(a_2.d) || formats.contains(a_2.c) ||
-            formats.contains(a_2.f) || formats.contains(a_2.e) ||
-            formats.contains(a_2.i) || formats.contains(a_2.j) ||
-            formats.contains(a_2.h) || formats.contains(a_2.l) ||
-            formats.contains(a_2.m) || formats.contains(a_2.o);
+            formats.contains(BarcodeFormat.UPC_A) || formats.contains(BarcodeFormat.UPC_E) ||
+            formats.contains(BarcodeFormat.EAN_13) || formats.contains(BarcodeFormat.EAN_8) ||
+            formats.contains(BarcodeFormat.CODE_39) || formats.contains(BarcodeFormat.CODE_93) ||
+            formats.contains(BarcodeFormat.CODE_128) || formats.contains(BarcodeFormat.ITF) ||
+            formats.contains(BarcodeFormat.RSS_14) || formats.contains(BarcodeFormat.RSS_EXPANDED);
         // Put 1D readers upfront in "normal" mode
         if (addOneDReader && !tryHarder) {
-          // Without that key, com.google.zxing.c.i is tried before the others; with it, after
+          // Without that key, the 1D reader is tried before the others; with it, after
           // them.
-          readers.addElement(new com.google.zxing.c.i(hints));
+          readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
         }
-        if (formats.contains(a_2.a)) {
-          readers.addElement(new com.google.zxing.e.a_2());
+        if (formats.contains(BarcodeFormat.QR_CODE)) {
+          readers.addElement(new com.google.zxing.qrcode.QRCodeReader());
         }
-        if (formats.contains(a_2.b)) {
-          readers.addElement(new com.google.zxing.b.a_2());
+        if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
+          readers.addElement(new com.google.zxing.datamatrix.DataMatrixReader());
         }
-        if (formats.contains(a_2.n)) {
-          readers.addElement(new com.google.zxing.d.a_2());
+        if (formats.contains(BarcodeFormat.PDF_417)) {
+          readers.addElement(new com.google.zxing.pdf417.PDF417Reader());
         }
         // At end in "try harder" mode
         if (addOneDReader && tryHarder) {
-          readers.addElement(new com.google.zxing.c.i(hints));
+          readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
         }
       }
       // Reached with no hints, no format list, or a list naming none of the formats checked above.
-      // com.google.zxing.d.a_2 is never part of this fallback.
+      // The PDF417 reader is never part of this fallback.
       if (readers.isEmpty()) {
         if (!tryHarder) {
-          readers.addElement(new com.google.zxing.c.i(hints));
+          readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
         }
-        readers.addElement(new com.google.zxing.e.a_2());
-        readers.addElement(new com.google.zxing.b.a_2());
+        readers.addElement(new com.google.zxing.qrcode.QRCodeReader());
+        readers.addElement(new com.google.zxing.datamatrix.DataMatrixReader());
         if (tryHarder) {
-          readers.addElement(new com.google.zxing.c.i(hints));
+          readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
         }
       }
     }
 
-    private com.google.zxing.j decodeWithReaders(android.support.v4.b.a image) throws com.google.zxing.g {
+    private Result decodeWithReaders(BinaryBitmap image) throws NotFoundException {
       int size = readers.size();
       for (int i = 0; i < size; i++) {
-        com.google.zxing.h reader = (com.google.zxing.h) readers.elementAt(i);
+        com.google.zxing.Reader reader = (com.google.zxing.Reader) readers.elementAt(i);
         try {
-          // The first reader to succeed wins. Only com.google.zxing.i moves on to the next reader;
+          // The first reader to succeed wins. Only a ReaderException moves on to the next reader;
           // any other exception propagates.
-          return reader.a(image, hints);
-        } catch (com.google.zxing.i re) {
+          return reader.decode(image, hints);
+        } catch (ReaderException re) {
           // continue
         }
       }
       // Reached only when every reader failed.
-      throw com.google.zxing.g.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -206,7 +211,7 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.h {
                 // "background_blurred".
                 Bitmap bitmap = drawingCache.copy(drawingCache.getConfig(), true);
 
-                android.support.v4.content.c.getImageCache$26117293(activity.getWindow().getContext().getApplicationContext())
+                android.support.v4.content.c.getImageCache(activity.getWindow().getContext().getApplicationContext())
                         .putBitmap("background_blurred", bitmap);
 
                 drawingCache.recycle();
@@ -265,7 +270,7 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.h {
 
         try {
             // use the tagsoup parser
-            org.a.a.a.g parser = new org.a.a.a.g();
+            org.ccil.cowan.tagsoup.Parser parser = new org.ccil.cowan.tagsoup.Parser();
 
             // collect the text content while collapsing whitespace
             final StringBuilder output = new StringBuilder();

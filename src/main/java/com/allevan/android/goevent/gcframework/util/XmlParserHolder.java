@@ -5,5 +5,5 @@ final class XmlParserHolder {
     /**
      * Created once at class load and shared by every htmlToText call.
      */
-    static final org.a.a.a.f parser = new org.a.a.a.f();
+    static final org.ccil.cowan.tagsoup.HTMLSchema parser = new org.ccil.cowan.tagsoup.HTMLSchema();
 }

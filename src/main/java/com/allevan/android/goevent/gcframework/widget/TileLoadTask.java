@@ -30,7 +30,7 @@ final class TileLoadTask extends AsyncTask<Object, Object, Object> {
     protected final Object doInBackground(final Object[] params) {
         for (int row = this.maxRow; row >= this.minRow; row--) {
             for (int column = this.maxColumn; column >= this.minColumn; column--) {
-                Bitmap bitmap = (Bitmap) this.scrollView.getTileCache().a(TiledScrollView.buildTileKey(this.keyBuilder, this.zoom, column, row));
+                Bitmap bitmap = (Bitmap) this.scrollView.getTileCache().get(TiledScrollView.buildTileKey(this.keyBuilder, this.zoom, column, row));
                 if (bitmap == null) {
                     bitmap = this.scrollView.getTileProvider().getTile(this.zoom, column, row);
                     if (bitmap != null) {
@@ -47,7 +47,7 @@ final class TileLoadTask extends AsyncTask<Object, Object, Object> {
         final Bitmap bitmap = (Bitmap) values[0];
         final Integer column = (Integer) values[1];
         final Integer row = (Integer) values[2];
-        this.scrollView.getTileCache().a(TiledScrollView.buildTileKey(this.progressKeyBuilder, this.zoom, column, row), bitmap);
+        this.scrollView.getTileCache().put(TiledScrollView.buildTileKey(this.progressKeyBuilder, this.zoom, column, row), bitmap);
         this.scrollView.invalidate();
     }
 

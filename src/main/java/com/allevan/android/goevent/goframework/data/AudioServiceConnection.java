@@ -10,9 +10,13 @@ import com.allevan.android.goevent.goframework.audio.AudioServiceBinder;
  * Publishes the binder to AudioController before forwarding, so the caller's callback can already
  * use AudioController.
  */
-final class AudioServiceConnection implements ServiceConnection {
+public final class AudioServiceConnection implements ServiceConnection {
 
 	private ServiceConnection delegate;
+	
+	public AudioServiceConnection() {
+		this(null);
+	}
 	
 	public AudioServiceConnection(ServiceConnection delegate) {
 		this.delegate = delegate;

@@ -241,9 +241,6 @@ public final class FavoritesEditor {
 				editor.putString("events", TextUtils.join(",", this.events));
 			}
 
-			// Its return value is unused. The call stays ahead of commit.
-			AlertScheduler.getInstance(this.manager.context);
-
 			// commit writes synchronously, so the manager's sets are swapped only after
 			// preferences hold the new values.
 			editor.commit();
@@ -268,6 +265,8 @@ public final class FavoritesEditor {
 				this.manager.events = this.events;
 			}
 
+			// The alarms follow the saved favorites.
+			AlertScheduler.getInstance(this.manager.context).rescheduleAlerts();
 			// Listeners hear only about saves where something changed.
 			this.manager.notifyListeners(postNotification);
 		}

@@ -36,7 +36,7 @@ public final class LoadShowDatesTask extends AsyncTask<Void, Void, List<Calendar
 	@Override
 	protected final void onPostExecute(List<CalendarDate> dates) {
 		super.onPostExecute(dates);
-		this.listener.onDatesLoaded(dates);
+		this.listener.onShowDatesLoaded(dates);
 	}
 
 }

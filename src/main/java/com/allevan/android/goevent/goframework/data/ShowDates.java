@@ -148,7 +148,7 @@ public final class ShowDates {
 		List<CalendarDate> dates = getAllDates();
 		// Returns a datetime (the last day's latest show end), not a day. Otherwise it returns
 		// general_date_end plus one day.
-		return (dates != null && dates.size() > 0 && dates.get(dates.size() - 1).maxDatetime != null ? dates.get(dates.size() - 1).maxDatetime : DateFormatter.addDays(DatabaseUtils.parseDate(ConfigManager.fromContext(context).getString("general_date_end")), 1L));
+		return (dates != null && dates.size() > 0 && dates.get(dates.size() - 1).maxDatetime != null ? dates.get(dates.size() - 1).maxDatetime : DateFormatter.add(DatabaseUtils.parseDate(ConfigManager.fromContext(context).getString("general_date_end")), 1L));
 	}
 
 }

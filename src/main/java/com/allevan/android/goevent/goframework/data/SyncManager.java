@@ -270,8 +270,8 @@ public class SyncManager {
 
 				// Since the import is finished, we can tell the rest of the
 				// app that they can load the data with this broadcast.
-				android.support.v4.content.m.a(this.context)
-						.a(new Intent("android.intent.action.SYNC"));
+				android.support.v4.content.LocalBroadcastManager.getInstance(this.context)
+						.sendBroadcast(new Intent("android.intent.action.SYNC"));
 			}
 			break;
 

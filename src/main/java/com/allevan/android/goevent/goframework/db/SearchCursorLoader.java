@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.allevan.android.goevent.goframework.filter.TagFilterQuery;
 
 /**
- * Utility wrapper to an {@link android.support.v4.content.a} to easily perform database searches
+ * Utility wrapper to an {@link android.support.v4.content.AsyncTaskLoader} to easily perform database searches
  * and handle that load in the best way possible.
  */
-public final class SearchCursorLoader extends android.support.v4.content.a
+public final class SearchCursorLoader extends android.support.v4.content.AsyncTaskLoader
 {
 	private Cursor	cursor;
 	private String	selection	= null;
@@ -138,10 +138,10 @@ public final class SearchCursorLoader extends android.support.v4.content.a
 	}
 
 	@Override
-	public final void a(Object data)
+	public final void onCanceled(Object data)
 	{
 		Cursor canceledCursor = (Cursor) data;
-		super.a(canceledCursor);
+		super.onCanceled(canceledCursor);
 
 		// Close the cursor of a canceled load.
 		closeCursor(canceledCursor);
@@ -151,7 +151,7 @@ public final class SearchCursorLoader extends android.support.v4.content.a
 	 * Implementation of "data loading" of the super class by using a simple {@link Cursor}.
 	 */
 	@Override
-	public final Object c()
+	public final Object loadInBackground()
 	{
 		// Try to get a writable database
 		SQLiteDatabase database = DatabaseHelper.getInstance(getContext()).getDatabase();
@@ -198,14 +198,14 @@ public final class SearchCursorLoader extends android.support.v4.content.a
 	@Override
 	protected final void onStopLoading()
 	{
-		a();
+		cancelLoad();
 	}
 
 	@Override
 	protected final void onReset()
 	{
 		super.onReset();
-		a(); 	// Ensure the loader is stopped
+		cancelLoad(); 	// Ensure the loader is stopped
 		// Close the cursor.
 		if (cursor != null)
 		{

@@ -2,12 +2,12 @@ package com.allevan.android.goevent.goframework.facebook;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.gcframework.BaseFragment;
 import com.allevan.android.goevent.goframework.data.ImageLoader;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ final class ProfilePictureTask extends AsyncTask<String, Void, Bitmap> {
 		ImageView v = target.get();
 		if (v != null) {
 			url = params[0];
-            greendroid.app.b cache = android.support.v4.content.c.getImageCache$26117293(v.getContext());
+            greendroid.app.b cache = android.support.v4.content.c.getImageCache(v.getContext());
 			// When this lookup yields no bitmap, the picture is downloaded and passed back with
 			// its URL.
 			bm = cache.a(url);
@@ -53,7 +53,7 @@ final class ProfilePictureTask extends AsyncTask<String, Void, Bitmap> {
 			Resources res = v.getResources();
 			// The bitmap is wrapped at the userinfo_image_size dimension before being shown.
 			int imageSize = res.getDimensionPixelSize(R.dimen.userinfo_image_size);
-			Drawable drw = new BaseFragment(result, imageSize);
+			Drawable drw = new BitmapDrawable(res, Bitmap.createScaledBitmap(result, imageSize, imageSize, true));
 			v.setImageDrawable(drw);
 		}
 	}

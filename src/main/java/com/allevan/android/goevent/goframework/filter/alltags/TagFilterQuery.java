@@ -7,7 +7,6 @@ import android.support.v4.content.c;
 import com.allevan.android.goevent.goframework.data.Tag;
 import com.allevan.android.goevent.goframework.data.TagManager;
 import com.allevan.android.goevent.goframework.data.TextManager;
-import com.allevan.android.goevent.goframework.filter.BaseTagFilter;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
 import com.allevan.android.goevent.goframework.filter.TagLoadTask;
 import com.allevan.android.goevent.goframework.filter.TagSqlUtils;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Filter where an object must carry all of tagIds; it offers the loaded tags as choices and
  * returns row colors from them.
  */
-public class TagFilterQuery extends BaseTagFilter implements TagsLoadedListener{
+public class TagFilterQuery extends com.allevan.android.goevent.goframework.filter.TagFilterQuery implements TagsLoadedListener{
     protected final int[] tagIds;
     protected final int tagType;
     private int titleId;

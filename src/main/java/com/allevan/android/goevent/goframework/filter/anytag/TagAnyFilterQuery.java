@@ -7,7 +7,6 @@ import android.support.v4.content.c;
 import com.allevan.android.goevent.goframework.data.Tag;
 import com.allevan.android.goevent.goframework.data.TagManager;
 import com.allevan.android.goevent.goframework.data.TextManager;
-import com.allevan.android.goevent.goframework.filter.BaseTagFilter;
 import com.allevan.android.goevent.goframework.filter.CursorCounter;
 import com.allevan.android.goevent.goframework.filter.FilterBuiltListener;
 import com.allevan.android.goevent.goframework.filter.TagSqlUtils;
@@ -20,7 +19,7 @@ import java.util.Collections;
  * Filter where an object may carry any of tagIds. The choices are built synchronously, and the
  * listener is notified before the constructor returns.
  */
-public class TagAnyFilterQuery extends BaseTagFilter implements CursorCounter {
+public class TagAnyFilterQuery extends com.allevan.android.goevent.goframework.filter.TagFilterQuery implements CursorCounter {
     protected final int[] tagIds;
     protected final int tagType;
     private int titleId;
