@@ -30,14 +30,16 @@ import android.widget.Toast;
 import com.google.android.gcm.GCMRegistrar;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.GCOneFragmentActivity;
-import com.allevan.android.goevent.gcframework.database.DatabaseDateUtils;
+import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.goframework.GOBlurModalOneFragmentActivity;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
+import com.allevan.android.goevent.goframework.GoeventFragment;
 import com.allevan.android.goevent.goframework.TabsFragment;
 import com.allevan.android.goevent.goframework.audio.AudioType;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.ConfigManager;
 import com.allevan.android.goevent.goframework.data.Gender;
+import com.allevan.android.goevent.goframework.data.ShowDates;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.util.PreferenceKeys;
 import com.allevan.android.goevent.model.EventType;
@@ -53,7 +55,7 @@ import com.allevan.android.goevent.modules.base.maps.MapsFragment;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistListFragment;
 import com.allevan.android.goevent.modules.base.schedule.events.EventListFragment;
 import com.allevan.android.goevent.modules.base.schedule.shows.ScheduleFragment;
-import com.allevan.android.goevent.modules.base.schedule.venues.VenueListFragment;
+import com.allevan.android.goevent.modules.base.schedule.venue.VenuesFragment;
 import com.allevan.android.goevent.modules.base.social.facebook.FacebookFragment;
 import com.allevan.android.goevent.modules.base.social.instagram.InstagramFragment;
 import com.allevan.android.goevent.modules.base.social.twitter.TwitterListFragment;
@@ -69,9 +71,8 @@ import com.allevan.android.goevent.modules.recommender.ResultsFragment;
 import com.allevan.android.goevent.modules.rssfeed.RssFeedFragment;
 import com.allevan.android.goevent.modules.rssfeed.RssFeedType;
 import com.allevan.android.goevent.modules.schedule.HtmlFragment;
-import com.allevan.android.goevent.modules.schedule.HtmlListFragment;
+import com.allevan.android.goevent.modules.schedule.ListFragment;
 import com.allevan.android.goevent.modules.timeline.DayTimelineFragment;
-import com.allevan.android.goevent.modules.timeline.TimelineActivity;
 import com.allevan.android.goevent.modules.videoatlaunch.VideoPlayerActivity;
 import com.allevan.android.goevent.modules.videos.VideosFragment;
 import com.allevan.android.goevent.root.mobile.ShowListFragment;
@@ -209,17 +210,17 @@ public class c {
     }
 
     public static Date getDate(Cursor cursor, String columnName) {
-        return DatabaseDateUtils.parseDate(cursor.getString(cursor
+        return DatabaseUtils.parseDate(cursor.getString(cursor
                 .getColumnIndexOrThrow(columnName)));
     }
 
     public static Date getTime(Cursor cursor, String columnName) {
-        return DatabaseDateUtils.parseTime(cursor.getString(cursor
+        return DatabaseUtils.parseTime(cursor.getString(cursor
                 .getColumnIndexOrThrow(columnName)));
     }
 
     public static Date getDatetime(Cursor cursor, String columnName) {
-        return DatabaseDateUtils.parseDateTime(cursor.getString(cursor
+        return DatabaseUtils.parseDateTime(cursor.getString(cursor
                 .getColumnIndexOrThrow(columnName)));
     }
 
@@ -416,7 +417,7 @@ public class c {
             } else if ("venues".equalsIgnoreCase(data)) {
                 Bundle args = new Bundle();
                 fragmentIntent = new FragmentLaunch(
-                        VenueListFragment.class, args);
+                        VenuesFragment.class, args);
             } else if ("events".equalsIgnoreCase(data)) {
                 Bundle args = new Bundle();
                 fragmentIntent = new FragmentLaunch(
@@ -470,7 +471,7 @@ public class c {
                 arguments.putInt("com.allevan.android.goevent.extra.LIST_ID", listId);
 
                 fragmentIntent = new FragmentLaunch(
-                        HtmlListFragment.class, arguments);
+                        ListFragment.class, arguments);
 
             } else if ("maps".equalsIgnoreCase(data) && extra == null) {
                 fragmentIntent = new FragmentLaunch(MapsFragment.class);
@@ -515,7 +516,7 @@ public class c {
                         "goevent", Context.MODE_PRIVATE);
                 boolean musicRecommenderUsed =
                         prefs.getBoolean(PreferenceKeys.getMusicRecommenderUsedKey(), false);
-                Class<? extends Fragment> fragmentClass = musicRecommenderUsed ? ResultsFragment.class
+                Class<? extends GoeventFragment> fragmentClass = musicRecommenderUsed ? ResultsFragment.class
                         : IntroFragment.class;
                 fragmentIntent = new FragmentLaunch(fragmentClass, arguments);
 
@@ -673,8 +674,12 @@ public class c {
             } else if ("augmentedreality".equalsIgnoreCase(data)) {
                 intent = c.createModalFragmentActivity(context, ARFragment.class);
             } else if ("timetable".equalsIgnoreCase(data)) {
-                intent = createModalFragmentActivity(context, TimelineActivity.class,
-                        DayTimelineFragment.class);
+                // The timeline opens on the festival day of now, as from the what's-on popup.
+                Bundle timelineArguments = new Bundle();
+                timelineArguments.putSerializable("com.allevan.android.goevent.DATE",
+                        ShowDates.from(context).findDate(new Date()));
+                intent = createModalFragmentActivity(context, GOOneFragmentActivity.class,
+                        DayTimelineFragment.class, timelineArguments);
             } else if ("tickets".equalsIgnoreCase(data)) {
                 String url = textManager.getText(100001);
                 // The action is tracked before the intent is built, so it is recorded even if the
@@ -971,14 +976,14 @@ public class c {
      * @param list    list which will be modified
      * @param compare comparison
      */
-    public static void insertionSort(Vector list, com.google.zxing.a.d compare) {
+    public static void insertionSort(Vector list, java.util.Comparator<Object> compare) {
         int size = list.size();
         for (int i = 1; i < size; i++) {
             Object value = list.elementAt(i);
             int j = i - 1;
             // The strict > keeps equal elements in their original order, so the sort is stable.
             // Quadratic time, so it suits short vectors.
-            while (j >= 0 && compare.a(list.elementAt(j), value) > 0) {
+            while (j >= 0 && compare.compare(list.elementAt(j), value) > 0) {
                 list.setElementAt(list.elementAt(j), j + 1);
                 j--;
             }

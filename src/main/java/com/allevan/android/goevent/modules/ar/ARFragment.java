@@ -665,7 +665,7 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 				// previous text.
 				if (ari.dateStart != null && ari.timeStart != null) {
 					String time = null;
-					Date fromDate = DateFormatter.combineDateAndTime(ari.dateStart, ari.timeStart);
+					Date fromDate = DateFormatter.combine(ari.dateStart, ari.timeStart);
 					// A show that has not started shows its start time; a running show shows its
 					// end time, or only the date if it has no end time.
 					if (fromDate.after(new Date())) {
@@ -681,7 +681,7 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 								DateFormatter.format(getActivity(), DateFormatPattern.HHmm, ari.timeEnd)
 						);
 					}
-					String date = DateFormatter.formatDate(getActivity(), fromDate);
+					String date = DateFormatter.format(getActivity(), fromDate);
 					// Example result: the formatted date, then ", " and the time text.
 					subtitle = TextUtils.isEmpty(time) ? date : String.format("%s, %s", date, time);
 				}

@@ -134,6 +134,6 @@ public abstract class CheckInBaseFragment extends GoeventFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FacebookSessionManager.getInstance(getActivity());
-        FacebookSessionManager.dispatchActivityResult(getActivity(), requestCode, resultCode, data);
+        FacebookSessionManager.onActivityResult2(getActivity(), requestCode, resultCode, data);
     }
 }

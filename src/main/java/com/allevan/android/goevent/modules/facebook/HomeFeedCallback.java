@@ -87,7 +87,7 @@ final class HomeFeedCallback implements Request.Callback {
 							placeName = String.format("%s\n%s", placeName, message);
 						}
 						
-						String alignedDate = (date != null ? DateFormatter.formatDate(context, date) : null);
+						String alignedDate = (date != null ? DateFormatter.format(context, date) : null);
 						
 						FeedItem item = new FeedItem();
 						item.authorName = fromName;

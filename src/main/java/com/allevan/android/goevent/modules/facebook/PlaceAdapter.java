@@ -46,7 +46,7 @@ final class PlaceAdapter
       // 8 is View.GONE.
       cell.getImageView().setVisibility(8);
     } else {
-      cell.getImageView().setImageUrl(item.pictureUrl);
+      cell.getImageView().setUrl(item.pictureUrl);
     }
     cell.setHeader(item.header);
     cell.setTitle(item.authorName);

@@ -228,12 +228,12 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 							selectionRect.right = selectionRect.left + cursor.getInt(3);
 							selectionRect.bottom = selectionRect.top + cursor.getInt(4);
 							// Converts annotation coordinates to marker coordinates
-							float scale = scrollView.getContentScale() / scrollView.getAnnotationScale();
+							float scale = scrollView.getContentScale() / scrollView.getBaseZoomScale();
 							selectedMarker.positionX = (int)(selectionRect.centerX() * scale);
 							selectedMarker.positionY = (int)(scale * selectionRect.centerY());
 							selectedMarker.title = title;
 							selectedMarker.clickListener = annotationClickListener;
-							scrollView.selectAnnotation(selectedMarker, true, selectedElementId, selectedElementType);
+							scrollView.showMarkerCallout(selectedMarker, true, selectedElementId, selectedElementType);
 						}
 						found = true;
 					} else {
@@ -263,7 +263,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		// the selection, so it is selected again.
 		selectedElementId = -1;
 		selectedElementType = -1;
-		scrollView.selectAnnotation(null, false, 0, 0);
+		scrollView.showMarkerCallout(null, false, 0, 0);
 		scrollView.removeImageMarker();
 		scrollView.showUserMarker(-1, -1);
 		// Location updates stay off until onResume registers them again, and onResume does so only
@@ -507,11 +507,11 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		case R.id.action_bar_add:
 			// Map coordinates of the viewport centre, e.g. width 800, scroll x 1200 and scale 2
 			// give (400 + 1200) / 2 = 800.
-			int markerX = (int)((scrollView.getWidth() / 2.f + scrollView.getScrollPositionX()) / scrollView.getScale());
-			int markerY = (int)((scrollView.getHeight() / 2.f + scrollView.getScrollPositionY()) / scrollView.getScale());
-			ImageView userMarkerView = scrollView.getUserMarkerView();
-			int userMarkerX = ((TiledScrollView.LayoutParams)userMarkerView.getLayoutParams()).mapX;
-			int userMarkerY = ((TiledScrollView.LayoutParams)userMarkerView.getLayoutParams()).mapY;
+			int markerX = (int)((scrollView.getWidth() / 2.f + scrollView.getOffsetX()) / scrollView.getScale());
+			int markerY = (int)((scrollView.getHeight() / 2.f + scrollView.getOffsetY()) / scrollView.getScale());
+			ImageView userMarkerView = scrollView.getUserMarker();
+			int userMarkerX = ((TiledScrollView.LayoutParams)userMarkerView.getLayoutParams()).x;
+			int userMarkerY = ((TiledScrollView.LayoutParams)userMarkerView.getLayoutParams()).y;
 			// The user marker's map position is scaled to content pixels so it can be compared
 			// with the scrolled window.
 			int scaledMarkerX = (int)(userMarkerX * scrollView.getScale());
@@ -519,10 +519,10 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 			// When the user's own position is on screen, the new pin is dropped there instead of
 			// at the centre.
 			if ((userMarkerView != null) && (userMarkerView.getVisibility() == View.VISIBLE)
-					&& (scrollView.getScrollPositionX() <= scaledMarkerX)
-					&& (scrollView.getScrollPositionX() + scrollView.getWidth() >= scaledMarkerX)
-					&& (scrollView.getScrollPositionY() <= scaledMarkerY)
-					&& (scrollView.getScrollPositionY() + scrollView.getHeight() >= scaledMarkerY)) {
+					&& (scrollView.getOffsetX() <= scaledMarkerX)
+					&& (scrollView.getOffsetX() + scrollView.getWidth() >= scaledMarkerX)
+					&& (scrollView.getOffsetY() <= scaledMarkerY)
+					&& (scrollView.getOffsetY() + scrollView.getHeight() >= scaledMarkerY)) {
 				markerX = userMarkerX;
 				markerY = userMarkerY;
 			}

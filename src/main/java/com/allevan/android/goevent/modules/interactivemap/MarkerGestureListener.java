@@ -3,12 +3,12 @@ package com.allevan.android.goevent.modules.interactivemap;
 import android.view.MotionEvent;
 
 import com.allevan.android.goevent.goframework.widget.MarkerScrollView;
-import com.allevan.android.goevent.goframework.widget.MarkerScrollViewGestureListener;
+import com.allevan.android.goevent.goframework.widget.MapGestureListener;
 
 /**
  * Turns taps into annotation selection and long presses into new markers on the scroll view's map.
  */
-final class MarkerGestureListener extends MarkerScrollViewGestureListener {
+final class MarkerGestureListener extends MapGestureListener {
 	
 	private InteractiveMapFragment fragment;
 
@@ -21,12 +21,12 @@ final class MarkerGestureListener extends MarkerScrollViewGestureListener {
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
 		// A screen point plus the scroll offset gives a map point at the current zoom.
-		int pressedX = (int) e.getX() + fragment.scrollView.getScrollOffsetX();
-		int pressedY = (int) e.getY() + fragment.scrollView.getScrollOffsetY();
+		int pressedX = (int) e.getX() + fragment.scrollView.getOffsetX();
+		int pressedY = (int) e.getY() + fragment.scrollView.getOffsetY();
 
 		// Dividing by the zoom-to-base ratio gives a base-scale point. For example, tap 200 with
 		// offset 100 at ratio 2 gives 150.
-		float invertedZoomScale = fragment.scrollView.getZoomScale() / fragment.scrollView.getBaseZoomScale();
+		float invertedZoomScale = fragment.scrollView.getScale() / fragment.scrollView.getBaseZoomScale();
 		pressedX /= invertedZoomScale;
 		pressedY /= invertedZoomScale;
 
@@ -69,10 +69,10 @@ final class MarkerGestureListener extends MarkerScrollViewGestureListener {
 
 		// Long-press positions divide by the absolute zoom scale, whereas taps divide by the ratio
 		// to the base scale.
-		int posX = (int) ((e.getX() + fragment.scrollView.getScrollOffsetX()) / fragment.scrollView
-				.getZoomScale());
-		int posY = (int) ((e.getY() + fragment.scrollView.getScrollOffsetY()) / fragment.scrollView
-				.getZoomScale());
+		int posX = (int) ((e.getX() + fragment.scrollView.getOffsetX()) / fragment.scrollView
+				.getScale());
+		int posY = (int) ((e.getY() + fragment.scrollView.getOffsetY()) / fragment.scrollView
+				.getScale());
 		// Points beyond the map's maximum extent add no marker.
 		if (posX > fragment.scrollView.getMaxMapX(posX) || posY > fragment.scrollView.getMaxMapY(posY)) {
 			return;

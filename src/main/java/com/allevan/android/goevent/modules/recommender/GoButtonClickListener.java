@@ -20,7 +20,7 @@ final class GoButtonClickListener implements View.OnClickListener {
         if (this.fragment.facebookCheckBox.isChecked()) {
             // The fragment's SessionListener callbacks continue the flow once the session state is
             // known.
-            FacebookSessionManager.getInstance(this.fragment.getActivity()).restoreSession(this.fragment.getActivity(), this.fragment);
+            FacebookSessionManager.getInstance(this.fragment.getActivity()).addSessionListener(this.fragment.getActivity(), this.fragment);
         } else {
             this.fragment.openRecommendations();
         }

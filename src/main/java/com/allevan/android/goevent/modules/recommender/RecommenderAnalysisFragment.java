@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.config.FavoritesMode;
-import com.allevan.android.goevent.config.Root;
+import com.allevan.android.goevent.model.EventType;
+import com.allevan.android.goevent.model.EventTypeSettings;
 import com.allevan.android.goevent.gcframework.GCOneFragmentActivity;
 import com.allevan.android.goevent.gcframework.util.GCDetachableResultReceiver;
 import com.allevan.android.goevent.gcframework.util.ServiceCallbacks;
@@ -110,8 +110,8 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 			getLoaderManager().initLoader(267, null, this);
 			// Show mode reads favorite shows (265); any other enabled mode reads favorite artists
 			// (266).
-			if(Root.favoritesMode != FavoritesMode.Disabled) {
-				if(Root.favoritesMode == FavoritesMode.Show) {
+			if(EventTypeSettings.defaultEventType != EventType.Disabled) {
+				if(EventTypeSettings.defaultEventType == EventType.Show) {
 					getLoaderManager().initLoader(265, null, this);
 				} else {
 					getLoaderManager().initLoader(266, null, this);
@@ -177,7 +177,7 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 	 * Keeps this screen up for at least 5 s after the view was created. Finishing at 1200 ms posts
 	 * the results 3800 ms later; finishing at 6000 ms shows them at once.
 	 */
-	private void finishLoading(boolean error) {
+	void finishLoading(boolean error) {
 		// 1. We don't need the timeout runnable anymore.
 		handler.removeCallbacks(timeoutRunnable);
 		// 2. We can finally stop the animation and show the results, but only if 
@@ -261,7 +261,7 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 					titles.add(c.getString(iT));
 					// Ids are collected only in Show mode. ArtistEvent mode reads artist ids in
 					// fetchRecommendations instead.
-					if(iI != -1 && Root.favoritesMode == FavoritesMode.Show) {
+					if(iI != -1 && EventTypeSettings.defaultEventType == EventType.Show) {
 						favoriteIds.add(String.valueOf(c.getInt(iI)));
 					}
 				} while (c.moveToNext());
@@ -295,8 +295,8 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 		i.putExtra("com.allevan.android.goevent.extra.USE_FACEBOOK", getArguments().getBoolean("com.allevan.android.goevent.extra.USE_FACEBOOK"));
 		// Null without Facebook; buildRequestBody then leaves likes out.
 		i.putExtra("com.allevan.android.goevent.extra.LIKES", likes);
-		if(Root.favoritesMode != FavoritesMode.Disabled) {
-			if(Root.favoritesMode == FavoritesMode.ArtistEvent) {
+		if(EventTypeSettings.defaultEventType != EventType.Disabled) {
+			if(EventTypeSettings.defaultEventType == EventType.ArtistEvent) {
 				favoriteIds = new ArrayList<String>(FavoritesManager.getInstance(getActivity().getApplicationContext()).getArtists());
 			}
 			favorites = favoriteIds.toArray(new String[favoriteIds.size()]);

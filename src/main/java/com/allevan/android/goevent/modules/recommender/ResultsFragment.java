@@ -213,7 +213,7 @@ public class ResultsFragment
     public Loader<Cursor> onCreateLoader(final int loaderId, final Bundle args) {
         // ResultsAdapter's headers assume rows with equal PerfectMatch values are adjacent, so
         // these results must arrive grouped.
-        return new android.support.v4.content.e(this.getActivity().getApplicationContext(), Provider.URI_RECOMMENDER_RESULTS, null, null, null);
+        return new android.support.v4.content.CursorLoader(this.getActivity().getApplicationContext(), Provider.URI_RECOMMENDER_RESULTS, null, null, null, null);
     }
 
     @Override

@@ -43,7 +43,7 @@ final class RssFeedAdapter extends CursorAdapter {
         // A null date clears subtitle2, so a recycled cell never keeps an older row's date.
         listCell.setSubtitle2(date != null ? DateFormatter.format(owner.getAppContext(), DateFormatPattern.dMMM, date) : null);
 
-        listCell.getImageView().setImageUrl(cursor.getString(3));
+        listCell.getImageView().setUrl(cursor.getString(3));
 
         // Column 9 equal to 0 gives a transparent bar. Any other value marks the item as
         // important.

@@ -27,13 +27,13 @@ import com.allevan.android.goevent.goframework.web.WebViewFragment;
 import java.util.Date;
 import java.util.Locale;
 
-import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher$OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Lists the RSS items of one feed type. Tapping an item opens it in the app or in a web view, and
  * the list supports pull-to-refresh.
  */
-public class RssFeedFragment extends LoaderListFragment implements AdapterView.OnItemClickListener, PullToRefreshAttacher$OnRefreshListener {
+public class RssFeedFragment extends LoaderListFragment implements AdapterView.OnItemClickListener, PullToRefreshAttacher.OnRefreshListener {
     private StatefulView statefulView;
     private RssFeedAdapter feedAdapter;
     private ListView listView;
@@ -54,13 +54,13 @@ public class RssFeedFragment extends LoaderListFragment implements AdapterView.O
         listView.setOnItemClickListener(this);
 
         statefulView = (StatefulView) v.findViewById(R.id.stateful_view);
-        statefulView.setSyncingText(textManager.getText(110));
+        statefulView.setLoadingMessage(textManager.getText(110));
         statefulView.setLoadingText(textManager.getText(112));
         statefulView.setEmptyText(textManager.getText(50702));
-        statefulView.setRetryText(textManager.getText(102900));
+        statefulView.setButtonText(textManager.getText(102900));
         statefulView.setEmptyImage(R.drawable.design_general_empty);
         statefulView.setErrorImage(R.drawable.design_general_empty);
-        statefulView.setAccentColor(669);
+        statefulView.setState(669);
 
         return v;
     }
@@ -154,7 +154,7 @@ public class RssFeedFragment extends LoaderListFragment implements AdapterView.O
     @Override
     protected final String getEmptyMessage(int section) {
         TextManager textManager = TextManager.getInstance(getActivity().getApplicationContext());
-        return textManager.getQuantityText(20016, section, new Object[]{Integer.valueOf(section)});
+        return textManager.formatTypedText(20016, section, new Object[]{Integer.valueOf(section)});
     }
 
     @Override
@@ -167,8 +167,8 @@ public class RssFeedFragment extends LoaderListFragment implements AdapterView.O
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Rows are matched by the absolute hash code of the feed URL. The same URL always gives
         // the same key. Newest items come first.
-        Loader<Cursor> loader = new android.support.v4.content.e(getActivity(), ProviderUris.RSS_ITEMS, RssProjection.COLUMNS,
-                "rss_type=" + Math.abs(getFeedType().getFeedUrl(getActivity().getApplicationContext()).hashCode()), "date DESC");
+        Loader<Cursor> loader = new android.support.v4.content.CursorLoader(getActivity(), ProviderUris.RSS_ITEMS, RssProjection.PROJECTION,
+                "rss_type=" + Math.abs(getFeedType().getFeedUrl(getActivity().getApplicationContext()).hashCode()), null, "date DESC");
 
         // A missing key yields 0, which is then used as the scroll offset.
         setScrollOffset(bundle.getInt("com.allevan.android.goevent.extra.BUNDLE_EXTRA_NB_NEW_ITEMS"));

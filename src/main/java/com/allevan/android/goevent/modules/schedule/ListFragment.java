@@ -65,8 +65,8 @@ public class ListFragment extends GoeventFragment implements AdapterView.OnItemC
         if (items.size() == 0) {
             list.setVisibility(View.GONE);
             final StatefulView emptyView = (StatefulView) view.findViewById(R.id.stateful_view);
-            emptyView.setText(TextManager.getInstance(getActivity().getApplicationContext()).getText(50700));
-            emptyView.setImage(R.drawable.design_general_empty);
+            emptyView.setEmptyText(TextManager.getInstance(getActivity().getApplicationContext()).getText(50700));
+            emptyView.setEmptyImage(R.drawable.design_general_empty);
             emptyView.setState(667);
             emptyView.setVisibility(View.VISIBLE);
         }

@@ -15,12 +15,12 @@ final class BackPressClickListener implements View.OnClickListener {
 		// With an empty back stack, back opens the left menu instead of leaving.
 		if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			this.activity.getSlidingMenu().showMenu();
-			this.activity.leftMenuFragment.onMenuShownByUser();
+			this.activity.leftMenuFragment.onMenuShown();
 		}
 		else {
-			// The fragment is notified before the pop. popBackStack is asynchronous, and the popup
+			// Back-stack handling is turned on before the pop. popBackStack is asynchronous, and the popup
 			// is dismissed afterwards.
-			GOMainMobileActivity.handleFragmentBackPress(this.activity);
+			this.activity.suppressBackStackHandling = false;
 			this.activity.getSupportFragmentManager().popBackStack();
 			this.activity.popupManager.dismissPopup();
 		}

@@ -18,8 +18,8 @@ final class CheckinVenueReceiver extends BroadcastReceiver {
 		// A missing extra yields null, which TextView shows as empty, yet the label is still made
 		// visible.
 		String checkinVenueName = intent.getStringExtra("com.allevan.android.goevent.broadcast.CHECKIN_VENUE_NAME");
-		this.fragment.userCheckin.setText(checkinVenueName);
-		this.fragment.userCheckin.setVisibility(View.VISIBLE);
+		this.fragment.mUserCheckin.setText(checkinVenueName);
+		this.fragment.mUserCheckin.setVisibility(View.VISIBLE);
 	}
 	
 }

@@ -17,10 +17,10 @@ final class FacebookLoginAction extends ThrottledClickListener {
 	public final void onThrottledClick() {
 		// Switches to the user views before the login result arrives. On logout,
 		// FacebookLoginCallback calls updateViews again.
-		this.fragment.userImage.setVisibility(View.VISIBLE);
+		this.fragment.mUserImage.setVisibility(View.VISIBLE);
 		this.fragment.userInfoLayout.setVisibility(View.VISIBLE);
-		this.fragment.userImageOverlay.setVisibility(View.VISIBLE);
-		this.fragment.facebookLoginLayout.setVisibility(View.GONE);
+		this.fragment.mUserOverlay.setVisibility(View.VISIBLE);
+		this.fragment.mFacebookLogin.setVisibility(View.GONE);
 		
 		FacebookSessionManager sessionManager = FacebookSessionManager.getInstance(this.fragment.getActivity());
 		sessionManager.login(this.fragment.getActivity(), new FacebookLoginCallback(this, sessionManager));

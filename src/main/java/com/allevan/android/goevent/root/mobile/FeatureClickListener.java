@@ -30,24 +30,23 @@ final class FeatureClickListener implements View.OnClickListener {
 				// Not a fragment feature: fall back to an activity
 				final Intent intent = android.support.v4.content.c.getIntentForFeature(holder.activity, featureKey);
 				if (intent == null) {
-					Log.e(GOMainMobileActivity.TAG, "Unknown feature: " + featureKey);
+					Log.e(GOMainMobileActivity.logTag, "Unknown feature: " + featureKey);
 				} else if (intent.hasExtra("com.allevan.android.goevent.extra.REQUEST_CODE")) {
 					holder.activity.startActivityForResult(intent, intent.getIntExtra("com.allevan.android.goevent.extra.REQUEST_CODE", 0));
 				} else {
 					holder.activity.startActivity(intent);
 				}
-			} else if (holder.activity.isFragmentDisplayed(fragmentLaunch)) {
+			} else if (holder.activity.isCurrentFragment(fragmentLaunch)) {
 				holder.activity.getSlidingMenu().toggle();
 			} else {
-				holder.activity.displayFragment(fragmentLaunch);
+				holder.activity.leftMenuListener.onFeatureSelected(fragmentLaunch);
 				// Toggle only when the menu is open, since toggling a closed menu would open it.
 				if (holder.activity.getSlidingMenu().isMenuShowing()) {
 					holder.activity.getSlidingMenu().toggle();
 				}
-				holder.activity.featureSwitchListener.onFeatureSwitched();
 			}
 		} catch (final Exception e) {
-			Log.e(GOMainMobileActivity.TAG, "Error loading feature fragment", e);
+			Log.e(GOMainMobileActivity.logTag, "Error loading feature fragment", e);
 		}
 	}
 }

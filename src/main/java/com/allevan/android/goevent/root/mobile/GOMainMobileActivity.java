@@ -37,11 +37,12 @@ import com.actionbarsherlock.view.MenuItem;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.GCSliddingFragmentActivity;
 import com.allevan.android.goevent.gcframework.drawables.ColorStateBitmapDrawable;
-import com.allevan.android.goevent.gcframework.util.ScreenUtils;
+import com.allevan.android.goevent.gcframework.util.ViewUtils;
 import com.allevan.android.goevent.gcframework.widget.PopupManager;
 import com.allevan.android.goevent.goframework.GoeventFragment;
 import com.allevan.android.goevent.goframework.GoeventHost;
 import com.allevan.android.goevent.goframework.data.AlertScheduler;
+import com.allevan.android.goevent.goframework.data.AudioController;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.ConfigManager;
 import com.allevan.android.goevent.goframework.data.HomeScreen;
@@ -132,7 +133,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
     }
   };
 
-  private FeatureSelectionHandler leftMenuListener = new FeatureSelectionHandler();
+  final FeatureSelectionHandler leftMenuListener = new FeatureSelectionHandler();
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
@@ -238,7 +239,12 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
       final String featureId = HomeScreen.getInstance(GOMainMobileActivity.this).getFeatureForDate(new Date());
 
       try {
-        final FragmentLaunch launch = android.support.v4.content.c.getFragmentIntentForFeature(getApplicationContext(), featureId);
+        FragmentLaunch launch = android.support.v4.content.c.getFragmentIntentForFeature(getApplicationContext(), featureId);
+        // A home feature that opens no fragment here falls back to the first left-menu feature,
+        // so a content fragment is always there for the menu to replace.
+        if (launch == null) {
+          launch = android.support.v4.content.c.getFragmentIntentForFeature(getApplicationContext(), "discover");
+        }
 
         if (launch != null) {
           final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -279,7 +285,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   public Object onRetainCustomNonConfigurationInstance() {
     super.onRetainCustomNonConfigurationInstance();
 
-    activityState.resultReceiver.release();
+    activityState.resultReceiver.detach();
     activityState.activity = null;
     return activityState;
   }
@@ -372,7 +378,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
       if (favoriteStarView == null) {
         favoriteStarView = LayoutInflater.from(this).inflate(R.layout.menubar_favorite_star, getDecorViewGroup(), false);
         favoriteStarView.setVisibility(View.GONE);
-        ((FrameLayout.LayoutParams) favoriteStarView.getLayoutParams()).topMargin += ScreenUtils.getStatusBarHeight(this);
+        ((FrameLayout.LayoutParams) favoriteStarView.getLayoutParams()).topMargin += ViewUtils.getStatusBarHeight(this);
         getDecorViewGroup().addView(favoriteStarView);
       }
 
@@ -381,6 +387,16 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
       menuItem.setActionView(item);
       menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
+
+    // The radio item opens the audio player popup (ActionBarClickListener).
+    ViewGroup radioItem = (ViewGroup) inflater.inflate(R.layout.menubar_item, v, false);
+    ((ImageView) radioItem.findViewById(R.id.image)).setImageDrawable(new ColorStateBitmapDrawable(getResources(),
+        AudioController.isPlayingState() ? R.drawable.menubar_button_audioplayer_playing : R.drawable.menubar_button_audioplayer_idle));
+    radioItem.findViewById(R.id.image).setId(R.id.action_bar_app_radio);
+    radioItem.findViewById(R.id.action_bar_app_radio).setOnClickListener(new ActionBarClickListener(this));
+    MenuItem radioMenuItem = menu.add(Menu.NONE, R.id.action_bar_app_radio, Menu.NONE, "");
+    radioMenuItem.setActionView(radioItem);
+    radioMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     return true;
   }
@@ -446,11 +462,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
     LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
   }
 
-  private BroadcastReceiver syncReceiver = new BroadcastReceiver() {
-    @Override
-    public void onReceive(final Context context, final Intent intent) {
-    }
-  };
+  private BroadcastReceiver syncReceiver = new MainActivityReceiver(this);
 
   @Override
   public boolean onFastBackgroundDrawingRequested() {
@@ -465,7 +477,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   @Override
   public View inflateSplashscreenView() {
     splashscreenView = getLayoutInflater().inflate(R.layout.go_splashscreen, getDecorViewGroup(), false);
-    splashscreenView.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+    splashscreenView.setPadding(0, ViewUtils.getStatusBarHeight(this), 0, 0);
 
     getDecorViewGroup().addView(splashscreenView);
 
@@ -480,7 +492,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   @Override
   public View inflatePubView() {
     pubView = getLayoutInflater().inflate(R.layout.pub, getDecorViewGroup(), false);
-    pubView.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+    pubView.setPadding(0, ViewUtils.getStatusBarHeight(this), 0, 0);
 
     getDecorViewGroup().addView(pubView);
 
@@ -499,7 +511,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   final void setupMenuFragments() {
     leftMenuFragment = new LeftMenuFragment();
     leftMenuFragment.setWidthListener(this);
-    leftMenuFragment.setActivityHolder(leftMenuListener);
+    leftMenuFragment.setActivityHolder(new ActivityHolder(this));
     getSupportFragmentManager().beginTransaction()
         .replace(R.id.menu_frame, leftMenuFragment)
         .commitAllowingStateLoss();
@@ -520,7 +532,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
     }
   }
 
-  private boolean isCurrentFragment(final FragmentLaunch launch) {
+  final boolean isCurrentFragment(final FragmentLaunch launch) {
     final Fragment fragment = getCurrentFragment();
     return fragment != null && fragment.getClass().equals(launch.fragmentClass)
         && android.support.v4.content.c.areBundlesEqual(launch.arguments, fragment.getArguments());
@@ -578,12 +590,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
     }
 
     popup.showAtLocation(bottomPlayerView, Gravity.BOTTOM, 0, margin + bottomPlayerView.getHeight());
-    popupView.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(final View v) {
-        popup.dismiss();
-      }
-    });
+    popupView.setOnClickListener(new DeezerPopupClickListener(this, popup));
 
     getSharedPreferences("goevent", Context.MODE_PRIVATE).edit()
         .putBoolean(PreferenceKeys.getDeezerPopupShownKey(), true)
@@ -698,6 +705,10 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   }
 
   private final BroadcastReceiver playbackReceiver = new AudioPlaybackStateReceiver(this);
+
+  final void updatePlayerFragment() {
+    bottomPlayer.onPopupShown();
+  }
 
   public void hidePlayerPopup() {
     if (popupManager.isShowing(R.id.popup_audio_player)) {

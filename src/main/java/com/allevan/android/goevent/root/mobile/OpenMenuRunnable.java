@@ -11,9 +11,7 @@ final class OpenMenuRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.activity.getSlidingMenu().showMenu();
-		// Reported as an automatic opening, unlike BackPressClickListener, which reports a user
-		// opening.
-		this.activity.leftMenuFragment.onMenuShownAutomatically();
+		this.activity.leftMenuFragment.onMenuShown();
 	}
 
 }

@@ -58,11 +58,11 @@ final class PlacePostsCallback implements Request.Callback {
 					}
 					
 					if (!TextUtils.isEmpty(userCheckin)) {
-						this.container.fragment.userCheckin.setText(userCheckin);
-						this.container.fragment.userCheckin.setVisibility(View.VISIBLE);
+						this.container.fragment.mUserCheckin.setText(userCheckin);
+						this.container.fragment.mUserCheckin.setVisibility(View.VISIBLE);
 					}
 					else {
-						this.container.fragment.userCheckin.setVisibility(View.GONE);
+						this.container.fragment.mUserCheckin.setVisibility(View.GONE);
 					}
 				}
 			}

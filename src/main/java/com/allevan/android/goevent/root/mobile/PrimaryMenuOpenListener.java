@@ -15,7 +15,7 @@ final class PrimaryMenuOpenListener implements SlidingMenu.OnOpenListener {
 	public final void onOpen() {
 		// The left menu is notified only when its view is actually shown.
 		if (this.activity.leftMenuFragment != null && this.activity.getSlidingMenu().getMenu().isShown()) {
-			this.activity.leftMenuFragment.onMenuOpened();
+			this.activity.leftMenuFragment.onMenuShown();
 		}
     	
 		BaseFragment fragment = this.activity.getCurrentFragment();

@@ -37,8 +37,8 @@ import com.allevan.android.goevent.gcframework.widget.ActionzoneListener;
 import com.allevan.android.goevent.gcframework.widget.GCActionzone;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.GoeventFragment;
-import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
-import com.allevan.android.goevent.goframework.loader.ScrollPosition;
+import com.allevan.android.goevent.goframework.format.CursorFormatter;
+import com.allevan.android.goevent.goframework.cell.CellAccessory;
 import com.allevan.android.goevent.goframework.data.AccountManager;
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.data.ConfigManager;
@@ -399,7 +399,7 @@ public abstract class RightMenuFavoritesFragment extends
 				s.append("\n\u2022 ");
 			}
 			
-			fmt.appendTitle(getActivity()
+			fmt.format(getActivity()
 					.getApplicationContext(), buffer, c);
 			if (buffer.length() > 0) {
 				s.append(buffer.toString());
@@ -417,7 +417,7 @@ public abstract class RightMenuFavoritesFragment extends
 								DatabaseUtils.parseDate(dateTmp)));
 				s.append(")");
 			}
-			// appendTitle appends to the buffer, so it must be emptied before the next row.
+			// format writes into the buffer, which is emptied before the next row.
 			buffer.setLength(0);
 
 			num++;
@@ -426,7 +426,7 @@ public abstract class RightMenuFavoritesFragment extends
 		
 		TextManager txtMgr = TextManager.getInstance(getActivity()
 				.getApplicationContext());
-		String version = AppVersionUtils.getVersion();
+		String version = AppVersionUtils.getAppUrl();
 		String eventName = txtMgr.getText(1);
 		
 		// The inline text is wrapped by template 51605. The full text uses 51607 with the event
@@ -480,7 +480,7 @@ public abstract class RightMenuFavoritesFragment extends
 	}
 	
 	@Override
-	public final void onFavoritesUpdated(boolean isFirstImport) {
+	public final void onFavoritesChanged(boolean isFirstImport) {
 		// Removing the callback before posting collapses bursts of updates into a single pending
 		// refresh.
 		handler.removeCallbacks(favoritesRefresher);
@@ -557,7 +557,7 @@ public abstract class RightMenuFavoritesFragment extends
 	 * Ignored when the view is gone or the cursor is closed. A null cursor means a failed load and
 	 * shows state 668. An empty cursor shows state 667.
 	 */
-	public final void updateFavorites(Cursor data, ScrollPosition<?> scroll) {
+	public final void updateFavorites(Cursor data, CellAccessory<?> scroll) {
 		
 		if(getView() == null)
 			return;
@@ -688,7 +688,7 @@ public abstract class RightMenuFavoritesFragment extends
 	protected abstract ListCellAdapter createAdapter(Cursor data);
 	
 	@Override
-	public final void onActionClicked(View view, int actionId) {
+	public final void onItemSelected(View view, int actionId) {
 		// The cast requires the host to be a GOMainMobileActivity; any other host throws
 		// ClassCastException.
 		GOMainMobileActivity activity = (GOMainMobileActivity) getActivity();
@@ -721,7 +721,7 @@ public abstract class RightMenuFavoritesFragment extends
 							getActivity().getApplicationContext(), 
 							event,  
 							null, 
-							AppVersionUtils.getVersion(), 
+							AppVersionUtils.getAppUrl(), 
 							null, 
 							buildFavoritesText(true));
 		        

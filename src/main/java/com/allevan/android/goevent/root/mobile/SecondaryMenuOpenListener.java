@@ -16,7 +16,7 @@ final class SecondaryMenuOpenListener implements SlidingMenu.OnOpenListener {
 		// The right menu fragment may be null, so it is checked first; the current fragment is
 		// marked not ready either way.
 		if (this.activity.rightMenuFragment != null) {
-			this.activity.rightMenuFragment.onSecondaryMenuOpened();
+			this.activity.rightMenuFragment.startRefresh();
 		}
     	
 		BaseFragment fragment = this.activity.getCurrentFragment();
