@@ -18,7 +18,7 @@ import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
 import com.allevan.android.goevent.gcframework.view.AspectRatioImageView;
 import com.allevan.android.goevent.gcframework.widget.DiscoverPlayerButton;
 import com.allevan.android.goevent.goframework.audio.AudioType;
-import com.allevan.android.goevent.goframework.audio.AudioUrlUtils;
+import com.allevan.android.goevent.goframework.audio.AudioSourceFactory;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.data.AudioController;
 import com.allevan.android.goevent.goframework.data.TextManager;
@@ -203,10 +203,10 @@ final class DiscoverAdapter extends CursorListAdapter implements StickyGridHeade
         holder.audioType = audioType;
         GOAudioTrackItem item = AudioController.getCurrentTrack();
         // This is the link's track id, compared with the track now playing.
-        int type = AudioUrlUtils.trackIdOf(url);
+        int type = AudioSourceFactory.idForUrl(url);
         // A cell for the current track becomes the fragment's playing item and shows the current
         // progress. All other cells show the play button.
-        if (item != null && item.getTrackId() == type) {
+        if (item != null && item.getId() == type) {
             fragment.playingItem = holder;
             fragment.applyPlaybackState(holder, AudioController.getProgress());
         } else {

@@ -215,7 +215,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 		// If another cell was tapped in the meantime, they are not queued. Null or empty results
 		// reset the button.
 		if (success && (playingItem != null)) {
-			final ArrayList<? extends GOAudioTrackItem> results =
+			final ArrayList<GOAudioTrackItem> results =
 					resultData.getParcelableArrayList("com.allevan.android.goevent.service.RESULT");
 			if ((results != null) && (results.size() != 0)) {
 				if (results.get(0).getId() == AudioSourceFactory.idForUrl(playingItem.audioUrl)) {

@@ -19,6 +19,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Syncs favorites in the background. It registers the user if needed, then either uploads pending
@@ -60,7 +61,7 @@ public class FavoritesSyncService extends GOAccountService {
 				try {
 					String url = String.format(Locale.US, "https://api.appvendor.example/account/festival-2014/user-%s/favorites/update/", account.getUpid());
 
-					HttpPost post = new HttpPost(url);
+					HttpPost post = new HttpPost(ServerUrls.rewrite(this, url));
 					List<NameValuePair> params = new ArrayList<NameValuePair>(4);
 					addAuthParams(params);
 
@@ -119,7 +120,7 @@ public class FavoritesSyncService extends GOAccountService {
 				try {
 					String url = String.format(Locale.US, "https://api.appvendor.example/account/festival-2014/user-%s/favorites/list/", upid);
 
-					HttpPost post = new HttpPost(url);
+					HttpPost post = new HttpPost(ServerUrls.rewrite(this, url));
 					List<NameValuePair> params = new ArrayList<NameValuePair>(4);
 
 					addAuthParams(params);

@@ -26,8 +26,8 @@ import com.allevan.android.goevent.goframework.data.PhotoSlot;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.facebook.ShareFragment;
-import com.allevan.android.goevent.goframework.share.PackageShareTarget;
-import com.allevan.android.goevent.goframework.share.ShareAction;
+import com.allevan.android.goevent.goframework.share.PackageFilter;
+import com.allevan.android.goevent.goframework.share.ShareChooser;
 import com.allevan.android.goevent.goframework.share.ShareIntentFactory;
 import com.allevan.android.goevent.goframework.util.AppVersionUtils;
 import com.allevan.android.goevent.goframework.util.LinkAction;
@@ -246,7 +246,7 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 	 * The share text is text 51543 formatted with the title, app name and app version. Facebook
 	 * gets its own intent built from the same text.
 	 */
-	public final ShareAction buildShareAction() {
+	public final ShareChooser buildShareAction() {
 
 		final TextManager textManager = TextManager.getInstance(getActivity().getApplicationContext());
 		final String version = AppVersionUtils.getAppUrl();
@@ -258,7 +258,7 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, textManager.formatText(51541, appName));
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-		final ShareAction action = new ShareAction(getActivity().getApplicationContext(), shareIntent, "share_detail", getMetricsName());
+		final ShareChooser action = new ShareChooser(getActivity().getApplicationContext(), shareIntent, "share_detail", getMetricsName());
 
 		final FragmentActivity activity = getActivity();
 		String attachmentHref = ConfigManager.fromContext(getActivity().getApplicationContext()).getString("facebook_attachment_href");
@@ -279,8 +279,8 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 		final String name = details.get("Title");
 		final String caption = details.get("Subtitle");
 		Intent facebookIntent = ShareFragment.createIntent(getActivity().getApplicationContext(), name, caption, attachmentHref, attchamentImage, shareText);
-		action.add(ShareIntentFactory.create(activity, facebookIntent));
-		action.add(new PackageShareTarget("com.facebook.katana"));
+		action.addIntent(ShareIntentFactory.create(activity, facebookIntent));
+		action.addFilter(new PackageFilter("com.facebook.katana"));
 		return action;
 	}
 

@@ -185,8 +185,8 @@ public class VenuesFragment extends FilterListFragment
         if (sortMode == SORT_DISTANCE) {
             if (view != null) {
                 final StatefulView mState = (StatefulView)view.findViewById(R.id.stateful_view);
-                mState.setTitle(TextManager.getInstance(view.getContext()).getText(50703));
-                mState.setMessage(TextManager.getInstance(view.getContext()).getText(101300));
+                mState.setErrorText(TextManager.getInstance(view.getContext()).getText(50703));
+                mState.setErrorMessage(TextManager.getInstance(view.getContext()).getText(101300));
             }
 
             // No reload here. The listener's 1027 callback restarts the loader once a location is
@@ -195,8 +195,8 @@ public class VenuesFragment extends FilterListFragment
         } else {
             if (view != null) {
                 final StatefulView mState = (StatefulView)view.findViewById(R.id.stateful_view);
-                mState.setTitle(TextManager.getInstance(view.getContext()).getText(112));
-                mState.setMessage(TextManager.getInstance(view.getContext()).getText(110));
+                mState.setErrorText(TextManager.getInstance(view.getContext()).getText(112));
+                mState.setErrorMessage(TextManager.getInstance(view.getContext()).getText(110));
             }
 
             // Title mode needs no location, so it stops listening and reloads at once.
@@ -237,7 +237,7 @@ public class VenuesFragment extends FilterListFragment
                     final StatefulView mState = (StatefulView)view.findViewById(R.id.stateful_view);
                     mList.setVisibility(View.GONE);
                     mState.setVisibility(View.VISIBLE);
-                    mState.setTitleId(669);
+                    mState.setState(669);
                     break;
                 }
                 case 1027: {
@@ -249,8 +249,8 @@ public class VenuesFragment extends FilterListFragment
                     final StatefulView mState = (StatefulView)view.findViewById(R.id.stateful_view);
                     mList.setVisibility(View.GONE);
                     mState.setVisibility(View.VISIBLE);
-                    mState.setTitle(TextManager.getInstance(view.getContext()).getText(50703));
-                    mState.setTitleId(668);
+                    mState.setErrorText(TextManager.getInstance(view.getContext()).getText(50703));
+                    mState.setState(668);
                     break;
                 }
             }
