@@ -18,6 +18,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 final class LiveInfoTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -57,7 +58,7 @@ final class LiveInfoTask extends AsyncTask<Void, Void, Boolean> {
             HttpURLConnection urlConnection = null;
             BufferedInputStream bis = null;
             try {
-                final URL url = new URL(urlStr);
+                final URL url = new URL(ServerUrls.rewrite(urlStr));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setUseCaches(false);
                 bis = new BufferedInputStream(urlConnection.getInputStream());
@@ -79,7 +80,7 @@ final class LiveInfoTask extends AsyncTask<Void, Void, Boolean> {
                             } else if ("artist".equals(name)) {
                                 track.setArtist(item.getFirstChild().getNodeValue());
                             } else if ("cover".equals(name)) {
-                                track.setCover(item.getFirstChild().getNodeValue());
+                                track.setCoverUrl(item.getFirstChild().getNodeValue());
                             }
                         }
                     }

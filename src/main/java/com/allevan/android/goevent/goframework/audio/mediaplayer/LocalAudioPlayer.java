@@ -87,7 +87,7 @@ public final class LocalAudioPlayer extends BaseAudioPlayer implements MediaPlay
 
             notifyState(2, currentTrack.getId());
             mediaPlayer.prepareAsync();
-            if (currentTrack.isLive()){
+            if (currentTrack.isRadio()){
                 progressHandler.sendEmptyMessage(ProgressHandler.MSG_LIVE_INFO);
             }
             progressHandler.sendEmptyMessage(ProgressHandler.MSG_PROGRESS);

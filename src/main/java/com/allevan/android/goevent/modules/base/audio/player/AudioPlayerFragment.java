@@ -90,7 +90,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
         audioUrl = this.getArguments().getString("com.allevan.android.goevent.args.AUDIO_URL");
         // This id is compared with the controller's current track id to decide whether to start
         // playback and whether state and progress events concern this player.
-        currentTrackId = AudioSourceFactory.getSourceId(audioUrl);
+        currentTrackId = AudioSourceFactory.idForUrl(audioUrl);
         audioType = (AudioType) this.getArguments().getSerializable("com.allevan.android.goevent.args.AUDIO_TYPE");
 
         // audioType and audioUrl are assigned before super.onCreate. Any override the base class

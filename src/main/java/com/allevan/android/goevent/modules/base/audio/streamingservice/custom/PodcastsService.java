@@ -11,6 +11,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 public class PodcastsService extends AbstractAudioPlaylistService {
 
@@ -22,7 +23,7 @@ public class PodcastsService extends AbstractAudioPlaylistService {
 
 	@Override
 	public ArrayList<GOAudioTrackItem> loadTracks(String url) throws IOException {
-		HttpResponse response = getHttpClient().execute(new HttpGet(url));
+		HttpResponse response = getHttpClient().execute(new HttpGet(ServerUrls.rewrite(this, url)));
 
 		// check status code
 		int statusCode = response.getStatusLine().getStatusCode();

@@ -17,6 +17,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Loads a SoundCloud set or track page URL through the SoundCloud resolve API into tracks of type
@@ -36,7 +37,7 @@ public class SoundcloudService extends AbstractAudioPlaylistService {
 	public ArrayList<GOAudioTrackItem> loadTracks(String url) throws IOException, JSONException {
 		final String resolveUrl = String.format(Locale.US, "http://api.soundcloud.com/resolve.json?url=%s&client_id=%s",
 				URLEncoder.encode(url, "UTF-8"), CLIENT_ID);
-		HttpResponse response = getHttpClient().execute(new HttpGet(resolveUrl));
+		HttpResponse response = getHttpClient().execute(new HttpGet(ServerUrls.rewrite(this, resolveUrl)));
 
 		int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode != HttpStatus.SC_OK) {
