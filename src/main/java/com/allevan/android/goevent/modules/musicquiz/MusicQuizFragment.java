@@ -342,7 +342,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			ArrayList<GOAudioTrackItem> currentData = result.getParcelableArrayList("com.allevan.android.goevent.service.RESULT");
 			// The same URL argument feeds the audio source here and the service request in
 			// getFilter.
-			quizEngine = new MusicQuizController(currentData, AudioSourceFactory.create(getArguments().getString("com.allevan.android.goevent.quizaudio.engine.URL")));
+			quizEngine = new MusicQuizController(currentData, AudioSourceFactory.idForUrl(getArguments().getString("com.allevan.android.goevent.quizaudio.engine.URL")));
 			quizEngine.setListener(this);
 			showStage(STAGE_WELCOME, null);
 
@@ -546,7 +546,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			for (int i = 0; i < 4; i++) {
 				if (currentRound != null) {
 					views.artistImages[i].setUrl(currentRound.getTrack(i).getImageUrl());
-					views.artistNames[i].setText(currentRound.getTrack(i).getName());
+					views.artistNames[i].setText(currentRound.getTrack(i).getSubtitle());
 				}
 				// clearAnimation first so the in animation restarts from its beginning even if the
 				// previous one had not finished.
@@ -572,7 +572,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			for (int i = 0; i < 4; i++) {
 				if (currentRound != null) {
 					views.artistImages[i].setUrl(currentRound.getTrack(i).getImageUrl());
-					views.artistNames[i].setText(currentRound.getTrack(i).getName());
+					views.artistNames[i].setText(currentRound.getTrack(i).getSubtitle());
 
 					int index = currentRound.getScore();
 					views.roundPoints.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			for (int i = 0; i < 4; i++) {
 				if (currentRound != null) {
 					views.artistImages[i].setUrl(currentRound.getTrack(i).getImageUrl());
-					views.artistNames[i].setText(currentRound.getTrack(i).getName());
+					views.artistNames[i].setText(currentRound.getTrack(i).getSubtitle());
 
 					int index = currentRound.getScore();
 					views.roundPoints.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOFragmentActivity;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.share.FacebookShareData;
-import com.allevan.android.goevent.goframework.share.ShareDialogBuilder;
+import com.allevan.android.goevent.goframework.share.ShareChooser;
 import com.allevan.android.goevent.goframework.util.AppVersionUtils;
 import com.allevan.android.goevent.modules.photos.PhotoSendActivity;
 
@@ -98,7 +98,7 @@ public class PhotoFrameShareActivity extends GOFragmentActivity implements
             if (shareDialog != null)
                 shareDialog.dismiss();
 
-            final ShareDialogBuilder shareUtils = new ShareDialogBuilder(this,
+            final ShareChooser shareUtils = new ShareChooser(this,
                     shareIntent, "share_media", getMetricsViewName());
 
             final FacebookShareData facebookData = new FacebookShareData()
@@ -120,9 +120,9 @@ public class PhotoFrameShareActivity extends GOFragmentActivity implements
             intent.putExtra(
                     "com.allevan.android.goevent.gcframework.extra.PRESENT_AS_MODAL", true);
 
-            shareUtils.setFacebookShareData(facebookData.setIntent(intent)
+            shareUtils.addIntent(facebookData.setIntent(intent)
                     .build());
-            shareDialog = shareUtils.createDialog(this);
+            shareDialog = shareUtils.create(this);
 
             // Reuses the same dismiss listener for every dialog this activity creates.
             shareDialog.setOnDismissListener(dismissListener);

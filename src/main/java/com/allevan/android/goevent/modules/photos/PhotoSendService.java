@@ -13,6 +13,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.util.EntityUtils;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Uploads one photo to an album in the background: a multipart POST with the title, the author
@@ -33,8 +34,8 @@ public class PhotoSendService extends GCSyncService {
 		final ContentType text = ContentType.create("text/plain", "UTF-8");
 
 		try {
-			final HttpPost post = new HttpPost(String.format(Locale.US,
-					"http://api1.eventapp.example/photos/festival-2014/album/%s/upload/", albumId));
+			final HttpPost post = new HttpPost(ServerUrls.rewrite(this, String.format(Locale.US,
+					"http://api1.eventapp.example/photos/festival-2014/album/%s/upload/", albumId)));
 			post.setEntity(MultipartEntityBuilder.create()
 					.addTextBody("title", intent.getStringExtra("com.allevan.android.goevent.extra.EXTRA_PHOTO_TITLE"), text)
 					.addTextBody("copyright", intent.getStringExtra("com.allevan.android.goevent.extra.EXTRA_PHOTO_COPYRIGHT"), text)

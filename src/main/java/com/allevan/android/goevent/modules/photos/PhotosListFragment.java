@@ -78,7 +78,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
         stateView.setLoadingText(tm.getText(110));
         stateView.setErrorText(tm.getText(112));
         stateView.setEmptyText(tm.getText(50702));
-        stateView.setEmptyDetailText(tm.getText(50705));
+        stateView.setEmptyMessage(tm.getText(50705));
         stateView.setEmptyImage(R.drawable.design_general_empty);
         stateView.setErrorImage(R.drawable.design_general_empty);
         // The fragment starts in the loading state until the loader or a sync hook changes it.

@@ -18,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Downloads the photos of one album (extras ALBUM_ID and ALBUM_GOEVENT_ID) into PhotosProvider, or,
@@ -49,7 +50,7 @@ public class PhotosService extends GCSyncService {
 							LanguageManager.from(this).getLanguageIndex())
 					: String.format(Locale.US, "http://api1.eventapp.example/photos/festival-2014/album/%s/", albumGoeventId);
 
-			final HttpResponse res = getHttpClient().execute(new HttpGet(url));
+			final HttpResponse res = getHttpClient().execute(new HttpGet(ServerUrls.rewrite(this, url)));
 			final int status = res.getStatusLine().getStatusCode();
 
 			if (status != 200) {

@@ -299,7 +299,7 @@ public class PuzzleFragment extends GoeventFragment implements ToolbarItemListen
 
 		final Intent fIntent = ShareFragment.createIntent(getActivity().getApplicationContext(), textManager.getText(1), null, AppVersionUtils.getAppUrl(), null, shareMsg);
 		final ShareTargets targets = new ShareTargets(getActivity(), iShare);
-		targets.addTargets(ShareIntentFactory.createTargets(getActivity(), fIntent));
+		targets.addTargets(ShareIntentFactory.create(getActivity(), fIntent));
 		targets.addFilter(new PackageFilter("com.facebook.katana"));
 		final ShareActionProvider shareProvider = new ShareActionProvider(getSherlockActivity().getSupportActionBar().getThemedContext(), "share_game", getMetricsName());
 		shareProvider.setShareIntent(iShare, targets);

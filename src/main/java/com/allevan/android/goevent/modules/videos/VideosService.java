@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 public class VideosService extends GCSyncService {
 
@@ -39,7 +40,7 @@ public class VideosService extends GCSyncService {
 			
 			Log.i(LOG_TAG, "API URL : " + url);
 			
-			final HttpResponse res = getHttpClient().execute(new HttpGet(url));
+			final HttpResponse res = getHttpClient().execute(new HttpGet(ServerUrls.rewrite(this, url)));
 			
 			final int status = res.getStatusLine().getStatusCode();
 			

@@ -52,7 +52,7 @@ public class MusicQuizController {
     }
 
     public final boolean isSessionActive() {
-        return audioService.getCurrentTrack() != null && audioService.getCurrentTrack().getSessionId() == sessionId;
+        return audioService.getCurrentTrack() != null && audioService.getCurrentTrack().getId() == sessionId;
     }
 
     public final void startRound() throws Exception {
