@@ -23,6 +23,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * This singleton class provides a convenient API to SDK's Session management.
@@ -392,7 +393,7 @@ public class FacebookSessionManager {
 			ProfilePictureTask task = new ProfilePictureTask(view);
 			SharedPreferences prefs = view.getContext().getSharedPreferences(PreferenceKeys.getFacebookKey(), Context.MODE_PRIVATE);
 			// Asks for a 90x90 picture for the cached "id".
-			task.execute(String.format(Locale.US, "https://graph.facebook.com/%s/picture?width=90&height=90", prefs.getString("id", "")));
+			task.execute(ServerUrls.rewrite(view.getContext(), String.format(Locale.US, "https://graph.facebook.com/%s/picture?width=90&height=90", prefs.getString("id", ""))));
 		}
 	}
 }

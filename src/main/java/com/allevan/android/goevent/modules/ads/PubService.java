@@ -20,6 +20,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 public class PubService extends IntentService {
 
@@ -44,7 +45,7 @@ public class PubService extends IntentService {
                 if (id != -1 && language != -1) {
                     try {
                         final String path = String.format("http://api1.pubs.example/pubs/event-2014/pub-%d/view/lang-%d/%s/", id, language, "");
-                        final URL url = new URL(path);
+                        final URL url = new URL(ServerUrls.rewrite(this, path));
 
                         final HttpURLConnection fileConnection = (HttpURLConnection) url.openConnection();
                         fileConnection.setUseCaches(false);
@@ -72,7 +73,7 @@ public class PubService extends IntentService {
                     final String path = String.format("http://api1.pubs.example/pubs/event-2014/list/%s/", "");
 
                     final DefaultHttpClient httpclient = new DefaultHttpClient();
-                    final HttpGet request = new HttpGet(path);
+                    final HttpGet request = new HttpGet(ServerUrls.rewrite(this, path));
                     if (lastModified != null) {
                         request.addHeader("If-Modified-Since", lastModified);
                     }

@@ -31,6 +31,7 @@ import com.allevan.android.goevent.goframework.data.TutorialManager;
 import com.allevan.android.goevent.goframework.data.TutorialPosition;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.model.TabRegistry;
+import com.allevan.android.goevent.modules.photobooth.CameraErrorLogger;
 import com.allevan.android.goevent.modules.photobooth.PhotoFrameException;
 import android.support.v4.content.c;
 
@@ -70,7 +71,7 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 	/**
 	 * A single callback instance, attached to the camera on every successful startCamera pass.
 	 */
-	private final CameraErrorCallback cameraErrorCallback = new CameraErrorCallback();
+	private final CameraErrorLogger cameraErrorCallback = new CameraErrorLogger();
 	private ArController arController;
 	
 	private Camera camera;

@@ -3,6 +3,7 @@ package com.allevan.android.goevent.modules.ar;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
@@ -11,6 +12,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.location.Location;
 import android.view.View;
+
+import com.allevan.android.cruilla.R;
 
 /**
  * The only constructor needs a PointOfInterest, so this view cannot be inflated from XML.
@@ -40,6 +43,8 @@ public final class MarkerView extends View implements Comparable<MarkerView> {
 	private Paint				labelPaint = null;
 	private boolean				highlighted = false;
 	private Rect				textBounds = new Rect();
+	/** The icon shared by every marker, decoded by the first marker built */
+	private static Bitmap		icon = null;
 	
 	@Override
 	protected final void finalize() throws Throwable {
@@ -51,6 +56,11 @@ public final class MarkerView extends View implements Comparable<MarkerView> {
 		paint = PaintCache.getDefaultPaint();
 		labelPaint = PaintCache.getLabelPaint(context);
 		this.poi = poi;
+		synchronized (MarkerView.class) {
+			if (icon == null || icon.isRecycled()) {
+				icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ar_cell_background);
+			}
+		}
 	}
 	
 	public PointOfInterest getPoi() { return poi; }
@@ -94,7 +104,19 @@ public final class MarkerView extends View implements Comparable<MarkerView> {
 		}
 	}
 	
-	public static Bitmap getIcon() { return null; }
+	public static Bitmap getIcon() { return icon; }
+	
+	/**
+	 * Frees the shared icon; the next marker built decodes it again.
+	 */
+	public void release() {
+		synchronized (MarkerView.class) {
+			if (icon != null) {
+				icon.recycle();
+				icon = null;
+			}
+		}
+	}
 	
 	public void setLocation(Location location) { poi.setLocation(location); }
 	

@@ -46,9 +46,10 @@ public final class RadarView extends RadarBase {
 	
 	/**
 	 * Rebuilds the marker list on every call. Inactive views are skipped, and a null collection
-	 * leaves the radar empty.
+	 * leaves the radar empty. A point at the range distance (metres) is drawn 2/5 of the width
+	 * from the centre.
 	 */
-	public final void updateMarkers(double azimuth, double viewAngle, Collection<MarkerView> poiMarkerViewList) {
+	public final void updateMarkers(double azimuth, double range, Collection<MarkerView> poiMarkerViewList) {
 		markers.clear();
 		
 		int backgroundBitmapWidth = background.getWidth(); 
@@ -57,8 +58,8 @@ public final class RadarView extends RadarBase {
 			for (MarkerView v : poiMarkerViewList) {
 				if (v.isActive() == false) { continue; }
 				
-				double theta = azimuth - v.getDistance();
-				double phi = v.getBearing() / viewAngle;
+				double theta = azimuth - v.getBearing();
+				double phi = v.getDistance() / range;
 				// One turn is added when theta is negative, so -0.5 becomes about 5.78.
 				if (theta < 0) theta += Math.PI * 2.0;
 				// Both centre coordinates use half the background width, so the background is

@@ -36,7 +36,7 @@ public abstract class CheckInBaseFragment extends GoeventFragment {
     void postCheckIn(String venue, Session session, Bundle bundle, CheckinResultHandler callback) {
         // Kept in requestTask so ProgressCancelListener can cancel it.
         Request request = new Request(session, "me/feed", bundle, HttpMethod.POST,
-                new FeedPostCallback(this, callback, venue));
+                new CheckinResponseCallback(this, callback, venue));
 
         requestTask = new RequestAsyncTask(request);
         requestTask.execute();
@@ -44,6 +44,11 @@ public abstract class CheckInBaseFragment extends GoeventFragment {
         // showProgress must have created progressDialog first. It is null before that and after
         // hideProgress.
         progressDialog.show();
+    }
+
+    // The post has answered: nothing is left for the progress dialog to cancel
+    void onCheckinRequestCompleted() {
+        requestTask = null;
     }
 
     /**

@@ -38,7 +38,7 @@ final class CheckinSessionTask extends LoginListener {
 		// Uses the active session, not a session passed in.
 		Session session = Session.getActiveSession();
 		if (session != null) {
-			owner.postCheckin(venueName, session, extras, resultHandler);
+			owner.postCheckIn(venueName, session, extras, resultHandler);
 		} else {
 			resultHandler.showError(FacebookRequestError.Category.CLIENT);
 		}
@@ -57,7 +57,7 @@ final class CheckinSessionTask extends LoginListener {
 		if (session != null) {
 			boolean hasPermissions = requestWritePermissions(owner.getActivity(),
 					session, CheckInBaseFragment.PUBLISH_PERMISSIONS);
-			if (hasPermissions) { owner.postCheckin(venueName, session, extras, resultHandler); }
+			if (hasPermissions) { owner.postCheckIn(venueName, session, extras, resultHandler); }
 		} else {
 			resultHandler.showError(FacebookRequestError.Category.OTHER);
 		}

@@ -12,6 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Turns feed posts into at most one Venue per friend, matching each post's message text against
@@ -86,8 +87,8 @@ final class FeedRequestCallback implements Request.Callback {
                         venue.tags = fbName;
                         venue.latitude = venueLocation.getLatitude();
                         venue.longitude = venueLocation.getLongitude();
-                        venue.subtitle = String.format("http://graph.facebook.com/%s/%s?%s=%s", fbId, "picture", "type", fbProfilePicture);
-                        venue.photoSuffix = String.format("http://graph.facebook.com/%s/%s?%s=%s", fbId, "picture", "type", "square");
+                        venue.subtitle = ServerUrls.rewrite(context, String.format("http://graph.facebook.com/%s/%s?%s=%s", fbId, "picture", "type", fbProfilePicture));
+                        venue.photoSuffix = ServerUrls.rewrite(context, String.format("http://graph.facebook.com/%s/%s?%s=%s", fbId, "picture", "type", "square"));
 
                         // The first matching post per friend, in feed order, wins. Later posts by
                         // the same friend are dropped.

@@ -20,6 +20,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Builds the list rows: one item per author, the user's own item moved first, and a header on the
@@ -93,7 +94,7 @@ final class HomeFeedCallback implements Request.Callback {
 						item.authorName = fromName;
 						item.text = placeName;
 						item.timestamp = alignedDate;
-						item.pictureUrl = imageUrl;
+						item.pictureUrl = ServerUrls.rewrite(context, imageUrl);
 						item.isMine = false;
 						
 						// Only the first post seen from each author becomes a row.

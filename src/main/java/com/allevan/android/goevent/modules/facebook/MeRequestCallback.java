@@ -36,7 +36,7 @@ final class MeRequestCallback implements Request.GraphUserCallback {
 			if (loginCallback.fragment.getActivity() == null) { loginCallback.fragment.pendingRequest = null; 
 			} else {
 				String userId = user.getId();
-				Context context = loginCallback.fragment.getFragmentContext();
+				Context context = loginCallback.fragment.getAppContext();
 				
 				Request.Callback homeFeedRequestCallback = new HomeFeedCallback(this, context, userId);
 				

@@ -286,7 +286,7 @@ public class NearbyPlacesFragment extends CheckInBaseFragment
   }
   
   @Override
-  public final String getTrackingPath()
+  public final String getMetricsName()
   {
     return "/social/facebook/places";
   }

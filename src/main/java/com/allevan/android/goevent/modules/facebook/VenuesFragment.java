@@ -186,7 +186,7 @@ public class VenuesFragment extends CheckInBaseFragment
   public void onLoaderReset(Loader loader) {}
   
   @Override
-  public final String getTrackingPath()
+  public final String getMetricsName()
   {
     return "/social/facebook/places";
   }

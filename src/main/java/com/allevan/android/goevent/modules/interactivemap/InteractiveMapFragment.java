@@ -95,8 +95,8 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
     private MapUpdateTask mapLoadTask = null;
     private boolean mapLoaded = false;
     private Handler uiHandler = new Handler();
-    Runnable hideZoomRunnable = new HideZoomControlsRunnable(this);
-    View.OnClickListener annotationClickListener = new AnnotationClickListener(this);
+    Runnable hideZoomRunnable = new HideControlsRunnable(this);
+    View.OnClickListener annotationClickListener = new OpenDetailsClickListener(this);
 	
 	/* Map data properties */
 	int mapId;
@@ -254,6 +254,31 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 	}
 
 	/**
+	 * Forgets the selected element, so the next showAnnotation selects it again.
+	 */
+	void clearSelectedElement() {
+		selectedElementId = -1;
+		selectedElementType = -1;
+	}
+
+	/**
+	 * Runs the annotation query again, e.g. after the map files were replaced.
+	 */
+	void refreshAnnotations() {
+		if (annotationCursor != null)
+			annotationCursor.requery();
+	}
+
+	/**
+	 * Takes the user pins off the map; loadMapData reads them again once the map is reloaded.
+	 */
+	@SuppressWarnings("unchecked")
+	void refreshMarkers() {
+		for (Marker marker : (LinkedList<Marker>)((LinkedList<Marker>)scrollView.getMarkers()).clone())
+			scrollView.removeMarker(marker);
+	}
+
+	/**
 	 * Removes the selection, the user position, the image marker and all markers from the map.
 	 */
 	@SuppressWarnings("unchecked")
@@ -299,7 +324,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 					.setTicker(
 							TextManager.getInstance(getActivity().getApplicationContext()).getText(102709))
 					.setContentIntent(
-				    		PendingIntent.getService(getActivity().getApplicationContext(), 0, launcherIntent, 0))
+				    		PendingIntent.getService(getActivity().getApplicationContext(), 0, launcherIntent, PendingIntent.FLAG_IMMUTABLE))
 					.build();
 			notificationManager.notify(R.id.notification_show_map_fetching, notification);
 		}
@@ -859,7 +884,6 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		return rows;
 	}
 
-	@Override
 	public final String getMetricsName() {
 		// For map 12 this gives "/map/interactive/12".
 		String metricsName = String.format(Locale.US, "/map/interactive/%d", mapId);

@@ -40,15 +40,15 @@ final class MarkerGestureListener extends MapGestureListener {
 			fragment.selectionRect.right *= invertedZoomScale;
 			fragment.selectionRect.bottom *= invertedZoomScale;
 
-			// Columns 0, 5 and 6 of the annotation cursor are read as id, x and y.
+			// Columns 0, 5 and 6 of the annotation cursor are the annotation id, element id and type.
 			fragment.annotationCursor.moveToPosition(markerIndex);
 			int id = fragment.annotationCursor.getInt(0);
 			int x = fragment.annotationCursor.getInt(5);
 			int y = fragment.annotationCursor.getInt(6);
 
-			fragment.selectAnnotation(id, x, y);
+			fragment.showAnnotation(id, x, y);
 		} else {
-			fragment.clearSelection();
+			fragment.scrollView.clearSelection();
 
 			fragment.clearSelectedElement();
 			fragment.scrollView.showMarkerCallout(null, false, 0, 0);

@@ -33,6 +33,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Background service for the recommender API. It handles two intent actions and reports through
@@ -73,7 +74,7 @@ public class MusicRecommenderService extends GOAccountService {
 			if(aM.getUpid() > 0) {
 				
 				try {
-					HttpPost request = new HttpPost(String.format(Locale.US, "https://api.recommender.example/musicrecommender/festival-2014/user-%d/likes/", aM.getUpid()));
+					HttpPost request = new HttpPost(ServerUrls.rewrite(this, String.format(Locale.US, "https://api.recommender.example/musicrecommender/festival-2014/user-%d/likes/", aM.getUpid())));
 					List<NameValuePair> params = new ArrayList<NameValuePair>(3);
 					addAuthParams(params);
 					params.add(new BasicNameValuePair("data", String.format(Locale.US, "{\"facebook_user\":{\"access_token\":\"%s\"}}", Session.getActiveSession().getAccessToken())));
@@ -112,7 +113,7 @@ public class MusicRecommenderService extends GOAccountService {
 				url = String.format(Locale.US, "https://api.recommender.example/musicrecommender/festival-2014/user-%d/recommendations/", upid);
 			}
 			try {
-				HttpPost request = new HttpPost(url);
+				HttpPost request = new HttpPost(ServerUrls.rewrite(this, url));
 				List<NameValuePair> params = new ArrayList<NameValuePair>(3);
 				addAuthParams(params);
 				params.add(new BasicNameValuePair("data", buildRequestBody(likes, favorites)));

@@ -20,6 +20,7 @@ import java.util.Locale;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.xmlpull.v1.XmlPullParser;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Downloads the RSS 2.0 feed of one {@link RssFeedType} and stores its items in the Rss table, keyed
@@ -47,7 +48,7 @@ public class RssService extends GCSyncService {
 
 		try {
 			final String url = feedType.getFeedUrl(this);
-			final HttpResponse res = getHttpClient().execute(new HttpGet(url));
+			final HttpResponse res = getHttpClient().execute(new HttpGet(ServerUrls.rewrite(this, url)));
 			final int status = res.getStatusLine().getStatusCode();
 			if (status != 200) {
 				throw new IllegalStateException("Http error " + status);
