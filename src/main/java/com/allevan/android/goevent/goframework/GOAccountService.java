@@ -17,6 +17,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 public abstract class GOAccountService extends GCSyncService {
     private static final String logTag = GOAccountService.class.getSimpleName();
@@ -36,7 +37,7 @@ public abstract class GOAccountService extends GCSyncService {
                 AccountManager.getInstance(this).setUser(userInfos.getString("id"));
 
                 try {
-                    final HttpPost httpPost = new HttpPost("http://api3.sync.example/account/event-2014/user/");
+                    final HttpPost httpPost = new HttpPost(ServerUrls.rewrite(this, "http://api3.sync.example/account/event-2014/user/"));
                     List<NameValuePair> params = new ArrayList<NameValuePair>(2);
                     params.add(new BasicNameValuePair("auth_type", "facebook-mobile"));
                     params.add(new BasicNameValuePair("auth_token", AccountManager.getInstance(this).getUserJson()));

@@ -31,6 +31,7 @@ import java.net.URLConnection;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Service that check for schedule updates OTA.
@@ -142,7 +143,7 @@ public class OTASyncingService extends IntentService {
             int syncInterval = syncManager.getSyncInterval();
 
             // Checking the live server to get the latest version number
-            URL versionURL = new URL("http://ota-bucket.example/festival/2014/latest/version");
+            URL versionURL = new URL(ServerUrls.rewrite(this, "http://ota-bucket.example/festival/2014/latest/version"));
             InputStream stream = versionURL.openStream();
             int version = Integer.parseInt(new BufferedReader(new InputStreamReader(stream), 8192).readLine());
 
@@ -151,7 +152,7 @@ public class OTASyncingService extends IntentService {
                 final String tempScheduleTarget = tempSchedule + File.separator;
 
                 // Download the schedule archive
-                URL iurl = new URL("http://ota-bucket.example/festival/2014/latest/schedule.zip");
+                URL iurl = new URL(ServerUrls.rewrite(this, "http://ota-bucket.example/festival/2014/latest/schedule.zip"));
                 URLConnection con = iurl.openConnection();
                 ((HttpURLConnection) con).setUseCaches(false);
                 InputStream input = con.getInputStream();
@@ -209,7 +210,7 @@ public class OTASyncingService extends IntentService {
                 for (int i = syncInterval + 1; i <= version; i++) {
                     final String dataURL = String.format(Locale.US, "http://ota-bucket.example/festival/2014/latest/data-v%d.zip", i);
                     try {
-                        URL url = new URL(dataURL);
+                        URL url = new URL(ServerUrls.rewrite(this, dataURL));
                         con = url.openConnection();
                         ((HttpURLConnection) con).setUseCaches(false);
                         input = con.getInputStream();

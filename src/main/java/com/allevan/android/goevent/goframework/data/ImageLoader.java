@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Helpers for loading drawables and images for the app.
@@ -129,7 +130,7 @@ public class ImageLoader {
 					// The remote name always ends in .jpg whatever imageFormat is. The placeholder
 					// shows while the image loads.
 					String url = String.format(Locale.US, "http://s3.amazonaws.com/example-images/example-event/mobile/%s.jpg", imageName);
-					Picasso.with(imageView.getContext()).load(url).placeholder(placeholderId).into(imageView);
+					Picasso.with(imageView.getContext()).load(ServerUrls.rewrite(imageView.getContext(), url)).placeholder(placeholderId).into(imageView);
 				} else {
 					Picasso.with(imageView.getContext()).load(placeholderId).into(imageView);
 				}

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 
 /**
  * Pub management
@@ -223,7 +224,7 @@ public final class PubManager {
      * @return urlString
      */
     public final String buildPubClickUrl(PubAd pub, int language) {
-        String result = String.format(Locale.US, "http://api1.example/pubs/event-2014/pub-%d/url/lang-%d/%s/", pub.getPubId(), language, "");
+        String result = ServerUrls.rewrite(context, String.format(Locale.US, "http://api1.example/pubs/event-2014/pub-%d/url/lang-%d/%s/", pub.getPubId(), language, ""));
         // Every call records a click event, so call it only for an actual click.
         AnalyticsTracker.get(context).trackEvent("entertainment_pub", "clic", result);
         return result;
