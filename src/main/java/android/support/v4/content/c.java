@@ -42,6 +42,7 @@ import com.allevan.android.goevent.goframework.data.Gender;
 import com.allevan.android.goevent.goframework.data.ShowDates;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.util.PreferenceKeys;
+import com.allevan.android.goevent.goframework.util.ServerUrls;
 import com.allevan.android.goevent.model.EventType;
 import com.allevan.android.goevent.model.EventTypeSettings;
 import com.allevan.android.goevent.model.FragmentLaunch;
@@ -298,7 +299,7 @@ public class c {
         teaserIntent.putExtra("com.allevan.android.goevent.extra.METRICS_PLATFORM", "teaser");
         teaserIntent.putExtra("com.allevan.android.goevent.extra.METRICS_LABEL", "teaser.m4v");
         teaserIntent.setData(Uri
-                .parse("http://media.example/festival/2014/teaser.m4v"));
+                .parse(ServerUrls.rewrite(context, "http://media.example/festival/2014/teaser.m4v")));
         return teaserIntent;
     }
 
@@ -314,7 +315,7 @@ public class c {
         teaserIntent.putExtra("com.allevan.android.goevent.extra.METRICS_PLATFORM", "teaser");
         teaserIntent.putExtra("com.allevan.android.goevent.extra.METRICS_LABEL", "teaser.m4v");
         teaserIntent.setData(Uri
-                .parse("http://media.example/festival/2014/teaser.m4v"));
+                .parse(ServerUrls.rewrite(context, "http://media.example/festival/2014/teaser.m4v")));
         // The extra is only written when false; when it is absent the player applies its own
         // default.
         if (!animateOnFinish)

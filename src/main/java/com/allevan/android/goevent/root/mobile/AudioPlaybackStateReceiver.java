@@ -33,7 +33,7 @@ final class AudioPlaybackStateReceiver extends BroadcastReceiver {
 			String lastUrl = lastRequest.getString("com.allevan.android.goevent.args.AUDIO_URL");
 			
 			if ("com.allevan.android.goevent.gcframework.audio.action.PLAYBACK_STATE_CHANGED".equals(action)
-					&& playerId == AudioSourceFactory.getPlayerId(lastUrl)) {
+					&& playerId == AudioSourceFactory.idForUrl(lastUrl)) {
 				if (status == 3
 						|| status == 0
 						|| status == 1

@@ -911,7 +911,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
     updateLeftButton();
   }
 
-  private void updateBottomPlayerVisibility(final Class fragmentClass) {
+  public void updateBottomPlayerVisibility(final Class fragmentClass) {
     boolean show = true;
     for (Class<?> clazz : bottomPlayerExemptFragments) {
       if (fragmentClass == clazz) {

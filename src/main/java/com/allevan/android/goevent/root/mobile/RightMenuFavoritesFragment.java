@@ -52,7 +52,7 @@ import com.allevan.android.goevent.goframework.facebook.SessionListener;
 import com.allevan.android.goevent.goframework.facebook.ShareFragment;
 import com.allevan.android.goevent.goframework.share.PackageFilter;
 import com.allevan.android.goevent.goframework.share.ShareChooser;
-import com.allevan.android.goevent.goframework.share.ShareIntents;
+import com.allevan.android.goevent.goframework.share.ShareIntentFactory;
 import com.allevan.android.goevent.goframework.util.AppVersionUtils;
 import com.allevan.android.goevent.goframework.widget.adapter.ListCellAdapter;
 import com.allevan.android.goevent.model.LocationMode;
@@ -259,6 +259,7 @@ public abstract class RightMenuFavoritesFragment extends
 		
 		EnhancedListView listView = (EnhancedListView) content.findViewById(android.R.id.list);
 		listView.setDismissCallback(this);
+		listView.enableSwipeToDismiss();
 		
 		// Paired with removeSessionListener in onDestroyView.
 		FacebookSessionManager.getInstance(getActivity()).addSessionListener(getActivity(), this);
@@ -725,7 +726,7 @@ public abstract class RightMenuFavoritesFragment extends
 							null, 
 							buildFavoritesText(true));
 		        
-		        sc.addIntent(ShareIntents.createChooser(getActivity(), facebook));
+		        sc.addIntent(ShareIntentFactory.create(getActivity(), facebook));
 		        sc.addFilter(new PackageFilter("com.facebook.katana"));
 			
 				sc.create(getActivity()).show();
