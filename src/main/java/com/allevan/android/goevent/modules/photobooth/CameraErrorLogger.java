@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Only logs the camera error code; no recovery is attempted here.
  */
-final class CameraErrorLogger implements Camera.ErrorCallback {
+public final class CameraErrorLogger implements Camera.ErrorCallback {
 
     @Override
     public final void onError(int error, Camera camera) {
