@@ -24,6 +24,8 @@ final class ArtistListAdapter extends ListCellAdapter implements FavoriteAddedLi
     public ArtistListAdapter(ArtistListFragment fragment, Context context, Cursor c, String primaryKey, TagFilterQuery filter) {
         super(context, c, primaryKey, CellStyle.Small, filter);
         this.fragment = fragment;
+        // The base constructor asked for the formatter before fragment was set: build it now.
+        setCursor(c);
     }
 
    /**
@@ -32,7 +34,7 @@ final class ArtistListAdapter extends ListCellAdapter implements FavoriteAddedLi
     @Override
     public final CellFormatter<?> createFormatter(Cursor cursor) {
         // Follows the fragment's sort option at the moment each formatter is created.
-        return fragment.sortOrder.createContent(cursor);
+        return fragment == null ? null : fragment.sortOrder.createContent(cursor);
     }
 
     @Override

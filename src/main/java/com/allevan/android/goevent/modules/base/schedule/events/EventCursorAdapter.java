@@ -28,11 +28,13 @@ final class EventCursorAdapter
     public EventCursorAdapter(EventListFragment fragment, Context context, Cursor cursor, String idColumn, TagFilterQuery query) {
         super(context, cursor, idColumn, CellStyle.Small, query);
         this.fragment = fragment;
+        // The base constructor asked for the formatter before fragment was set: build it now.
+        setCursor(cursor);
     }
 
     @Override
     public final CellFormatter<?> createFormatter(Cursor cursor) {
-        return fragment.sortOrder.createContent(cursor);
+        return fragment == null ? null : fragment.sortOrder.createContent(cursor);
     }
 
     @Override

@@ -30,6 +30,8 @@ final class ScheduleAdapter extends ListCellAdapter implements FavoriteAddedList
     public ScheduleAdapter(ScheduleFragment fragment, Context context, Cursor c, TagFilterQuery query) {
         super(context, c, "Id", CellStyle.Large, query);
         this.fragment = fragment;
+        // The base constructor asked for the formatter before fragment was set: build it now.
+        setCursor(c);
     }
 
     @Override
@@ -42,7 +44,7 @@ final class ScheduleAdapter extends ListCellAdapter implements FavoriteAddedList
     public final CellFormatter<?> createFormatter(Cursor cursor) {
         // Section content follows the current sort mode. This is why the fragment drops the
         // adapter whenever the sort changes.
-        return fragment.sortMode.createContent(cursor);
+        return fragment == null ? null : fragment.sortMode.createContent(cursor);
     }
 
     @Override
