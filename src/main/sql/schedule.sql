@@ -57,6 +57,8 @@ INSERT INTO AppConfiguration (config_key, value) VALUES
   ('music_quiz_url', 'http://www.deezer.com/playlist/1000001'),
   ('playlist_url', 'http://www.deezer.com/playlist/1000002'),
   ('radio_url', 'http://www.deezer.com/radio/radio-1000003'),
+  ('rss_url', 'http://feeds.example/news/festival-2014/list/lang-0/'),
+  ('form_url', 'http://www.example.com/festival/form.html'),
   ('facebook_attachment_href', 'http://www.example.com/festival'),
   ('facebook_attachment_image', 'http://www.example.com/festival/logo.jpg'),
   ('fbplaces_placeids', '1000201,1000202');

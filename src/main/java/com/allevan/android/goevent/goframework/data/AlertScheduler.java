@@ -242,7 +242,7 @@ public final class AlertScheduler {
 				this.context,
 				0,
 				intent,
-				PendingIntent.FLAG_CANCEL_CURRENT
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
 			);
 		}
 		return null;
