@@ -278,11 +278,11 @@ public class GoeventApplication extends GDApplication {
             registerServiceIntent.setAction(GcmActions.getRegisterAction(getApplicationContext()));
             // The register and unregister PendingIntents share request code 0 and differ only by
             // action. Each must be built and cancelled on its own to clear both alarms.
-            PendingIntent registerPendingIntent = PendingIntent.getService(this, 0, registerServiceIntent, 0);
+            PendingIntent registerPendingIntent = PendingIntent.getService(this, 0, registerServiceIntent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(registerPendingIntent);
             
             registerServiceIntent.setAction(GcmActions.getUnregisterAction(getApplicationContext()));
-            registerPendingIntent = PendingIntent.getService(this, 0, registerServiceIntent, 0);
+            registerPendingIntent = PendingIntent.getService(this, 0, registerServiceIntent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(registerPendingIntent);
             
             int localeIndex = LanguageManager.from(this).getLanguageIndex();

@@ -3,8 +3,14 @@ package com.allevan.android.goevent.root.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,12 +18,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.StandInServer;
 
@@ -38,6 +46,56 @@ public final class AppDriver {
 		return server;
 	}
 
+	/**
+	 * Does the host's part for a service the app starts and then binds without auto-create:
+	 * creates the service and hands its binder to the app's bound connections.
+	 */
+	public static <T extends android.app.Service> T bindService(Class<T> type) {
+		idle();
+		T service = Robolectric.setupService(type);
+		Context app = RuntimeEnvironment.getApplication();
+		for (android.content.ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+			connection.onServiceConnected(new android.content.ComponentName(app, type), service.onBind(new Intent(app, type)));
+		}
+		return service;
+	}
+
+	/**
+	 * Drops the singletons that the given classes keep in static fields of their own type, as a
+	 * new process of the app starts without them: Robolectric keeps static fields from one test
+	 * to the next, with the contexts of the earlier tests' applications. Call it before the
+	 * application is built (a test class with {@code @LazyApplication(LazyLoad.ON)}).
+	 */
+	public static void newProcess(Class<?>... singletonClasses) throws IllegalAccessException {
+		for (Class<?> type : singletonClasses) {
+			for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Does the host's part for the last start of an IntentService the app asked for: creates the
+	 * service, runs its work on this thread and delivers what it sends back. Returns the intent.
+	 */
+	public static Intent runIntentService(Class<? extends android.app.IntentService> type) {
+		Intent intent = null;
+		for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+			if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+				intent = started;
+			}
+		}
+		android.app.IntentService service = Robolectric.buildIntentService(type, intent).create().get();
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.IntentService.class, service, "onHandleIntent",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+		service.onDestroy();
+		idle();
+		return intent;
+	}
+
 	/** Creates, starts and resumes the launcher activity, then runs the main looper. */
 	public static GOMainMobileActivity start() {
 		GOMainMobileActivity activity = Robolectric.buildActivity(GOMainMobileActivity.class).setup().get();
@@ -50,8 +108,30 @@ public final class AppDriver {
 		idle(2);
 	}
 
+	/**
+	 * Also waits (up to 5 s) for the loaders and AsyncTasks, which run on real background threads,
+	 * and runs what they post back.
+	 */
 	public static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+		main.idleFor(Duration.ofSeconds(seconds));
+		Object loaders = org.robolectric.util.ReflectionHelpers.getStaticField(
+				org.robolectric.util.ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "android.support.v4.content.ModernAsyncTask"),
+				"THREAD_POOL_EXECUTOR");
+		for (int i = 0; i < 500 && (busy(android.os.AsyncTask.THREAD_POOL_EXECUTOR) || busy(loaders) || !main.isIdle()); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+			main.idle();
+		}
+	}
+
+	private static boolean busy(Object executor) {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor;
+		return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 	}
 
 	/**
@@ -64,6 +144,46 @@ public final class AppDriver {
 		new FeatureClickListener(activity.leftMenuFragment).onClick(button);
 		idle();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/**
+	 * Connects the app's service bindings as the host does once the service is up: a created
+	 * instance of the service hands its binder to the connections the app has bound.
+	 */
+	public static void bind(Class<? extends Service> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName name = new ComponentName(app, type);
+		IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
+		shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+		for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+			connection.onServiceConnected(name, binder);
+		}
+	}
+
+	/**
+	 * Runs the services the app started, as the host would: an IntentService's work runs here to
+	 * its end, then what it posted to the main looper.
+	 */
+	public static void services() throws Exception {
+		services(2);
+	}
+
+	/** The same, running after each service only what comes due within the given seconds. */
+	public static void services(int seconds) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			ServiceController<? extends Service> service = Robolectric.buildService(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+			if (service.get() instanceof IntentService) {
+				Method work = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+				work.setAccessible(true);
+				work.invoke(service.get(), intent);
+				service.destroy();
+			} else {
+				service.startCommand(0, 1);
+			}
+			idle(seconds);
+		}
 	}
 
 	/** Starts the activity an intent names, as the host would. */
@@ -85,6 +205,54 @@ public final class AppDriver {
 		for (String shown : texts(root)) {
 			if (shown.contains(text)) {
 				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Taps what shows the text under root, as a user does: a clickable text view (button, sorter)
+	 * holding exactly the text, else the first row of a list or grid showing it. False when none.
+	 */
+	public static boolean tap(View root, String text) {
+		View button = button(root, text);
+		if (button != null) {
+			button.performClick();
+			idle();
+			return true;
+		}
+		return tapRow(root, text);
+	}
+
+	private static View button(View view, String text) {
+		if (view instanceof TextView && view.isShown() && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean tapRow(View root, String text) {
+		if (root instanceof android.widget.AdapterView && root.isShown()) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (shows(list.getChildAt(i), text)) {
+					int position = list.getFirstVisiblePosition() + i;
+					list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+					idle();
+					return true;
+				}
+			}
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (tapRow(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
 			}
 		}
 		return false;
