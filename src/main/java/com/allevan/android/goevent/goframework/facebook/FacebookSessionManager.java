@@ -261,11 +261,11 @@ public class FacebookSessionManager {
 	final synchronized void dispatchCachedState(Context ctx) {
 		Bundle data = loadSavedSession(ctx);
 		if (data == null) {
-			for (SessionListener sessionListener : sessionListeners) {
+			for (SessionListener sessionListener : new ArrayList<SessionListener>(sessionListeners)) {
 				sessionListener.onSessionCleared(ctx);
 			}
 		} else {
-			for (SessionListener sessionListener : sessionListeners) {
+			for (SessionListener sessionListener : new ArrayList<SessionListener>(sessionListeners)) {
 				sessionListener.onSessionRestored(ctx, data);
 			}
 		}
@@ -349,7 +349,7 @@ public class FacebookSessionManager {
 		for (LoginListener listener : loginListeners) {
 			listener.onLoggedOut(ctx);
 		}
-		for (SessionListener listener : sessionListeners) {
+		for (SessionListener listener : new ArrayList<SessionListener>(sessionListeners)) {
 			listener.onSessionCleared(ctx);
 		}
 	}

@@ -25,7 +25,9 @@ public class ColumnFormatter extends CellFormatter<String> implements CursorForm
 	@Override
 	public CharSequence format(Context context, StringBuilder buffer, Cursor cursor) {
 		buffer.setLength(0);
-		String value = android.support.v4.content.c.getString(cursor, column);
+		// A column the query lacks (ListCellAdapter always asks for Subtitle2) writes nothing.
+		int index = cursor.getColumnIndex(column);
+		String value = index < 0 ? null : cursor.getString(index);
 		if (value != null) {
 			buffer.append(value);
 		}

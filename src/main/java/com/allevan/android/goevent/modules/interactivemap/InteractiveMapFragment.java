@@ -644,12 +644,12 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 				&& (longitude >= topLeftLongitude);
 		if (inMapBounds) {
 			// Degrees are turned into level-1 tile-grid units. With mapWidth 4096 and maxLevel 3,
-			// getTileColumns(1) is 4096 / 4 = 1024, so a longitude 0.005 east of the corner on a
+			// getZoomedWidth(1) is 4096 / 4 = 1024, so a longitude 0.005 east of the corner on a
 			// 0.01-wide map gives 0.005 / (0.01 / 1024) = 512.
 			int x = (int)(Math.abs(location.getLongitude() - topLeftLongitude)
-						/ Math.abs(longitudeSpan / getTileColumns(1)));
+						/ Math.abs(longitudeSpan / getZoomedWidth(1)));
 			int y = (int)(Math.abs(location.getLatitude() - topLeftLatitude)
-						/ Math.abs(latitudeSpan / getTileRows(1)));
+						/ Math.abs(latitudeSpan / getZoomedHeight(1)));
 			scrollView.showUserMarker(x, y);
 		} else
 			scrollView.showUserMarker(-1, -1);
@@ -762,9 +762,9 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 			double latitude, double longitude, View.OnClickListener clickListener) {
 		// The same degree-to-pixel mapping as in onLocationChanged, but without its bounds check.
 		int x = (int)(Math.abs(longitude - topLeftLongitude)
-				/ Math.abs(longitudeSpan / getTileColumns(1)));
+				/ Math.abs(longitudeSpan / getZoomedWidth(1)));
 		int y = (int)(Math.abs(latitude - topLeftLatitude)
-				/ Math.abs(latitudeSpan / getTileRows(1)));
+				/ Math.abs(latitudeSpan / getZoomedHeight(1)));
 		// Image markers get a random id that no stored row backs.
 		long imageMarkerId = (new Random()).nextLong();
 		ImageMarker marker = new ImageMarker();
@@ -813,7 +813,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 	}
 
 	@Override
-	public final int getZoomedWidth(int zoomLevel) {
+	public final int getTileColumns(int zoomLevel) {
 		int widthExpansionFactor = zoomScale(zoomLevel);
 		// Rounds up so a partial tile still counts, e.g. 10 columns at factor 4 give 3.
 		int width =
@@ -824,7 +824,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 	}
 
 	@Override
-	public final int getZoomedHeight(int zoomLevel) {
+	public final int getTileRows(int zoomLevel) {
 		int heightExpansionFactor = zoomScale(zoomLevel);
 		int height =
 			(maxTilesRows % heightExpansionFactor != 0)?
@@ -843,7 +843,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 
 	@Override
 	public final int getContentHeight() {
-		int height = backgroundColor;
+		int height = mapHeight;
 		return height;
 	}
 
@@ -865,20 +865,20 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 	
 	@Override
 	public final int getContentWidth() {
-		int width = tileSize;
+		int width = mapWidth;
 		return width;
 	}
 
 	@Override
-	public final int getTileColumns(int zoomLevel) {
+	public final int getZoomedWidth(int zoomLevel) {
 		int widthExpansionFactor = zoomScale(zoomLevel);
-		// Rounds down, unlike getZoomedWidth, e.g. a mapWidth of 4097 at factor 4 gives 1024.
+		// Rounds down, unlike getTileColumns, e.g. a mapWidth of 4097 at factor 4 gives 1024.
 		int columns = mapWidth / widthExpansionFactor;
 		return columns;
 	}
 
 	@Override
-	public final int getTileRows(int zoomLevel) {
+	public final int getZoomedHeight(int zoomLevel) {
 		int heightExpansionFactor = zoomScale(zoomLevel);
 		int rows = mapHeight / heightExpansionFactor;
 		return rows;

@@ -76,7 +76,6 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		params.width = fragment.board.getWidth() + fragment.boardFrame.getPaddingTop() + fragment.boardFrame.getPaddingBottom();
 		params.height = fragment.board.getHeight() + fragment.boardFrame.getPaddingLeft() + fragment.boardFrame.getPaddingRight();
 
-		fragment.board.reportProgress();
 		fragment.rootLayout.requestLayout();
 
 		// The saved board is read here, before the keys below are removed.
@@ -86,6 +85,8 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		else {
 			fragment.board.shuffle();
 		}
+
+		fragment.board.reportProgress();
 
 		// The save is used up either way, so the next start without a save goes straight to a
 		// shuffle.

@@ -3,6 +3,7 @@ package com.allevan.android.goevent.modules.base.maps;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.c;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,13 @@ import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GoeventFragment;
 import com.allevan.android.goevent.modules.interactivemap.InteractiveMapFragment;
 
+import java.io.File;
+import java.util.Arrays;
+
 /**
  * The "maps" feature: hands on to InteractiveMapFragment, shown inside this fragment, with the
- * first map of MapProvider (or none, which InteractiveMapFragment shows as its empty state).
+ * first map of MapProvider, else the first map whose files are in place (or none, which
+ * InteractiveMapFragment shows as its empty state).
  */
 public class MapsFragment extends GoeventFragment {
 
@@ -30,6 +35,19 @@ public class MapsFragment extends GoeventFragment {
 					mapId = cursor.getInt(0);
 				}
 				cursor.close();
+			}
+			if (mapId == -1) {
+				// A map not opened yet has its files (from the data update) but no Maps row.
+				final String[] names = new File(c.getMapPath(getActivity())).list();
+				if (names != null) {
+					Arrays.sort(names);
+					for (final String name : names) {
+						if (name.matches("\\d+")) {
+							mapId = Integer.parseInt(name);
+							break;
+						}
+					}
+				}
 			}
 
 			final Bundle args = new Bundle();
