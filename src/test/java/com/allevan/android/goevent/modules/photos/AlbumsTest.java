@@ -1,0 +1,83 @@
+package com.allevan.android.goevent.modules.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.allevan.android.cruilla.R;
+import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
+import com.allevan.android.goevent.goframework.data.TextManager;
+import com.allevan.android.goevent.root.mobile.AppDriver;
+import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsTest {
+
+	private StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppDriver.server();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void albumListOpensThumbnailGridAndPagerAtTheTappedPhoto() throws Exception {
+		GOMainMobileActivity activity = AppDriver.start();
+		AppDriver.open(activity, "albums");
+		AppDriver.services();
+		View root = activity.getWindow().getDecorView();
+		assertTrue(AppDriver.shows(root, "Photo booth"));
+		shadowOf((ListView) root.findViewById(android.R.id.list)).performItemClick(1);
+		AppDriver.idle();
+		AppDriver.services();
+		AbsListView grid = (AbsListView) root.findViewById(R.id.photos_gridview);
+		assertTrue(grid.isShown());
+		assertEquals(2, grid.getCount());
+		shadowOf(grid).performItemClick(1);
+		GOOneFragmentActivity pager = AppDriver.launch(shadowOf(activity).getNextStartedActivity(), GOOneFragmentActivity.class);
+		View info = pager.findViewById(R.id.info_container);
+		assertTrue(AppDriver.shows(info, "Pine Stage crowd"));
+		assertTrue(AppDriver.shows(info, "Festival team"));
+	}
+
+	@Test
+	public void mediasShowsPhotosAndVideosTabs() throws Exception {
+		GOMainMobileActivity activity = AppDriver.start();
+		AppDriver.open(activity, "medias");
+		AppDriver.services();
+		View root = activity.getWindow().getDecorView();
+		assertEquals(Arrays.asList("Photos", "Videos", "Photo booth", "Stages"), AppDriver.texts(root).subList(0, 4));
+		assertTrue(AppDriver.shows(root, "Backstage with Marina Solé"));
+	}
+
+	@Test
+	public void albumListShowsTheErrorWhenTheServerFails() throws Exception {
+		server.stop();
+		GOMainMobileActivity activity = AppDriver.start();
+		AppDriver.open(activity, "albums");
+		AppDriver.services();
+		View root = activity.getWindow().getDecorView();
+		assertFalse(root.findViewById(android.R.id.list).isShown());
+		assertTrue(AppDriver.shows(root, TextManager.getInstance(activity).getText(112)));
+	}
+}
