@@ -85,22 +85,24 @@ final class ArController implements SensorEventListener, LocationListener, View.
 			sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_GAME);
 		}
 
-		List<String> providers = locationManager.getProviders(true);
-		if (providers.isEmpty()) {
-			if (listener != null) {
-				listener.onPositionDisabled();
-			}
-		} else {
-			for (String provider : providers) {
+		// Only the providers that locate the device count (the passive one is always there).
+		boolean positioning = false;
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			if (locationManager.isProviderEnabled(provider)) {
+				positioning = true;
 				locationManager.requestLocationUpdates(provider, 1000, 5, this);
 				Location last = locationManager.getLastKnownLocation(provider);
 				if (last != null && (location == null || last.getTime() > location.getTime())) {
 					onLocationChanged(last);
 				}
 			}
-			if (location == null) {
-				handler.postDelayed(this, POSITION_TIMEOUT);
+		}
+		if (!positioning) {
+			if (listener != null) {
+				listener.onPositionDisabled();
 			}
+		} else if (location == null) {
+			handler.postDelayed(this, POSITION_TIMEOUT);
 		}
 		view.setOnTouchListener(this);
 	}

@@ -110,7 +110,7 @@ public final class AppDriver {
 
 	/**
 	 * Also waits (up to 5 s) for the loaders and AsyncTasks, which run on real background threads,
-	 * and runs what they post back.
+	 * and runs what they post back and the layout that follows.
 	 */
 	public static void idle(int seconds) {
 		org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -125,7 +125,7 @@ public final class AppDriver {
 				Thread.currentThread().interrupt();
 				return;
 			}
-			main.idle();
+			main.idleFor(Duration.ofMillis(50));
 		}
 	}
 
