@@ -673,8 +673,10 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		intent.putExtra("com.allevan.android.goevent.extra.MARKER_DESCRIPTION", marker.subtitle);
 		intent.putExtra("com.allevan.android.goevent.extra.MAP_ID", mapId);
 		intent.putExtra("com.allevan.android.goevent.gcframework.extra.PRESENT_AS_MODAL", true);
-		// The outcome returns to onActivityResult under RESULT_EDIT_MARKER.
-		startActivityForResult(intent, RESULT_EDIT_MARKER);
+		// The outcome returns to onActivityResult under RESULT_EDIT_MARKER. Nested in another
+		// fragment, the map asks through its parent, which hands the result down: the support
+		// library routes results by the index of a fragment of the activity.
+		(getParentFragment() != null ? getParentFragment() : this).startActivityForResult(intent, RESULT_EDIT_MARKER);
 	}
 	
 	@Override

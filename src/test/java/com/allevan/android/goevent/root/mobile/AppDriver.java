@@ -46,19 +46,6 @@ public final class AppDriver {
 		return server;
 	}
 
-	/**
-	 * Does the host's part for a service the app starts and then binds without auto-create:
-	 * creates the service and hands its binder to the app's bound connections.
-	 */
-	public static <T extends android.app.Service> T bindService(Class<T> type) {
-		idle();
-		T service = Robolectric.setupService(type);
-		Context app = RuntimeEnvironment.getApplication();
-		for (android.content.ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
-			connection.onServiceConnected(new android.content.ComponentName(app, type), service.onBind(new Intent(app, type)));
-		}
-		return service;
-	}
 
 	/**
 	 * Drops the singletons that the given classes keep in static fields of their own type, as a
@@ -77,24 +64,6 @@ public final class AppDriver {
 		}
 	}
 
-	/**
-	 * Does the host's part for the last start of an IntentService the app asked for: creates the
-	 * service, runs its work on this thread and delivers what it sends back. Returns the intent.
-	 */
-	public static Intent runIntentService(Class<? extends android.app.IntentService> type) {
-		Intent intent = null;
-		for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
-			if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-				intent = started;
-			}
-		}
-		android.app.IntentService service = Robolectric.buildIntentService(type, intent).create().get();
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.IntentService.class, service, "onHandleIntent",
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
-		service.onDestroy();
-		idle();
-		return intent;
-	}
 
 	/** Creates, starts and resumes the launcher activity, then runs the main looper. */
 	public static GOMainMobileActivity start() {
@@ -110,7 +79,8 @@ public final class AppDriver {
 
 	/**
 	 * Also waits (up to 5 s) for the loaders and AsyncTasks, which run on real background threads,
-	 * and runs what they post back and the layout that follows.
+	 * and runs what they post back and the layout that follows: done once nothing has run for
+	 * three checks in a row (a task handed to a pool thread is not counted active at once).
 	 */
 	public static void idle(int seconds) {
 		org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -118,7 +88,10 @@ public final class AppDriver {
 		Object loaders = org.robolectric.util.ReflectionHelpers.getStaticField(
 				org.robolectric.util.ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "android.support.v4.content.ModernAsyncTask"),
 				"THREAD_POOL_EXECUTOR");
-		for (int i = 0; i < 500 && (busy(android.os.AsyncTask.THREAD_POOL_EXECUTOR) || busy(loaders) || !main.isIdle()); i++) {
+		for (int i = 0, quiet = 0; i < 500 && quiet < 3; i++) {
+			boolean busy = busy(android.os.AsyncTask.THREAD_POOL_EXECUTOR) || busy(loaders) || !main.isIdle()
+					|| org.robolectric.util.ReflectionHelpers.getField(android.os.AsyncTask.SERIAL_EXECUTOR, "mActive") != null;
+			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

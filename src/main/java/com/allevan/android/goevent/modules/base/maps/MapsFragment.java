@@ -1,8 +1,10 @@
 package com.allevan.android.goevent.modules.base.maps;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.c;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +59,18 @@ public class MapsFragment extends GoeventFragment {
 			getChildFragmentManager().beginTransaction().replace(R.id.fragment, map).commit();
 		}
 		return view;
+	}
+
+	/**
+	 * Hands the results the map asked for (through this fragment) down to it.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		final Fragment map = getChildFragmentManager().findFragmentById(R.id.fragment);
+		if (map != null) {
+			map.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
