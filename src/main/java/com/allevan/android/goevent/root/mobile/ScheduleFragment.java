@@ -164,9 +164,9 @@ public class ScheduleFragment extends RightMenuFavoritesFragment {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Reads the type and id from the tapped row and opens the detail fragment registered for
-		// that object type. getItemAtPosition moves the adapter cursor to that row.
-		Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+		// Reads the type and id from the adapter cursor and opens the detail fragment registered
+		// for that object type.
+		Cursor cursor = this.adapter.getCursor();
 		if (cursor != null) {
 			int objectType = c.getInt(cursor, "ObjectType");
 			int objectId = c.getInt(cursor, "ObjectId");

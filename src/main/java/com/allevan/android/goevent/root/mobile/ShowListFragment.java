@@ -126,8 +126,7 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// getItemAtPosition moves the adapter cursor to the tapped row.
-		final Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+		final Cursor cursor = adapter.getCursor();
 		if (cursor != null) {
 			int type = android.support.v4.content.c.getInt(cursor, "ObjectType");
 			int goeventId = android.support.v4.content.c.getInt(cursor, "ObjectId");

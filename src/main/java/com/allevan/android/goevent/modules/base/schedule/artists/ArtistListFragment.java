@@ -145,8 +145,7 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
             isSearchable();
 
         } else {
-            // getItemAtPosition skips the search header and moves the cursor to the tapped row.
-            final Cursor cursor = (Cursor) list.getItemAtPosition(position);
+            final Cursor cursor = ((CursorSource) listAdapter).getCursor();
             final Bundle extras = new Bundle();
 
             /*

@@ -169,8 +169,7 @@ public class EventListFragment
         if (position == 0) {
             isSearchable();
         } else {
-            // getItemAtPosition skips the search header and moves the cursor to the tapped row.
-            Cursor cursor = (Cursor) adapter.getItemAtPosition(position);
+            Cursor cursor =  ((CursorSource) this.adapter).getCursor();
             Bundle args = new Bundle();
             args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", c.getInt(cursor, "Id"));
             args.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", 0);

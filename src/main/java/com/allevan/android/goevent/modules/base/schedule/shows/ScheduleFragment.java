@@ -185,8 +185,7 @@ public class ScheduleFragment extends FilterListFragment implements LoaderManage
                 isSearchable();
             } else {
 
-                // getItemAtPosition skips the search header and moves the cursor to the tapped row.
-                Cursor cursor = (Cursor) l.getItemAtPosition(position);
+                Cursor cursor = adapter.getCursor();
 
                 int type = android.support.v4.content.c.getInt(cursor, "ObjectType");
                 int eventId = android.support.v4.content.c.getInt(cursor, "ObjectId");

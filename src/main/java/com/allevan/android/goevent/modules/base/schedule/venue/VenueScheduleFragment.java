@@ -123,8 +123,7 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (this.adapter != null && this.adapter.isEnabled(position)) {
-            // getItem moves the cursor to the tapped row.
-            final Cursor cursor = (Cursor) this.adapter.getItem(position);
+            final Cursor cursor = this.adapter.getCursor();
 
 
             final Bundle args = new Bundle();
