@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.modules.ads.PubService;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
@@ -28,7 +24,7 @@ public class PubsTest {
 	/** The first commit switched the pubs off: the start passes the pub screen and syncs no pubs. */
 	@Test
 	public void startPassesThePubScreenWithoutPubs() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "infos");
 		assertEquals(6, ReflectionHelpers.<PubDisplayController>getField(activity, "activityState").state);

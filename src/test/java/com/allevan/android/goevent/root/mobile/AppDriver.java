@@ -47,6 +47,15 @@ public final class AppDriver {
 	}
 
 
+	/** The same for the app's singletons and the Facebook session, as a new process starts. */
+	public static void newProcess() throws IllegalAccessException {
+		newProcess(com.allevan.android.goevent.goframework.db.DatabaseHelper.class,
+				com.allevan.android.goevent.goframework.data.SyncManager.class,
+				com.allevan.android.goevent.goframework.data.FavoritesManager.class,
+				com.allevan.android.goevent.goframework.data.AlertScheduler.class,
+				com.allevan.android.goevent.goframework.facebook.FacebookSessionManager.class, com.facebook.Session.class);
+	}
+
 	/**
 	 * Drops the singletons that the given classes keep in static fields of their own type, as a
 	 * new process of the app starts without them: Robolectric keeps static fields from one test

@@ -16,10 +16,6 @@ import android.view.View;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOBlurModalOneFragmentActivity;
 import com.allevan.android.goevent.goframework.TabsFragment;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.modules.base.audio.player.AudioPlayerFragment;
 import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistListFragment;
@@ -48,7 +44,7 @@ public class LeftMenuTest {
 
 	@Before
 	public void startServer() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		server = AppDriver.server();
 	}
 

@@ -14,15 +14,10 @@ import android.view.View;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.data.AccountManager;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
 import com.allevan.android.goevent.goframework.data.FavoritesEditor;
 import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
-import com.allevan.android.goevent.goframework.facebook.FacebookSessionManager;
 import com.allevan.android.goevent.goframework.provider.ActionsContract;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
-import com.facebook.Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +41,7 @@ public class MyFestivalTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class,
-				FacebookSessionManager.class, Session.class);
+		AppDriver.newProcess();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
 import com.allevan.android.goevent.goframework.data.LanguageManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistListFragment;
@@ -46,7 +43,7 @@ public class StartTest {
 
 	@Before
 	public void startServer() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		server = AppDriver.server();
 	}
 
