@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
 import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -35,7 +32,7 @@ public class ScheduleUpdateServerTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		server = AppDriver.server();
 	}
 

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.provider.ActionsContract;
 import com.allevan.android.goevent.goframework.provider.ShowsProvider;
 import com.allevan.android.goevent.root.mobile.AppDriver;
@@ -42,7 +41,7 @@ public class FavoritesTest {
 
 	@Before
 	public void start() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		server = AppDriver.server();
 		app = RuntimeEnvironment.getApplication();
 		AppDriver.start();

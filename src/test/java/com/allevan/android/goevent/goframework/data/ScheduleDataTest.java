@@ -31,7 +31,7 @@ public class ScheduleDataTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	@Test

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
 import com.allevan.android.goevent.modules.base.schedule.SearchActivity;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 
@@ -30,7 +27,7 @@ public class SearchTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	/** The search type is what the artists (1283) or shows (1282) list hands to startSearch. */

@@ -13,10 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
 import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.provider.PerformancesProvider;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 
@@ -36,7 +33,7 @@ public class AlertReceiverTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	@Test

@@ -12,10 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
 import com.allevan.android.goevent.goframework.data.CalendarDate;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
@@ -75,7 +72,7 @@ public class GODatePickerViewTest {
 	public void monthCalendarMarksTheShowDaysAndAPickSelectsIt() throws Exception {
 		// A festival of 14 days: one show a day after the sample's three (taken out again at the end,
 		// as the database helper outlives the test).
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		GoeventApplication application = (GoeventApplication) RuntimeEnvironment.getApplication();
 		try {
 			monthCalendar(application);

@@ -21,10 +21,6 @@ import android.view.View;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -53,7 +49,7 @@ public class ArTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	@Test

@@ -18,15 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
-import com.allevan.android.goevent.goframework.facebook.FacebookSessionManager;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
-import com.facebook.Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +41,7 @@ public class FacebookCheckinTest {
 
 	@Before
 	public void start() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class, FacebookSessionManager.class, Session.class);
+		AppDriver.newProcess();
 		server = AppDriver.server();
 		activity = AppDriver.start();
 		AppDriver.services();

@@ -10,10 +10,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -28,7 +24,7 @@ public class FormTest {
 
 	@Test
 	public void formPageLoadsAndKeepsItsOwnLinks() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "form");
 		WebView page = (WebView) activity.findViewById(R.id.web_view);

@@ -14,10 +14,6 @@ import android.view.View;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.provider.UserMarkers;
 import com.allevan.android.goevent.goframework.widget.Marker;
 import com.allevan.android.goevent.root.mobile.AppDriver;
@@ -49,7 +45,7 @@ public class InteractiveMapTest {
 	/** The map comes with the data update from the server; then the maps feature opens it. */
 	@Before
 	public void openMap() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		server = AppDriver.server();
 		activity = AppDriver.start();
 		AppDriver.services();

@@ -8,10 +8,6 @@ import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 import com.google.zxing.BarcodeFormat;
@@ -30,7 +26,7 @@ public class QrCodeTest {
 
 	@Test
 	public void scanDecodesTheCodeInAPreviewFrame() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "qrcode");
 		QrCodeFragment scanner = (QrCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -9,10 +9,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.allevan.android.cruilla.R;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.modules.base.settings.SettingsListActivity;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
@@ -30,7 +26,7 @@ public class InfoPagesTest {
 
 	@Test
 	public void infoListOpensPagesCreditsAndSettings() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "infos");
 		ListView list = (ListView) activity.findViewById(android.R.id.list);

@@ -15,9 +15,6 @@ import android.view.ViewGroup;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
@@ -40,7 +37,7 @@ public class DiscoverFragmentTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	private StandInServer server;

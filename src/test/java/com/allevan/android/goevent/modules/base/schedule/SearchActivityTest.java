@@ -12,10 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -35,7 +31,7 @@ public class SearchActivityTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	/** The host's search box: keeps what the app asks it to search with. */

@@ -13,10 +13,6 @@ import android.widget.PopupWindow;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.widget.GOTagPickerView;
 import com.allevan.android.goevent.modules.base.schedule.events.EventDetailProvider;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -39,7 +35,7 @@ public class ArtistListFragmentTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	private static final List<String> ARTISTS = Arrays.asList("Blue Harbour Trio", "DJ Tramuntana", "Kilowatt Kids", "Lluna Plena",

@@ -7,10 +7,6 @@ import android.view.View;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -31,7 +27,7 @@ public class EventListFragmentTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	private static final List<String> EVENTS = Arrays.asList("Closing Fireworks", "Opening Parade", "Songwriting Workshop", "Vinyl Market");

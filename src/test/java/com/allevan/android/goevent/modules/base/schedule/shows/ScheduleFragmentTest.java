@@ -12,10 +12,6 @@ import android.widget.PopupWindow;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.widget.GOTagPickerView;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
-import com.allevan.android.goevent.goframework.data.AlertScheduler;
-import com.allevan.android.goevent.goframework.data.FavoritesManager;
-import com.allevan.android.goevent.goframework.data.SyncManager;
-import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -37,7 +33,7 @@ public class ScheduleFragmentTest {
 
 	@Before
 	public void newProcess() throws Exception {
-		AppDriver.newProcess(DatabaseHelper.class, SyncManager.class, FavoritesManager.class, AlertScheduler.class);
+		AppDriver.newProcess();
 	}
 
 	private static final List<String> TOMORROW = Arrays.asList("Songwriting Workshop", "Blue Harbour Trio", "Nit de Foc",
