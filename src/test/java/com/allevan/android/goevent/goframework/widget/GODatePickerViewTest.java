@@ -9,7 +9,6 @@ import android.graphics.drawable.ShapeDrawable;
 import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.data.CalendarDate;
@@ -29,13 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The date strip of the shows screen. */
+/** The date strip of the shows screen in month mode: its calendar. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GODatePickerViewTest {
 
 	/** The titles of the list's rows, in order. */
-	public static List<String> titles(ListView list) {
+	private static List<String> titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
@@ -44,28 +43,6 @@ public class GODatePickerViewTest {
 			}
 		}
 		return titles;
-	}
-
-	@Test
-	public void stripListsTheFestivalDaysAndATapLoadsThatDay() {
-		GOMainMobileActivity activity = AppDriver.start();
-		ViewGroup cells = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dates_listview)).getChildAt(0);
-		List<String> days = new ArrayList<String>();
-		for (int i = 0; i < cells.getChildCount(); i++) {
-			days.add(((TextView) cells.getChildAt(i).findViewById(R.id.day)).getText().toString());
-		}
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, -1);
-		List<String> festival = new ArrayList<String>();
-		for (int i = 0; i < 3; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
-			festival.add(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
-		}
-		assertEquals(festival, days);
-
-		cells.getChildAt(2).performClick();
-		AppDriver.idle();
-		assertEquals(Arrays.asList("Songwriting Workshop", "Blue Harbour Trio", "Nit de Foc", "Marina Solé",
-				"Kilowatt Kids", "Closing Fireworks"), titles((ListView) activity.findViewById(android.R.id.list)));
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -74,7 +72,7 @@ public class FacebookCheckinTest {
 		AppDriver.idle();
 
 		assertTrue(venues.isFinishing());
-		assertEquals("You checked in!", toast());
+		assertEquals("You checked in!", AppDriver.toast());
 		assertEquals("Main Stage", told[0].getStringExtra("com.allevan.android.goevent.broadcast.CHECKIN_VENUE_NAME"));
 	}
 
@@ -99,10 +97,7 @@ public class FacebookCheckinTest {
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		AppDriver.idle();
 		assertTrue(nearby.isFinishing());
-		assertEquals("You checked in!", toast());
+		assertEquals("You checked in!", AppDriver.toast());
 	}
 
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-	}
 }

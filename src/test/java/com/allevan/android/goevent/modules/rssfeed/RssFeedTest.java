@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.web.WebViewFragment;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -56,13 +54,13 @@ public class RssFeedTest {
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		assertTrue(AppDriver.shows(list, "Gates open at 17:00"));
 		assertTrue(AppDriver.shows(list, "Electric Tide joins the line-up"));
-		assertEquals("2 new items", toast());
+		assertEquals("2 new items", AppDriver.toast());
 
 		pull(list);
 		assertEquals(RssService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
 		AppDriver.services();
-		assertEquals("No new items", toast());
+		assertEquals("No new items", AppDriver.toast());
 		assertEquals(2, list.getCount());
 
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
@@ -95,12 +93,8 @@ public class RssFeedTest {
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		pull(list);
 		AppDriver.services();
-		assertEquals("Nothing could be loaded. Check your connection.", toast());
+		assertEquals("Nothing could be loaded. Check your connection.", AppDriver.toast());
 		assertTrue(AppDriver.shows(list, "Gates open at 17:00"));
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
 	}
 
 	/** A finger pulls the list down from its top. */

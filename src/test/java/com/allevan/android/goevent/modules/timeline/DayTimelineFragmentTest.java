@@ -41,19 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DayTimelineFragmentTest {
 
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void timetableHasARowPerVenueShowsPlacedByTimeAndTheNowLine() {
 		Intent intent = AppDriver.open(AppDriver.start(), "timetable");
@@ -83,21 +70,21 @@ public class DayTimelineFragmentTest {
 		boolean during = now.compareTo(span.getString(0)) >= 0 && now.compareTo(span.getString(1)) <= 0;
 		span.close();
 
-		ViewGroup rows = find(root, VerticalTimelineContent.class);
+		ViewGroup rows = AppDriver.find(root, VerticalTimelineContent.class);
 		List<String> rowTitles = new ArrayList<String>();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			rowTitles.add(((TextView) rows.getChildAt(i)).getText().toString());
 		}
 		assertEquals(venues, rowTitles);
 
-		ViewGroup hours = find(root, HorizontalTimelineContent.class);
+		ViewGroup hours = AppDriver.find(root, HorizontalTimelineContent.class);
 		Map<Integer, Integer> hourX = new HashMap<Integer, Integer>();
 		for (int i = 0; i < hours.getChildCount(); i++) {
 			String hour = ((TextView) hours.getChildAt(i)).getText().toString();
 			hourX.put(Integer.parseInt(hour.substring(0, hour.length() - 1)), hours.getChildAt(i).getLeft());
 		}
 		int hourWidth = hours.getChildAt(1).getLeft() - hours.getChildAt(0).getLeft();
-		ViewGroup grid = find(root, TwoDTimelineContent.class);
+		ViewGroup grid = AppDriver.find(root, TwoDTimelineContent.class);
 		assertTrue(grid.getChildCount() > 0);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View cell = grid.getChildAt(i);
@@ -108,17 +95,17 @@ public class DayTimelineFragmentTest {
 			assertTrue(title, Math.abs(cell.getLeft() - x) <= 1);
 		}
 
-		TimelineWhatson nowLine = find(root, TimelineWhatson.class);
+		TimelineWhatson nowLine = AppDriver.find(root, TimelineWhatson.class);
 		assertEquals(during, nowLine.getVisibility() == View.VISIBLE);
 		if (during) {
 			assertEquals(now.substring(11, 16), ((TextView) ReflectionHelpers.getField(nowLine, "timeView")).getText().toString());
 		}
-		assertFalse(find(root, StatefulView.class).isShown());
+		assertFalse(AppDriver.find(root, StatefulView.class).isShown());
 	}
 
 	/** The cells of the grid by title. */
 	static Map<String, View> cells(View root) {
-		ViewGroup grid = find(root, TwoDTimelineContent.class);
+		ViewGroup grid = AppDriver.find(root, TwoDTimelineContent.class);
 		Map<String, View> cells = new HashMap<String, View>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			cells.put(((TextView) grid.getChildAt(i).findViewById(com.allevan.android.cruilla.R.id.title)).getText().toString(),
@@ -138,15 +125,15 @@ public class DayTimelineFragmentTest {
 		assertEquals(strip.getSelectedDate(), ((Bundle) intent.getParcelableExtra("com.allevan.android.goevent.activity.EXTRA_ARGS"))
 				.getSerializable("com.allevan.android.goevent.DATE"));
 		View root = AppDriver.launch(intent, GOOneFragmentActivity.class).getWindow().getDecorView();
-		find(root, TimelineGridView.class).scrollTo(0, 0);
+		AppDriver.find(root, TimelineGridView.class).scrollTo(0, 0);
 		AppDriver.idle();
 		assertTrue(cells(root).containsKey("Vinyl Market"));
 
 		// At the end of the day only the late cells are kept; a show ending after midnight, and
 		// one without an end, each last two hours.
-		find(root, TimelineGridView.class).scrollTo(Integer.MAX_VALUE, 0);
+		AppDriver.find(root, TimelineGridView.class).scrollTo(Integer.MAX_VALUE, 0);
 		AppDriver.idle();
-		ViewGroup hours = find(root, HorizontalTimelineContent.class);
+		ViewGroup hours = AppDriver.find(root, HorizontalTimelineContent.class);
 		int hourWidth = hours.getChildAt(1).getLeft() - hours.getChildAt(0).getLeft();
 		Map<String, View> late = cells(root);
 		assertFalse(late.containsKey("Vinyl Market"));
@@ -160,8 +147,8 @@ public class DayTimelineFragmentTest {
 		arguments.putSerializable("com.allevan.android.goevent.DATE", new Date(System.currentTimeMillis() + 5 * 86400000L));
 		View root = AppDriver.launch(c.createModalFragmentActivity(AppDriver.start(), GOOneFragmentActivity.class,
 				DayTimelineFragment.class, arguments), GOOneFragmentActivity.class).getWindow().getDecorView();
-		assertTrue(find(root, StatefulView.class).isShown());
+		assertTrue(AppDriver.find(root, StatefulView.class).isShown());
 		assertTrue(AppDriver.shows(root, "Nothing to show"));
-		assertEquals(null, find(root, TimelineView.class));
+		assertEquals(null, AppDriver.find(root, TimelineView.class));
 	}
 }

@@ -16,6 +16,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allevan.android.cruilla.R;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -26,6 +29,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -173,6 +177,50 @@ public final class AppDriver {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** The fragment the launcher shows in its content frame. */
+	public static android.support.v4.app.Fragment current(GOMainMobileActivity activity) {
+		return activity.getCurrentFragment();
+	}
+
+	/** The first view of the type under view, itself included, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Of the given titles, those that the screen's list shows, in the order shown. */
+	public static List<String> listed(View screen, List<String> titles) {
+		List<String> shown = texts(screen.findViewById(android.R.id.list));
+		shown.retainAll(titles);
+		return shown;
+	}
+
+	/** The text of the latest toast, or null where none was shown. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+	}
+
+	/**
+	 * Whether the text shows under root within ten seconds: loaders and tasks query the database
+	 * on background threads, and their results reach the main looper only when they are done.
+	 */
+	public static boolean showsSoon(View root, String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !shows(root, text); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		return shows(root, text);
 	}
 
 	/** The texts of the shown text views under root, in tree order. */

@@ -64,19 +64,6 @@ public class LeftMenuTest {
 		AppDriver.idle(5);
 		return shadowOf(activity).getNextStartedActivity();
 	}
-
-	/**
-	 * Whether the text shows under root within ten seconds: loaders and tasks query the database
-	 * on background threads, and their results reach the main looper only when they are done.
-	 */
-	static boolean showsSoon(View root, String text) throws InterruptedException {
-		for (int i = 0; i < 100 && !AppDriver.shows(root, text); i++) {
-			Thread.sleep(100);
-			AppDriver.idle();
-		}
-		return AppDriver.shows(root, text);
-	}
-
 	@Test
 	public void eachFeatureOpensItsScreen() throws Exception {
 		GOMainMobileActivity activity = AppDriver.start();
@@ -93,14 +80,14 @@ public class LeftMenuTest {
 			assertNull(tap(activity, (String) feature[0]));
 			assertEquals(feature[1], activity.getCurrentFragment().getClass());
 			assertFalse(activity.getSlidingMenu().isMenuShowing());
-			assertTrue(feature[0] + ": " + AppDriver.texts(content), showsSoon(content, (String) feature[2]));
+			assertTrue(feature[0] + ": " + AppDriver.texts(content), AppDriver.showsSoon(content, (String) feature[2]));
 		}
 
 		Intent radio = tap(activity, "deezerradio");
 		assertEquals(AudioPlayerFragment.class, radio.getSerializableExtra("com.allevan.android.goevent.activity.EXTRA_CLASS"));
 		GOBlurModalOneFragmentActivity player = AppDriver.launch(radio, GOBlurModalOneFragmentActivity.class);
 		assertTrue(AppDriver.texts(player.getWindow().getDecorView()).toString(),
-				showsSoon(player.getWindow().getDecorView(), "Share the radio"));
+				AppDriver.showsSoon(player.getWindow().getDecorView(), "Share the radio"));
 
 		Intent tickets = tap(activity, "tickets");
 		assertEquals(Intent.ACTION_VIEW, tickets.getAction());

@@ -9,8 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.ListPreference;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.data.LanguageManager;
@@ -52,39 +50,12 @@ public class StartTest {
 		server.stop();
 	}
 
-	/** Taps the row of the list on screen that shows the text. */
-	private static void tapRow(GOMainMobileActivity activity, String text) {
-		ListView list = find(activity.findViewById(R.id.content_frame), ListView.class);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppDriver.shows(list.getChildAt(i), text)) {
-				int position = list.getFirstVisiblePosition() + i;
-				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-				AppDriver.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view) && view.isShown()) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void startsOnTheHomeFeature() throws Exception {
 		GOMainMobileActivity activity = AppDriver.start();
 		// The sample's MobileHomeScreen names "shows" from yesterday on.
 		assertEquals(ScheduleFragment.class, activity.getCurrentFragment().getClass());
-		assertTrue(LeftMenuTest.showsSoon(activity.findViewById(R.id.content_frame), "Stage"));
+		assertTrue(AppDriver.showsSoon(activity.findViewById(R.id.content_frame), "Stage"));
 		assertEquals("Menu", activity.findViewById(R.id.leftmenu_button).getContentDescription());
 		assertTrue(activity.findViewById(R.id.bottom_player).isShown());
 	}
@@ -109,7 +80,7 @@ public class StartTest {
 		LeftMenuTest.tap(activity, "infos");
 		View menuButton = activity.findViewById(R.id.leftmenu_button);
 
-		tapRow(activity, "Getting there");
+		assertTrue(AppDriver.tap(activity.findViewById(R.id.content_frame), "Getting there"));
 		assertEquals(HtmlFragment.class, activity.getCurrentFragment().getClass());
 		assertEquals("Back", menuButton.getContentDescription());
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -117,7 +88,7 @@ public class StartTest {
 		assertEquals(ListFragment.class, activity.getCurrentFragment().getClass());
 		assertEquals("Menu", menuButton.getContentDescription());
 
-		tapRow(activity, "Getting there");
+		assertTrue(AppDriver.tap(activity.findViewById(R.id.content_frame), "Getting there"));
 		menuButton.performClick();
 		AppDriver.idle();
 		assertEquals(ListFragment.class, activity.getCurrentFragment().getClass());
@@ -133,7 +104,7 @@ public class StartTest {
 		AppDriver.idle();
 		GOMainMobileActivity activity = controller.get();
 		LeftMenuTest.tap(activity, "infos");
-		tapRow(activity, "Settings");
+		assertTrue(AppDriver.tap(activity.findViewById(R.id.content_frame), "Settings"));
 		SettingsListActivity settings = AppDriver.launch(shadowOf(activity).getNextStartedActivity(), SettingsListActivity.class);
 
 		// Catalan, as picked in the language list.
@@ -147,6 +118,6 @@ public class StartTest {
 		assertEquals(ScheduleFragment.class, activity.getCurrentFragment().getClass());
 		assertEquals("Descobreix", activity.leftMenuFragment.getView().findViewWithTag("discover").getContentDescription());
 		assertTrue(AppDriver.texts(activity.findViewById(R.id.content_frame)).toString(),
-				LeftMenuTest.showsSoon(activity.findViewById(R.id.content_frame), "Escenari"));
+				AppDriver.showsSoon(activity.findViewById(R.id.content_frame), "Escenari"));
 	}
 }

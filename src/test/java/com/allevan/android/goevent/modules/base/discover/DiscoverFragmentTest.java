@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
 import com.allevan.android.goevent.root.mobile.AppDriver;
@@ -58,7 +57,7 @@ public class DiscoverFragmentTest {
 		server = AppDriver.server();
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "discover");
-		DiscoverFragment discover = (DiscoverFragment) current(activity);
+		DiscoverFragment discover = (DiscoverFragment) AppDriver.current(activity);
 
 		assertTrue(AppDriver.shows(discover.getView(), "20:00 - Main Stage"));
 		assertFalse(AppDriver.shows(discover.getView(), "The Quiet Engines"));
@@ -92,7 +91,7 @@ public class DiscoverFragmentTest {
 		assertNotNull(service);
 
 		assertTrue(AppDriver.tap(discover.getView(), "Marina Solé"));
-		ArtistDetail detail = (ArtistDetail) current(activity);
+		ArtistDetail detail = (ArtistDetail) AppDriver.current(activity);
 		assertEquals(2, detail.getGoEventId());
 		assertTrue(AppDriver.shows(detail.getView(), "Bright pop songs written on a small boat."));
 	}
@@ -102,7 +101,7 @@ public class DiscoverFragmentTest {
 		GOMainMobileActivity activity = AppDriver.start();
 		festivalStartsIn(10);
 		AppDriver.open(activity, "discover");
-		DiscoverFragment discover = (DiscoverFragment) current(activity);
+		DiscoverFragment discover = (DiscoverFragment) AppDriver.current(activity);
 		assertEquals(1, discover.sections.size());
 		assertEquals("discover_header_beforeduring_eng", discover.sections.get(0).headerImage);
 		assertEquals(11, discover.sections.get(0).count);
@@ -114,7 +113,7 @@ public class DiscoverFragmentTest {
 		festivalStartsIn(-10);
 		activity = AppDriver.start();
 		AppDriver.open(activity, "discover");
-		discover = (DiscoverFragment) current(activity);
+		discover = (DiscoverFragment) AppDriver.current(activity);
 		assertEquals("discover_header_after_eng", discover.sections.get(0).headerImage);
 		assertTrue(AppDriver.shows(discover.getView(), "Closing Fireworks"));
 	}
@@ -125,7 +124,7 @@ public class DiscoverFragmentTest {
 		moveShows("-5 day");
 		try {
 			AppDriver.open(activity, "discover");
-			DiscoverFragment discover = (DiscoverFragment) current(activity);
+			DiscoverFragment discover = (DiscoverFragment) AppDriver.current(activity);
 			assertEquals("discover_header_after_eng", discover.sections.get(0).headerImage);
 			assertTrue(AppDriver.shows(discover.getView(), "Closing Fireworks"));
 		} finally {
@@ -146,10 +145,6 @@ public class DiscoverFragmentTest {
 				"UPDATE AppConfiguration SET value = date('now', 'localtime', ?) WHERE config_key IN ('general_date_start', 'general_date_end')",
 				new Object[] {days + " day"});
 		app.initManagers();
-	}
-
-	private static android.support.v4.app.Fragment current(GOMainMobileActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	private static CellViewHolder cell(DiscoverFragment discover, String title) {

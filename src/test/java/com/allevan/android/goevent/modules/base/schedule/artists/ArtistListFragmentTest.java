@@ -45,12 +45,12 @@ public class ArtistListFragmentTest {
 	public void artistsListsTheArtistsAtoZAndATapOpensTheArtistWithItsTabs() {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "artists");
-		View artists = current(activity).getView();
-		assertEquals(ARTISTS, titles(artists));
+		View artists = AppDriver.current(activity).getView();
+		assertEquals(ARTISTS, AppDriver.listed(artists, ARTISTS));
 		assertTrue(AppDriver.shows(artists, "N"));
 
 		assertTrue(AppDriver.tap(artists, "Nit de Foc"));
-		ArtistDetail detail = (ArtistDetail) current(activity);
+		ArtistDetail detail = (ArtistDetail) AppDriver.current(activity);
 		assertEquals(5, detail.getGoEventId());
 		List<String> texts = AppDriver.texts(detail.getView());
 		for (String shown : new String[] {" 20:00 - 21:30", " Pine Stage", "15 €", "Listen", "Artist on Spotify",
@@ -67,34 +67,23 @@ public class ArtistListFragmentTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		assertTrue(AppDriver.tap(detail.getView(), "Opening Parade"));
-		assertEquals(1, ((EventDetailProvider) current(activity)).getGoEventId());
+		assertEquals(1, ((EventDetailProvider) AppDriver.current(activity)).getGoEventId());
 	}
 
 	@Test
 	public void artistsSortByHighlightsAndFilterByTag() {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "artists");
-		View artists = current(activity).getView();
+		View artists = AppDriver.current(activity).getView();
 
 		assertTrue(AppDriver.tap(artists, "HIGHLIGHTS"));
 		assertEquals(Arrays.asList("The Paper Lanterns", "Marina Solé", "Orquestra Mediterrània", "Kilowatt Kids", "Nit de Foc",
-				"DJ Tramuntana", "Blue Harbour Trio", "Sofia Ventura", "The Quiet Engines", "Lluna Plena"), titles(artists));
+				"DJ Tramuntana", "Blue Harbour Trio", "Sofia Ventura", "The Quiet Engines", "Lluna Plena"), AppDriver.listed(artists, ARTISTS));
 
 		((GOTagPickerView) ((ViewGroup) artists.findViewById(R.id.filter_view)).getChildAt(0)).performClick();
 		AppDriver.idle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(AppDriver.tap(popup.getContentView(), "JAZZ"));
-		assertEquals(Arrays.asList("Orquestra Mediterrània", "Blue Harbour Trio"), titles(artists));
-	}
-
-	private static android.support.v4.app.Fragment current(GOMainMobileActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-
-	private static List<String> titles(View artists) {
-		List<String> titles = AppDriver.texts(artists.findViewById(android.R.id.list));
-		titles.retainAll(ARTISTS);
-		return titles;
+		assertEquals(Arrays.asList("Orquestra Mediterrània", "Blue Harbour Trio"), AppDriver.listed(artists, ARTISTS));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
@@ -36,13 +35,13 @@ public class EventListFragmentTest {
 	public void eventsListsTheEventsSortedAndATapOpensTheEventWithItsArtists() {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "events");
-		View events = current(activity).getView();
-		assertEquals(EVENTS, titles(events));
+		View events = AppDriver.current(activity).getView();
+		assertEquals(EVENTS, AppDriver.listed(events, EVENTS));
 		assertTrue(AppDriver.tap(events, "HIGHLIGHTS"));
-		assertEquals(Arrays.asList("Opening Parade", "Closing Fireworks", "Songwriting Workshop", "Vinyl Market"), titles(events));
+		assertEquals(Arrays.asList("Opening Parade", "Closing Fireworks", "Songwriting Workshop", "Vinyl Market"), AppDriver.listed(events, EVENTS));
 
 		assertTrue(AppDriver.tap(events, "Opening Parade"));
-		EventDetailProvider detail = (EventDetailProvider) current(activity);
+		EventDetailProvider detail = (EventDetailProvider) AppDriver.current(activity);
 		assertEquals(1, detail.getGoEventId());
 		List<String> texts = AppDriver.texts(detail.getView());
 		for (String shown : new String[] {" 18:00 - 19:00", " Pine Stage", "Music and giants through the streets.", "Artists",
@@ -51,17 +50,6 @@ public class EventListFragmentTest {
 		}
 
 		assertTrue(AppDriver.tap(detail.getView(), "Lluna Plena"));
-		assertEquals(9, ((ArtistDetail) current(activity)).getGoEventId());
-	}
-
-	private static android.support.v4.app.Fragment current(GOMainMobileActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-
-	private static List<String> titles(View events) {
-		List<String> titles = AppDriver.texts(events.findViewById(android.R.id.list));
-		titles.retainAll(EVENTS);
-		return titles;
+		assertEquals(9, ((ArtistDetail) AppDriver.current(activity)).getGoEventId());
 	}
 }

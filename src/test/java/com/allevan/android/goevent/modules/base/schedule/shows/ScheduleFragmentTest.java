@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.widget.GOTagPickerView;
@@ -16,6 +18,7 @@ import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,15 +46,22 @@ public class ScheduleFragmentTest {
 	public void showsListsTodaysShowsUnderTheDateStripAndATapOpensTheTappedRow() {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "shows");
-		View shows = current(activity).getView();
+		View shows = AppDriver.current(activity).getView();
 
+		// The strip holds the festival's days: yesterday, today and tomorrow.
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -1);
 		assertEquals(3, dateCells(shows).getChildCount());
+		for (int i = 0; i < 3; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+			assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)),
+					((TextView) dateCells(shows).getChildAt(i).findViewById(R.id.day)).getText().toString());
+		}
 		assertTrue(AppDriver.shows(shows, "Lluna Plena"));
 		assertTrue(AppDriver.shows(shows, " 18:00 - 19:15"));
 		assertFalse(AppDriver.shows(shows, "The Paper Lanterns"));
 
 		assertTrue(AppDriver.tap(shows, "Lluna Plena"));
-		ArtistDetail detail = (ArtistDetail) current(activity);
+		ArtistDetail detail = (ArtistDetail) AppDriver.current(activity);
 		assertEquals(9, detail.getGoEventId());
 	}
 
@@ -59,37 +69,29 @@ public class ScheduleFragmentTest {
 	public void anotherDaySortedByVenueOrFilteredByTagListsItsShowsSo() {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "shows");
-		View shows = current(activity).getView();
+		View shows = AppDriver.current(activity).getView();
 
 		dateCells(shows).getChildAt(2).performClick();
 		AppDriver.idle();
-		assertEquals(TOMORROW, titles(shows));
+		assertEquals(TOMORROW, AppDriver.listed(shows, TOMORROW));
 
+		TextView byVenue = (TextView) ((ViewGroup) shows.findViewById(R.id.filter_view)).getChildAt(2);
 		assertTrue(AppDriver.tap(shows, "BY VENUE"));
+		assertTrue(byVenue.isSelected());
+		assertEquals(Typeface.DEFAULT_BOLD, byVenue.getTypeface());
 		assertEquals(Arrays.asList("Marina Solé", "Closing Fireworks", "Nit de Foc", "Kilowatt Kids", "Songwriting Workshop",
-				"Blue Harbour Trio"), titles(shows));
+				"Blue Harbour Trio"), AppDriver.listed(shows, TOMORROW));
 
 		GOTagPickerView picker = (GOTagPickerView) ((ViewGroup) shows.findViewById(R.id.filter_view)).getChildAt(0);
 		picker.performClick();
 		AppDriver.idle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(AppDriver.tap(popup.getContentView(), "HEADLINER"));
-		assertEquals(Arrays.asList("Marina Solé"), titles(shows));
-	}
-
-	private static android.support.v4.app.Fragment current(GOMainMobileActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(Arrays.asList("Marina Solé"), AppDriver.listed(shows, TOMORROW));
+		assertTrue(AppDriver.shows(picker, "HEADLINER"));
 	}
 
 	private static ViewGroup dateCells(View shows) {
 		return (ViewGroup) ((ViewGroup) shows.findViewById(R.id.dates_listview)).getChildAt(0);
-	}
-
-
-	/** The shown titles of tomorrow's shows, in list order. */
-	private static List<String> titles(View shows) {
-		List<String> titles = AppDriver.texts(shows.findViewById(android.R.id.list));
-		titles.retainAll(TOMORROW);
-		return titles;
 	}
 }

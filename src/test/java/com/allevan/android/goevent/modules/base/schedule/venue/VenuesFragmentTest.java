@@ -11,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
-import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.GoeventIntents;
 import com.allevan.android.goevent.root.mobile.AppDriver;
@@ -44,18 +43,18 @@ public class VenuesFragmentTest {
 	public void venuesListsTheVenuesByNameAndATapOpensTheVenueScheduleScrolledToNow() {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "venues");
-		View venues = current(activity).getView();
-		assertEquals(VENUES, titles(venues));
+		View venues = AppDriver.current(activity).getView();
+		assertEquals(VENUES, AppDriver.listed(venues, VENUES));
 		assertTrue(AppDriver.texts(venues).containsAll(Arrays.asList("C", "M", "P", "T")));
 
 		assertTrue(AppDriver.tap(venues, "Main Stage"));
-		VenueScheduleFragment schedule = (VenueScheduleFragment) current(activity);
+		VenueScheduleFragment schedule = (VenueScheduleFragment) AppDriver.current(activity);
 		assertEquals(1, schedule.getArguments().getInt("com.allevan.android.goevent.extra.VENUE_ID"));
 		// Yesterday's shows open the list; the selection at the current time scrolls them away.
 		assertFalse(AppDriver.shows(schedule.getView(), "Nit de Foc"));
 		assertTrue(AppDriver.shows(schedule.getView(), "Marina Solé"));
 		assertTrue(AppDriver.tap(schedule.getView(), "Orquestra Mediterrània"));
-		assertEquals(10, ((com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail) current(activity)).getGoEventId());
+		assertEquals(10, ((com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail) AppDriver.current(activity)).getGoEventId());
 	}
 
 	@Test
@@ -66,10 +65,10 @@ public class VenuesFragmentTest {
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "venues");
-		View venues = current(activity).getView();
+		View venues = AppDriver.current(activity).getView();
 
 		assertTrue(AppDriver.tap(venues, "BY DISTANCE"));
-		assertTrue(titles(venues).isEmpty());
+		assertTrue(AppDriver.listed(venues, VENUES).isEmpty());
 
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(41.3830);
@@ -77,7 +76,7 @@ public class VenuesFragmentTest {
 		here.setTime(System.currentTimeMillis());
 		locations.simulateLocation(here);
 		AppDriver.idle();
-		assertEquals(Arrays.asList("Talks Room", "Main Stage", "Pine Stage", "Club Tent"), titles(venues));
+		assertEquals(Arrays.asList("Talks Room", "Main Stage", "Pine Stage", "Club Tent"), AppDriver.listed(venues, VENUES));
 		assertTrue(AppDriver.shows(venues, "655 m"));
 		assertTrue(AppDriver.shows(venues, "1.0 km"));
 	}
@@ -93,15 +92,5 @@ public class VenuesFragmentTest {
 				"Blue Harbour Trio"}) {
 			assertTrue(shown + " in " + texts, texts.contains(shown));
 		}
-	}
-
-	private static android.support.v4.app.Fragment current(GOMainMobileActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	private static List<String> titles(View venues) {
-		List<String> titles = AppDriver.texts(venues.findViewById(android.R.id.list));
-		titles.retainAll(VENUES);
-		return titles;
 	}
 }
