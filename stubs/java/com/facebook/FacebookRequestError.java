@@ -9,19 +9,12 @@ public final class FacebookRequestError {
 	}
 
 	private final Category category;
-	private final String message;
 
-	FacebookRequestError(Category category, String message) {
+	FacebookRequestError(Category category) {
 		this.category = category;
-		this.message = message;
 	}
 
 	public Category getCategory() {
 		return category;
-	}
-
-	@Override
-	public String toString() {
-		return category + ": " + message;
 	}
 }

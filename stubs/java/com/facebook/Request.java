@@ -62,7 +62,7 @@ public class Request {
 
 	Response run() {
 		if (session == null || !session.isOpened()) {
-			return error(FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION, "session is not open");
+			return error(FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION);
 		}
 		try {
 			if (httpMethod == HttpMethod.POST) {
@@ -75,7 +75,7 @@ public class Request {
 			}
 			InputStream in = Request.class.getClassLoader().getResourceAsStream("com/facebook/graph/" + file + ".json");
 			if (in == null) {
-				return error(FacebookRequestError.Category.BAD_REQUEST, "unknown path " + graphPath);
+				return error(FacebookRequestError.Category.BAD_REQUEST);
 			}
 			try {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -88,9 +88,9 @@ public class Request {
 				in.close();
 			}
 		} catch (IOException e) {
-			return error(FacebookRequestError.Category.CLIENT, e.toString());
+			return error(FacebookRequestError.Category.CLIENT);
 		} catch (JSONException e) {
-			return error(FacebookRequestError.Category.OTHER, e.toString());
+			return error(FacebookRequestError.Category.OTHER);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Request {
 		}
 	}
 
-	private static Response error(FacebookRequestError.Category category, String message) {
-		return new Response(null, new FacebookRequestError(category, message));
+	private static Response error(FacebookRequestError.Category category) {
+		return new Response(null, new FacebookRequestError(category));
 	}
 }

@@ -33,16 +33,8 @@ public class AsyncImageView extends ImageView {
 	private boolean loading;
 	private boolean loaded;
 
-	public AsyncImageView(Context context) {
-		super(context);
-	}
-
 	public AsyncImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AsyncImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setUrl(String url) {

@@ -1,11 +1,9 @@
 // Stand-in for GreenDroid's ItemAdapter (obfuscated greendroid.widget.d, library not served): a list
-// adapter over items that builds each row from its item (one view type per item class, so a
-// recycled row always belongs to an item of the same class). a() = getContext.
+// adapter over items, one view type per item class (so a recycled row always belongs to an item of
+// the same class). Its one subclass, DetailItemAdapter, builds the rows. a() = getContext.
 package greendroid.widget;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import greendroid.widget.a.c;
@@ -13,7 +11,7 @@ import greendroid.widget.a.c;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d extends BaseAdapter {
+public abstract class d extends BaseAdapter {
 
 	private final Context context;
 	private final List<c> items;
@@ -57,17 +55,5 @@ public class d extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		return types.indexOf(items.get(position).getClass());
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		c item = items.get(position);
-		greendroid.widget.itemview.a view = (greendroid.widget.itemview.a) convertView;
-		if (view == null) {
-			view = item.a(context, parent);
-			view.b_();
-		}
-		view.a(item);
-		return (View) view;
 	}
 }

@@ -17,12 +17,9 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
 	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
 
 	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
 
 	private static final int SHOWING_CONTENT = 0;
 	private static final int SHOWING_MENU = 1;
@@ -88,7 +85,7 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setMode(int mode) {
 		this.mode = mode;
-		if (mode == LEFT && showing == SHOWING_SECONDARY || mode == RIGHT && showing == SHOWING_MENU) {
+		if (mode == LEFT && showing == SHOWING_SECONDARY) {
 			showContent();
 		}
 	}
@@ -149,9 +146,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void showMenu() {
-		if (mode != RIGHT) {
-			show(SHOWING_MENU);
-		}
+		show(SHOWING_MENU);
 	}
 
 	public void showSecondaryMenu() {
@@ -237,8 +232,7 @@ public class SlidingMenu extends FrameLayout {
 				tracking = content != null && downX >= content.getLeft() + content.getTranslationX()
 						&& downX < content.getRight() + content.getTranslationX();
 			} else {
-				tracking = touchMode == TOUCHMODE_FULLSCREEN
-						|| touchMode == TOUCHMODE_MARGIN && (downX < margin || downX > getWidth() - margin);
+				tracking = touchMode == TOUCHMODE_MARGIN && (downX < margin || downX > getWidth() - margin);
 			}
 			return showing != SHOWING_CONTENT && tracking;
 		}
