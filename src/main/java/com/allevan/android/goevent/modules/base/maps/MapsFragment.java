@@ -2,7 +2,6 @@ package com.allevan.android.goevent.modules.base.maps;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.c;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GoeventFragment;
+import com.allevan.android.goevent.goframework.provider.MapUris;
 import com.allevan.android.goevent.modules.interactivemap.InteractiveMapFragment;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class MapsFragment extends GoeventFragment {
 
 		if (getChildFragmentManager().findFragmentById(R.id.fragment) == null) {
 			int mapId = -1;
-			final Cursor cursor = getActivity().getContentResolver().query(Uri.parse("content://com.allevan.android.cruilla.map/maps"),
+			final Cursor cursor = getActivity().getContentResolver().query(MapUris.MAPS,
 					new String[] { "_id" }, null, null, "_id");
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {

@@ -1,7 +1,6 @@
 package com.allevan.android.goevent.modules.base.social.twitter;
 
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
@@ -15,13 +14,13 @@ import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.GoeventFragment;
 import com.allevan.android.goevent.goframework.data.TextManager;
+import com.allevan.android.goevent.goframework.provider.TweetUris;
 
 /**
  * Lists the tweets kept in the Tweets table of FeedProvider, newest first.
  */
 public class TwitterListFragment extends GoeventFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
-	static final Uri TWEETS_URI = Uri.parse("content://com.allevan.android.cruilla.feed/tweets");
 	static final String[] PROJECTION = new String[] { "_id", "user_name", "text", "created_at" };
 
 	private TweetAdapter adapter;
@@ -53,7 +52,7 @@ public class TwitterListFragment extends GoeventFragment implements LoaderManage
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return new CursorLoader(getActivity(), TWEETS_URI, PROJECTION, null, null, "created_at DESC");
+		return new CursorLoader(getActivity(), TweetUris.TWEETS, PROJECTION, null, null, "created_at DESC");
 	}
 
 	@Override
