@@ -12,7 +12,6 @@ public abstract class RadarBase extends View {
 
 	private float positionX;
 	private float positionY;
-	private boolean displayed = true;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
 	public RadarBase(Context context) {
@@ -34,12 +33,9 @@ public abstract class RadarBase extends View {
 		updateLayout();
 	}
 
+	/** Shown unless the view's own visibility hides it */
 	public boolean isDisplayed() {
-		return displayed;
-	}
-
-	public void setDisplayed(boolean displayed) {
-		this.displayed = displayed;
+		return getVisibility() == VISIBLE;
 	}
 
 	public Paint getPaint() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
+import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.util.GCSyncService;
 import com.allevan.android.goevent.goframework.provider.ProviderUris;
 
@@ -88,7 +89,6 @@ public class RssService extends GCSyncService {
 		parser.setInput(is, null);
 
 		final SimpleDateFormat pubDateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
-		final SimpleDateFormat dbFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		final ArrayList<ContentValues> items = new ArrayList<ContentValues>();
 		ContentValues item = null;
 		String guid = null;
@@ -121,7 +121,7 @@ public class RssService extends GCSyncService {
 						item.put("important", "1".equals(parser.nextText().trim()) ? 1 : 0);
 					} else if ("pubDate".equals(name)) {
 						final Date date = pubDateFormat.parse(parser.nextText().trim());
-						item.put("date", dbFormat.format(date));
+						item.put("date", DatabaseUtils.formatDateTime(date));
 					}
 				}
 			} else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName()) && item != null) {
