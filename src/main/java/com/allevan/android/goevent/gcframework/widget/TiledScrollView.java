@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.content.c;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -138,11 +139,11 @@ public class TiledScrollView extends ViewGroup {
 	}
 
 	public final int constrainX(int x) {
-		return Math.max(0, Math.min(x, tileProvider.getContentWidth()));
+		return c.constrain(x, 0, tileProvider.getContentWidth());
 	}
 
 	public final int constrainY(int y) {
-		return Math.max(0, Math.min(y, tileProvider.getContentHeight()));
+		return c.constrain(y, 0, tileProvider.getContentHeight());
 	}
 
 	/**
@@ -197,8 +198,8 @@ public class TiledScrollView extends ViewGroup {
 	 * Keeps the scroll position within the content.
 	 */
 	void onScrollPositionChanged() {
-		currentX = Math.max(0, Math.min(currentX, maxScrollX));
-		currentY = Math.max(0, Math.min(currentY, maxScrollY));
+		currentX = c.constrain(currentX, 0, maxScrollX);
+		currentY = c.constrain(currentY, 0, maxScrollY);
 	}
 
 	void onTilesLoaded() {
