@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
  * Version of the installed app, the link shared to it, and the location permission check.
  */
@@ -37,10 +40,19 @@ public final class AppVersionUtils {
 	}
 
 	/**
-	 * @return the day this version was built.
+	 * @return the day this version was built, as the build stamps it in build.properties, or an
+	 *         empty string when it cannot be read.
 	 */
 	public static String getBuildDate() {
-		return "2014-06-01";
+		Properties build = new Properties();
+		try {
+			InputStream in = AppVersionUtils.class.getResourceAsStream("/build.properties");
+			build.load(in);
+			in.close();
+		} catch (Exception e) {
+			return "";
+		}
+		return build.getProperty("build.date", "");
 	}
 
 	/**
