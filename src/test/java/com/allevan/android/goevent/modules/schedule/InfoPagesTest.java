@@ -42,7 +42,7 @@ public class InfoPagesTest {
 		list = (ListView) activity.findViewById(android.R.id.list);
 		list.performItemClick(list.getChildAt(3), 3, list.getItemIdAtPosition(3));
 		AppDriver.idle();
-		assertTrue(page(activity).contains("<h1>Sea Breeze Festival</h1><p>Version 1.0"));
+		assertTrue(page(activity).matches("(?s).*<h1>Sea Breeze Festival</h1><p>Version 1\\.0 \\(\\d{4}-\\d\\d-\\d\\d\\).*"));
 
 		activity.onBackPressed();
 		AppDriver.idle();
