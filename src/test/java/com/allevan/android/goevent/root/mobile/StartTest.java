@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.ListPreference;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.data.LanguageManager;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
+import com.allevan.android.goevent.goframework.gcm.GOGCMRegistrationService;
 import com.allevan.android.goevent.modules.base.discover.DiscoverFragment;
 import com.allevan.android.goevent.modules.base.schedule.artists.ArtistListFragment;
 import com.allevan.android.goevent.modules.base.schedule.shows.ScheduleFragment;
@@ -107,6 +109,11 @@ public class StartTest {
 		assertTrue(AppDriver.tap(activity.findViewById(R.id.content_frame), "Settings"));
 		SettingsListActivity settings = AppDriver.launch(shadowOf(activity).getNextStartedActivity(), SettingsListActivity.class);
 
+		// The host's part: a device with Google's services, where the app registers for pushes.
+		PackageInfo services = new PackageInfo();
+		services.packageName = "com.google.android.gsf";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+
 		// Catalan, as picked in the language list.
 		((ListPreference) settings.findPreference(settings.getString(R.string.pref_language))).setValue("1");
 		Intent restart = shadowOf(settings).getNextStartedActivity();
@@ -115,6 +122,8 @@ public class StartTest {
 		AppDriver.idle(5);
 
 		assertEquals("cat", LanguageManager.from(activity).getLanguageCode());
+		AppDriver.services();
+		assertTrue(GOGCMRegistrationService.isRegistered(activity, 1));
 		assertEquals(ScheduleFragment.class, activity.getCurrentFragment().getClass());
 		assertEquals("Descobreix", activity.leftMenuFragment.getView().findViewWithTag("discover").getContentDescription());
 		assertTrue(AppDriver.texts(activity.findViewById(R.id.content_frame)).toString(),
