@@ -41,10 +41,7 @@ public class AudioPlayerFragmentTest {
 	/** deezerplaylist: the list comes through DeezerService, plays from a tapped row, skips and shares. */
 	@Test
 	public void deezerPlaylistLoadsPlaysSkipsAndShares() throws Exception {
-		GOMainMobileActivity activity = AppDriver.start();
-		AppDriver.bind(GOAudioService.class);
-		GOBlurModalOneFragmentActivity player = AppDriver.launch(AppDriver.open(activity, "deezerplaylist"),
-				GOBlurModalOneFragmentActivity.class);
+		GOBlurModalOneFragmentActivity player = openPlayer("deezerplaylist");
 		AppDriver.services();
 		View root = player.getWindow().getDecorView();
 		ListView list = (ListView) root.findViewById(android.R.id.list);
@@ -69,10 +66,7 @@ public class AudioPlayerFragmentTest {
 	/** deezerradio: the big zone shows the title of the radio's live track; sharing the radio shares its link. */
 	@Test
 	public void deezerRadioShowsLiveTitle() {
-		GOMainMobileActivity activity = AppDriver.start();
-		AppDriver.bind(GOAudioService.class);
-		GOBlurModalOneFragmentActivity player = AppDriver.launch(AppDriver.open(activity, "deezerradio"),
-				GOBlurModalOneFragmentActivity.class);
+		GOBlurModalOneFragmentActivity player = openPlayer("deezerradio");
 		View root = player.getWindow().getDecorView();
 		assertTrue(AppDriver.shows(root.findViewById(R.id.audioplayer_current_track_zone_title), "North Wind"));
 		assertTrue(AppDriver.shows(root, "DJ Tramuntana"));
@@ -85,10 +79,7 @@ public class AudioPlayerFragmentTest {
 	/** The streaming button logs in to Deezer through the stand-in: status saved, button stripped, list reloaded from its start. */
 	@Test
 	public void deezerLoginFromPlayer() throws Exception {
-		GOMainMobileActivity activity = AppDriver.start();
-		AppDriver.bind(GOAudioService.class);
-		GOBlurModalOneFragmentActivity player = AppDriver.launch(AppDriver.open(activity, "deezerplaylist"),
-				GOBlurModalOneFragmentActivity.class);
+		GOBlurModalOneFragmentActivity player = openPlayer("deezerplaylist");
 		AppDriver.services();
 		ListView list = (ListView) player.findViewById(android.R.id.list);
 		list.performItemClick(list.getChildAt(3), 3, 3);
@@ -110,10 +101,7 @@ public class AudioPlayerFragmentTest {
 		StandInServer server = AppDriver.server();
 		ReflectionHelpers.<Map<String, String>>getField(ConfigManager.fromContext(RuntimeEnvironment.getApplication()), "values")
 				.put("playlist_url", "https://soundcloud.com/kilowattkids-example/sets/live");
-		GOMainMobileActivity activity = AppDriver.start();
-		AppDriver.bind(GOAudioService.class);
-		GOBlurModalOneFragmentActivity player = AppDriver.launch(AppDriver.open(activity, "soundcloud"),
-				GOBlurModalOneFragmentActivity.class);
+		GOBlurModalOneFragmentActivity player = openPlayer("soundcloud");
 		AppDriver.services();
 		server.stop();
 		ListView list = (ListView) player.findViewById(android.R.id.list);
@@ -132,10 +120,7 @@ public class AudioPlayerFragmentTest {
 	@Test
 	public void playlistServiceErrorShowsErrorZone() throws Exception {
 		StandInServer server = AppDriver.server();
-		GOMainMobileActivity activity = AppDriver.start();
-		AppDriver.bind(GOAudioService.class);
-		GOBlurModalOneFragmentActivity player = AppDriver.launch(AppDriver.open(activity, "soundcloud"),
-				GOBlurModalOneFragmentActivity.class);
+		GOBlurModalOneFragmentActivity player = openPlayer("soundcloud");
 		AppDriver.services();
 		server.stop();
 		TextManager texts = TextManager.getInstance(player);
@@ -143,5 +128,12 @@ public class AudioPlayerFragmentTest {
 		assertTrue(AppDriver.shows(player.getWindow().getDecorView(), texts.getText(101106)));
 		assertFalse(player.findViewById(android.R.id.list).isShown());
 		assertEquals(null, AudioController.getCurrentTrack());
+	}
+
+	/** Starts the app with its audio service bound and opens the full player of the feature key. */
+	private static GOBlurModalOneFragmentActivity openPlayer(String featureKey) {
+		GOMainMobileActivity activity = AppDriver.start();
+		AppDriver.bind(GOAudioService.class);
+		return AppDriver.launch(AppDriver.open(activity, featureKey), GOBlurModalOneFragmentActivity.class);
 	}
 }
