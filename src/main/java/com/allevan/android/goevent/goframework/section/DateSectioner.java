@@ -6,30 +6,17 @@ import android.database.Cursor;
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
 import com.allevan.android.goevent.gcframework.util.DateFormatter;
-import com.allevan.android.goevent.goframework.format.CellFormatter;
+import com.allevan.android.goevent.goframework.cells.GroupedCellFormatter;
 
 /**
  * Heads the rows of each day with the day, written with a date pattern.
  */
-public class DateSectioner extends CellFormatter<String> {
-	private final String dateColumn;
+public class DateSectioner extends GroupedCellFormatter {
 	private final DateFormatPattern pattern;
-	private int dateIndex = -1;
 
 	public DateSectioner(Cursor cursor, String dateColumn, DateFormatPattern pattern) {
-		this.dateColumn = dateColumn;
+		super(cursor, dateColumn, null);
 		this.pattern = pattern;
-		prepare(cursor);
-	}
-
-	@Override
-	public void prepare(Cursor cursor) {
-		dateIndex = cursor == null ? -1 : cursor.getColumnIndex(dateColumn);
-	}
-
-	@Override
-	protected String getSection(Cursor cursor) {
-		return dateIndex < 0 ? null : cursor.getString(dateIndex);
 	}
 
 	@Override
