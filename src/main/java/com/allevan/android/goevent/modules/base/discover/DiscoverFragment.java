@@ -31,7 +31,6 @@ import com.allevan.android.goevent.model.SortOrder;
 import com.allevan.android.goevent.model.TabRegistry;
 import com.allevan.android.goevent.model.TimePhase;
 import com.allevan.android.goevent.modules.base.audio.AudioHelper;
-import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.util.ArrayList;
@@ -83,7 +82,6 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 
 	StickyGridHeadersGridView gridView;
 	List<SectionHeader> sections;
-	private StickyGridHeadersBaseAdapterWrapper gridAdapter;
 	private DiscoverAdapter cursorAdapter;
 	Handler handler = new Handler();
 	Runnable refreshRunnable = new RefreshRunnable(this);
@@ -180,9 +178,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 		// Outside the During phase a retained adapter is reattached without reloading. During
 		// always reloads and starts the minute refresh.
 		if ((timing != TimePhase.During) && (cursorAdapter != null)) {
-			gridAdapter = new StickyGridHeadersBaseAdapterWrapper(getActivity(), gridView, cursorAdapter);
-			gridAdapter.setNumColumns(2);
-			gridView.setAdapter(gridAdapter);
+			gridView.setAdapter(cursorAdapter);
 		} else {
 			refreshRunnable.run();
 		}
@@ -380,9 +376,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 		if (getActivity() != null) {
 			final int idIndex = cursor.getColumnIndexOrThrow("Id");
 			cursorAdapter = new DiscoverAdapter(this, getActivity(), cursor, idIndex);
-			gridAdapter = new StickyGridHeadersBaseAdapterWrapper(getActivity(), gridView, cursorAdapter);
-			gridAdapter.setNumColumns(2);
-			gridView.setAdapter(gridAdapter);
+			gridView.setAdapter(cursorAdapter);
 		}
 	}
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -58,6 +60,7 @@ public class DiscoverFragmentTest {
 		GOMainMobileActivity activity = AppDriver.start();
 		AppDriver.open(activity, "discover");
 		DiscoverFragment discover = (DiscoverFragment) AppDriver.current(activity);
+		draw(activity);
 
 		assertTrue(AppDriver.shows(discover.getView(), "20:00 - Main Stage"));
 		assertFalse(AppDriver.shows(discover.getView(), "The Quiet Engines"));
@@ -102,6 +105,7 @@ public class DiscoverFragmentTest {
 		festivalStartsIn(10);
 		AppDriver.open(activity, "discover");
 		DiscoverFragment discover = (DiscoverFragment) AppDriver.current(activity);
+		draw(activity);
 		assertEquals(1, discover.sections.size());
 		assertEquals("discover_header_beforeduring_eng", discover.sections.get(0).headerImage);
 		assertEquals(11, discover.sections.get(0).count);
@@ -114,6 +118,7 @@ public class DiscoverFragmentTest {
 		activity = AppDriver.start();
 		AppDriver.open(activity, "discover");
 		discover = (DiscoverFragment) AppDriver.current(activity);
+		draw(activity);
 		assertEquals("discover_header_after_eng", discover.sections.get(0).headerImage);
 		assertTrue(AppDriver.shows(discover.getView(), "Closing Fireworks"));
 	}
@@ -130,6 +135,12 @@ public class DiscoverFragmentTest {
 		} finally {
 			moveShows("+5 day");
 		}
+	}
+
+	/** Draws the screen, as a device does as soon as it shows. */
+	private static void draw(GOMainMobileActivity activity) {
+		View screen = activity.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	private static void moveShows(String days) {
