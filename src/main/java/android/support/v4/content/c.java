@@ -675,10 +675,12 @@ public class c {
             } else if ("augmentedreality".equalsIgnoreCase(data)) {
                 intent = c.createModalFragmentActivity(context, ARFragment.class);
             } else if ("timetable".equalsIgnoreCase(data)) {
-                // The timeline opens on the festival day of now, as from the what's-on popup.
+                // The timeline opens on the festival day of now, as from the what's-on popup, and
+                // after the festival on its first day, as the date strip does.
+                Date timelineDate = ShowDates.from(context).findDate(new Date());
                 Bundle timelineArguments = new Bundle();
                 timelineArguments.putSerializable("com.allevan.android.goevent.DATE",
-                        ShowDates.from(context).findDate(new Date()));
+                        timelineDate != null ? timelineDate : ShowDates.from(context).getFirstDate());
                 intent = createModalFragmentActivity(context, GOOneFragmentActivity.class,
                         DayTimelineFragment.class, timelineArguments);
             } else if ("tickets".equalsIgnoreCase(data)) {

@@ -17,6 +17,7 @@ import android.support.v4.content.c;
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
+import com.allevan.android.goevent.goframework.data.ShowDates;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.goframework.widget.GODatePickerView;
 import com.allevan.android.goevent.modules.timeline.content.HorizontalTimelineContent;
@@ -24,6 +25,7 @@ import com.allevan.android.goevent.modules.timeline.content.TwoDTimelineContent;
 import com.allevan.android.goevent.modules.timeline.content.VerticalTimelineContent;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.GoeventApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -139,6 +141,30 @@ public class DayTimelineFragmentTest {
 		assertFalse(late.containsKey("Vinyl Market"));
 		assertTrue(Math.abs(late.get("Orquestra Mediterrània").getWidth() - 2 * hourWidth) <= 2);
 		assertTrue(Math.abs(late.get("DJ Tramuntana").getWidth() - 2 * hourWidth) <= 2);
+	}
+
+	@Test
+	public void afterTheFestivalTheTimetableOpensOnItsFirstDay() {
+		GOMainMobileActivity activity = AppDriver.start();
+		moveFestival(activity, "-10 day");
+		try {
+			Intent intent = AppDriver.open(activity, "timetable");
+			Date day = (Date) ((Bundle) intent.getParcelableExtra("com.allevan.android.goevent.activity.EXTRA_ARGS"))
+					.getSerializable("com.allevan.android.goevent.DATE");
+			assertEquals(ShowDates.from(activity).getFirstDate(), day);
+			assertFalse(cells(AppDriver.launch(intent, GOOneFragmentActivity.class).getWindow().getDecorView()).isEmpty());
+		} finally {
+			moveFestival(activity, "+10 day");
+		}
+	}
+
+	/** Moves the shows and the festival's configured dates by the given days, as an update would. */
+	private static void moveFestival(GOMainMobileActivity activity, String days) {
+		DatabaseHelper.getInstance(activity).getDatabase().execSQL("UPDATE Shows SET ref_date = date(ref_date, ?),"
+				+ " date_start = date(date_start, ?), date_end = date(date_end, ?)", new Object[] { days, days, days });
+		DatabaseHelper.getInstance(activity).getDatabase().execSQL("UPDATE AppConfiguration SET value = date(value, ?)"
+				+ " WHERE config_key IN ('general_date_start', 'general_date_end')", new Object[] { days });
+		((GoeventApplication) activity.getApplication()).initManagers();
 	}
 
 	@Test
