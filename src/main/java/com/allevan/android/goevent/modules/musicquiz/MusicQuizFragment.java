@@ -200,8 +200,8 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		updateBackground();
 
 		views.statefulView = (StatefulView) views.root.findViewById(R.id.stateful_view);
-		views.statefulView.setEmptyImage(R.drawable.design_general_empty);
-		views.statefulView.setEmptyText(textManager.getText(103302));
+		views.statefulView.setErrorImage(R.drawable.design_general_empty);
+		views.statefulView.setErrorText(textManager.getText(103302));
 
 		views.gameScreen = (View) views.root.findViewById(R.id.quiz_game);
 

@@ -1,22 +1,27 @@
 package com.allevan.android.goevent.modules.musicquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Vibrator;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.audio.GOAudioService;
 import com.allevan.android.goevent.goframework.data.AudioController;
+import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.GoeventApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +105,24 @@ public class MusicQuizTest {
 		root.findViewById(R.id.quiz_welcome_button).performClick();
 		loadQuestion();
 		assertTrue(AppDriver.shows(root, "1/6"));
+	}
+
+	@Test
+	public void aOneTrackPlaylistCannotMakeAQuizAndShowsTheQuizMessageAndImage() throws Exception {
+		SQLiteDatabase db = DatabaseHelper.getInstance(activity).getDatabase();
+		db.execSQL("UPDATE AppConfiguration SET value = ? WHERE config_key = 'music_quiz_url'", new Object[] {"http://www.deezer.com/playlist/1000102"});
+		try {
+			((GoeventApplication) activity.getApplication()).initManagers();
+			AppDriver.open(activity, "quizaudio");
+			AppDriver.services();
+			root = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+			root.findViewById(R.id.quiz_welcome_button).performClick();
+			View error = root.findViewById(R.id.error);
+			assertTrue(AppDriver.shows(error, "The quiz could not be loaded."));
+			assertNotNull(((ImageView) error.findViewById(R.id.gci_empty_image)).getDrawable());
+		} finally {
+			db.execSQL("UPDATE AppConfiguration SET value = ? WHERE config_key = 'music_quiz_url'", new Object[] {"http://www.deezer.com/playlist/1000001"});
+		}
 	}
 
 	private void loadQuestion() throws InterruptedException {
