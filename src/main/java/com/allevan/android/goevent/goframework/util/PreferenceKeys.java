@@ -58,8 +58,9 @@ public final class PreferenceKeys {
 		return "language";
 	}
 
+	/** The push switch that the settings write under {@link #getNotificationKey()}: one setting. */
 	public static String getGcmEnabledKey() {
-		return "gcm_enabled";
+		return getNotificationKey();
 	}
 
 	public static String getPubsKey() {

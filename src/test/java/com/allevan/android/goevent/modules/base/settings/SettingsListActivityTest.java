@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -30,6 +31,8 @@ import com.allevan.android.goevent.modules.base.audio.AudioHelper;
 import com.allevan.android.goevent.modules.base.audio.PlaybackCallback;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.GoeventApplication;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.ArrayList;
 
@@ -134,6 +137,14 @@ public class SettingsListActivityTest {
 		assertFalse(notifications.isChecked());
 		assertEquals(texts.getText(104909), notifications.getSummary());
 		assertFalse(goevent().getBoolean(PreferenceKeys.getNotificationKey(), true));
+
+		// The next start, on a device with Google's services (the host's part), stays unregistered.
+		PackageInfo services = new PackageInfo();
+		services.packageName = "com.google.android.gsf";
+		shadowOf(main.getPackageManager()).installPackage(services);
+		((GoeventApplication) main.getApplication()).registerGcm();
+		AppDriver.services();
+		assertEquals("", GCMRegistrar.getRegistrationId(main));
 	}
 
 	/** The log-out entries show only for the accounts logged in; each logs out and goes, then the empty section. */
