@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsOnFragmentTest {
@@ -81,6 +84,29 @@ public class WhatsOnFragmentTest {
 		assertEquals(DayTimelineFragment.class, intent.getSerializableExtra("com.allevan.android.goevent.activity.EXTRA_CLASS"));
 		assertEquals(ShowDates.from(activity).findDate(new Date()), intent.getBundleExtra("com.allevan.android.goevent.activity.EXTRA_ARGS")
 				.getSerializable("com.allevan.android.goevent.DATE"));
+	}
+
+	/** On a phone screen, six venues' rows scroll in the popup and its footer stays whole. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
+	public void manyRowsScrollAndKeepTheFooterReadable() {
+		show(990, 98, -10, 50);
+		for (int venue = 91; venue <= 96; venue++) {
+			db.execSQL("INSERT INTO Venues (_id, title) VALUES (?, ?)", new Object[] { venue, "Stage " + venue });
+			db.execSQL("INSERT INTO Shows (_id, object_type, object_id, venue_id, ref_date, date_start, time_start, date_end, time_end)"
+					+ " SELECT ? + 900, object_type, object_id, ?, ref_date, date_start, time_start, date_end, time_end FROM Shows"
+					+ " WHERE _id = 990", new Object[] { venue, venue });
+		}
+		View popup = openPopup();
+		ListView list = (ListView) popup.findViewById(R.id.list);
+		assertTrue(list.getCount() >= 7);
+		assertTrue(list.getLastVisiblePosition() < list.getCount() - 1);
+
+		ArrayList<View> found = new ArrayList<View>();
+		activity.findViewById(R.id.popup_frame).findViewsWithText(found, TextManager.getInstance(activity).getText(50203),
+				View.FIND_VIEWS_WITH_TEXT);
+		TextView footer = (TextView) found.get(0);
+		assertTrue(footer.getHeight() + " px", footer.getHeight() >= footer.getLineHeight() + footer.getPaddingTop() + footer.getPaddingBottom());
 	}
 
 	/** With nothing left the popup says the event is over; with nothing on now, it gives the next show's day and time. */
