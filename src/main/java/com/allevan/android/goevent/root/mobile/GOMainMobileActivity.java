@@ -844,7 +844,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
       whatsOnFragment = new WhatsOnPopup(this);
       popupManager.addPopup(whatsOnFragment, R.id.popup_whatson);
     } else {
-      WhatsOnPopup.resetState();
+      whatsOnFragment.resetState();
     }
 
     WhatsOnFragment whatsOnFragment2 = new WhatsOnFragment();

@@ -128,5 +128,8 @@ public class StartTest {
 		assertEquals("Descobreix", activity.leftMenuFragment.getView().findViewWithTag("discover").getContentDescription());
 		assertTrue(AppDriver.texts(activity.findViewById(R.id.content_frame)).toString(),
 				AppDriver.showsSoon(activity.findViewById(R.id.content_frame), "Escenari"));
+		activity.findViewById(R.id.whatson_button).performClick();
+		AppDriver.idle();
+		assertTrue(AppDriver.shows(activity.findViewById(R.id.popup_frame), "Horari"));
 	}
 }

@@ -10,13 +10,15 @@ import com.allevan.android.goevent.goframework.data.TextManager;
 
 public final class WhatsOnPopup extends GCPopup {
 
+	private final TextView timetableButton;
+
 	public WhatsOnPopup(Context context) {
 		super(context);
 		// The footer button opens the day timetable.
-		TextView button = (TextView) LayoutInflater.from(context).inflate(R.layout.whatson_popup_timetable_button, getFooter(), false);
-		button.setText(TextManager.getInstance(context).getText(50203));
-		button.setOnClickListener(new TimetableClickListener(this));
-		addFooterView(button);
+		timetableButton = (TextView) LayoutInflater.from(context).inflate(R.layout.whatson_popup_timetable_button, getFooter(), false);
+		timetableButton.setOnClickListener(new TimetableClickListener(this));
+		addFooterView(timetableButton);
+		resetState();
 		// Only bottom padding is set, so the content keeps the popup margin below it.
 		getContentLayer().setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.popup_margin));
 	}
@@ -31,9 +33,10 @@ public final class WhatsOnPopup extends GCPopup {
 	}
 
 	/**
-	 * Like the hooks above, holds nothing: each WhatsOnFragment attached to the popup loads its own
-	 * shows when the popup shows.
+	 * Sets the footer's text in the language now chosen, for a popup kept across a language change.
+	 * Each WhatsOnFragment attached to the popup loads its own shows when the popup shows.
 	 */
-	public static void resetState() {
+	public void resetState() {
+		timetableButton.setText(TextManager.getInstance(getContext()).getText(50203));
 	}
 }
