@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -48,6 +49,12 @@ public class AudioPlayerFragmentTest {
 		assertEquals(5, list.getAdapter().getCount());
 		assertTrue(AppDriver.shows(list, "Paper Skies"));
 		assertEquals("Harbour Lights", AudioController.getCurrentTrack().getTitle());
+		// The modal's close button covers none of the player's buttons.
+		Rect close = new Rect();
+		Rect button = new Rect();
+		root.findViewById(R.id.close).getGlobalVisibleRect(close);
+		root.findViewById(R.id.audioplayer_current_track_zone_player_button).getGlobalVisibleRect(button);
+		assertFalse(Rect.intersects(close, button));
 
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		AppDriver.idle();
