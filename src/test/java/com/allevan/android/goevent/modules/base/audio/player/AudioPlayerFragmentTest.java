@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,7 +84,7 @@ public class AudioPlayerFragmentTest {
 		assertTrue(share.getExtras().toString().contains("radio-1000003"));
 	}
 
-	/** The streaming button logs in to Deezer through the stand-in: status saved, button stripped, list reloaded from its start. */
+	/** The streaming button logs in to Deezer through the stand-in: status saved, first-login dialog, button stripped, list reloaded from its start. */
 	@Test
 	public void deezerLoginFromPlayer() throws Exception {
 		GOBlurModalOneFragmentActivity player = openPlayer("deezerplaylist");
@@ -95,7 +96,10 @@ public class AudioPlayerFragmentTest {
 
 		login.performClick();
 		AppDriver.idle();
-		assertEquals(2, player.getSharedPreferences(PreferenceKeys.getDeezerKey(), 0).getInt("status", -1));
+		// A free account (the stand-in's answer), without the Deezer app: the first-login dialog.
+		assertEquals(0, player.getSharedPreferences(PreferenceKeys.getDeezerKey(), 0).getInt("status", -1));
+		assertTrue(AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				TextManager.getInstance(player).getText(110011)));
 		assertFalse(login.isClickable());
 		assertEquals("", login.getText().toString());
 		AppDriver.services();

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.base.audio.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerPopupFragmentTest {
@@ -65,5 +67,18 @@ public class AudioPlayerPopupFragmentTest {
 		popup.dismiss();
 		AppDriver.idle(31);
 		assertEquals(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+	}
+
+	/** Logging in from the Deezer popup with a free account, without the Deezer app, shows the first-login dialog. */
+	@Test
+	public void deezerPopupLoginWithAFreeAccountShowsTheFirstLoginDialog() {
+		GOMainMobileActivity activity = startRadio();
+		AppDriver.idle(31);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().performClick();
+		AppDriver.idle();
+		assertFalse(popup.isShowing());
+		assertTrue(AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				TextManager.getInstance(activity).getText(110011)));
 	}
 }
