@@ -2,6 +2,7 @@ package com.allevan.android.goevent.modules.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.allevan.android.cruilla.R;
@@ -74,6 +76,17 @@ public class FacebookCheckinTest {
 		assertTrue(venues.isFinishing());
 		assertEquals("You checked in!", AppDriver.toast());
 		assertEquals("Main Stage", told[0].getStringExtra("com.allevan.android.goevent.broadcast.CHECKIN_VENUE_NAME"));
+	}
+
+	@Test
+	public void pullOverTheClickableRowsRefreshesTheFeed() throws Exception {
+		AppDriver.open(activity, "fbcheckins");
+		ListView list = (ListView) activity.findViewById(android.R.id.list);
+		ListAdapter before = list.getAdapter();
+		AppDriver.pull(list);
+		AppDriver.idle();
+		assertNotSame(before, list.getAdapter());
+		assertTrue(AppDriver.shows(list, "Tomas Reyes"));
 	}
 
 	@Test

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -56,7 +54,7 @@ public class RssFeedTest {
 		assertTrue(AppDriver.shows(list, "Electric Tide joins the line-up"));
 		assertEquals("2 new items", AppDriver.toast());
 
-		pull(list);
+		AppDriver.pull(list);
 		assertEquals(RssService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
 		AppDriver.services();
@@ -91,17 +89,9 @@ public class RssFeedTest {
 		AppDriver.services();
 		server.stop();
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
-		pull(list);
+		AppDriver.pull(list);
 		AppDriver.services();
 		assertEquals("Nothing could be loaded. Check your connection.", AppDriver.toast());
 		assertTrue(AppDriver.shows(list, "Gates open at 17:00"));
-	}
-
-	/** A finger pulls the list down from its top. */
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, list.getHeight() * 0.6f, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, list.getHeight() * 0.6f, 0));
 	}
 }

@@ -13,6 +13,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -170,6 +171,21 @@ public final class AppDriver {
 			}
 			idle(seconds);
 		}
+	}
+
+	/**
+	 * A finger pulls the view down from near its top, 60% of its height, as the host delivers a
+	 * touch: to the window, which hands it down to the view under the finger.
+	 */
+	public static void pull(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + 5, to = y + view.getHeight() * 0.6f;
+		long t = android.os.SystemClock.uptimeMillis();
+		View window = view.getRootView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, to, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
 	/** Starts the activity an intent names, as the host would. */
