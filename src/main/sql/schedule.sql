@@ -58,6 +58,7 @@ INSERT INTO AppConfiguration (config_key, value) VALUES
   ('playlist_url', 'http://www.deezer.com/playlist/1000002'),
   ('radio_url', 'http://www.deezer.com/radio/radio-1000003'),
   ('rss_url', 'http://feeds.example/news/festival-2014/list/lang-0/'),
+  ('twitter_url', 'http://feeds.example/twitter/festival-2014/timeline/'),
   ('form_url', 'http://www.example.com/festival/form.html'),
   ('facebook_attachment_href', 'http://www.example.com/festival'),
   ('facebook_attachment_image', 'http://www.example.com/festival/logo.jpg'),

@@ -3,8 +3,8 @@
  * each endpoint the app calls, at the paths the app writes (its "server_base" setting points their
  * hosts here): the schedule update (version, schedule.zip of the newer festival the build makes in
  * target/server, data-v<n>.zip of data/data-v<n>/), account registration, favourites update and
- * list, Facebook likes and music recommendations, videos, news, photo albums and uploads, pubs,
- * podcasts, radio live info, SoundCloud's resolve API, Facebook profile pictures and images. Its
+ * list, Facebook likes and music recommendations, videos, news, tweets, photo albums and uploads,
+ * pubs, podcasts, radio live info, SoundCloud's resolve API, Facebook profile pictures and images. Its
  * files are in stubs/server/data ("{base}" in them becomes this server's address); what users post
  * is kept in memory until it stops. JDK only, plus the sqlite3 tool to read the festival's artists.
  */
@@ -71,6 +71,8 @@ public final class StandInServer implements HttpHandler {
 	private final Map<String, List<String[]>> uploads = new HashMap<String, List<String[]>>();
 	private final Map<String, byte[]> uploadBytes = new HashMap<String, byte[]>();
 	private final Map<String, Integer> pubViews = new HashMap<String, Integer>();
+	/** Tweets posted to the timeline. */
+	private final List<Object> postedTweets = new ArrayList<Object>();
 
 	private StandInServer(int port, File data, File schedules) throws IOException {
 		this.data = data;
@@ -164,6 +166,8 @@ public final class StandInServer implements HttpHandler {
 			send(exchange, 200, "text/xml", text(new File(data, "videos.xml"), base));
 		} else if (match("/news/festival-2014/list/lang-\\d+/", path) != null) {
 			send(exchange, 200, "application/rss+xml", text(new File(data, "news.xml"), base));
+		} else if (path.equals("/twitter/festival-2014/timeline/")) {
+			sendJson(exchange, tweets(exchange));
 		} else if ((m = match("/photos/festival-2014/albums/lang-(\\d+)/", path)) != null) {
 			send(exchange, 200, "text/xml", albums(Integer.parseInt(m.group(1))));
 		} else if ((m = match("/photos/festival-2014/album/(\\d+)/", path)) != null) {
@@ -468,6 +472,28 @@ public final class StandInServer implements HttpHandler {
 			}
 		}
 		return artists;
+	}
+
+	// ---------------------------------------------------------------- tweets
+
+	/**
+	 * The timeline: data/tweets.json ([{_id 1..n, user_name, text, created_at}]), then the tweets
+	 * posted to it (form: user_name, text), each kept with the next id and the time it came.
+	 */
+	private synchronized List<Object> tweets(HttpExchange exchange) throws IOException {
+		List<Object> tweets = new ArrayList<Object>(list(Json.parse(new String(text(new File(data, "tweets.json"), ""), StandardCharsets.UTF_8))));
+		tweets.addAll(postedTweets);
+		if ("POST".equals(exchange.getRequestMethod())) {
+			Map<String, String> form = form(exchange);
+			Map<String, Object> tweet = new LinkedHashMap<String, Object>();
+			tweet.put("_id", tweets.size() + 1);
+			tweet.put("user_name", required(form, "user_name"));
+			tweet.put("text", required(form, "text"));
+			tweet.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+			postedTweets.add(tweet);
+			tweets.add(tweet);
+		}
+		return tweets;
 	}
 
 	// ---------------------------------------------------------------- photos

@@ -1,10 +1,11 @@
 package com.allevan.android.goevent.modules.base.social.twitter;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,15 @@ import android.widget.ListView;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
-import com.allevan.android.goevent.goframework.GoeventFragment;
+import com.allevan.android.goevent.goframework.LoaderListFragment;
 import com.allevan.android.goevent.goframework.data.TextManager;
 import com.allevan.android.goevent.goframework.provider.TweetUris;
 
 /**
- * Lists the tweets kept in the Tweets table of FeedProvider, newest first.
+ * Lists the tweets kept in the Tweets table of FeedProvider, newest first; TwitterService fetches
+ * them on open and on a pull.
  */
-public class TwitterListFragment extends GoeventFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+public class TwitterListFragment extends LoaderListFragment {
 
 	static final String[] PROJECTION = new String[] { "_id", "user_name", "text", "created_at" };
 
@@ -40,34 +42,60 @@ public class TwitterListFragment extends GoeventFragment implements LoaderManage
 		statefulView.setLoadingText(textManager.getText(110));
 		statefulView.setEmptyText(textManager.getText(50700));
 		statefulView.setEmptyImage(R.drawable.design_general_empty);
+		statefulView.setErrorImage(R.drawable.design_general_empty);
 		statefulView.setState(669);
 		return view;
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		getLoaderManager().initLoader(0, null, this);
-	}
-
-	@Override
-	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
+		setScrollOffset(bundle.getInt("com.allevan.android.goevent.extra.BUNDLE_EXTRA_NB_NEW_ITEMS"));
 		return new CursorLoader(getActivity(), TweetUris.TWEETS, PROJECTION, null, null, "created_at DESC");
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-		adapter.swapCursor(cursor);
-		final boolean empty = cursor == null || cursor.getCount() == 0;
-		listView.setVisibility(empty ? View.GONE : View.VISIBLE);
-		// 666 shows the list, 667 the empty state.
-		statefulView.setState(empty ? 667 : 666);
-		setReady();
+	protected final Intent getFilter() {
+		return new Intent(getActivity().getApplicationContext(), TwitterService.class);
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> loader) {
-		adapter.swapCursor(null);
+	protected final boolean getFilterBarItems() {
+		return true;
+	}
+
+	@Override
+	protected final StatefulView getStatefulView() {
+		return statefulView;
+	}
+
+	@Override
+	protected final ListView getListView() {
+		return listView;
+	}
+
+	@Override
+	protected final CursorAdapter getAdapter() {
+		return adapter;
+	}
+
+	@Override
+	protected final String getErrorMessage() {
+		return TextManager.getInstance(getActivity().getApplicationContext()).getText(50702);
+	}
+
+	@Override
+	protected final String getEmptyMessage(int section) {
+		return TextManager.getInstance(getActivity().getApplicationContext()).formatTypedText(20016, section, new Object[]{Integer.valueOf(section)});
+	}
+
+	@Override
+	protected final int getLoaderId() {
+		return 22;
+	}
+
+	@Override
+	protected final View getRefreshableView() {
+		return listView;
 	}
 
 	@Override
