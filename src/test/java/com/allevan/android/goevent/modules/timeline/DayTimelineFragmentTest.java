@@ -160,8 +160,7 @@ public class DayTimelineFragmentTest {
 
 	/** Moves the shows and the festival's configured dates by the given days, as an update would. */
 	private static void moveFestival(GOMainMobileActivity activity, String days) {
-		DatabaseHelper.getInstance(activity).getDatabase().execSQL("UPDATE Shows SET ref_date = date(ref_date, ?),"
-				+ " date_start = date(date_start, ?), date_end = date(date_end, ?)", new Object[] { days, days, days });
+		AppDriver.moveShows(days);
 		DatabaseHelper.getInstance(activity).getDatabase().execSQL("UPDATE AppConfiguration SET value = date(value, ?)"
 				+ " WHERE config_key IN ('general_date_start', 'general_date_end')", new Object[] { days });
 		((GoeventApplication) activity.getApplication()).initManagers();

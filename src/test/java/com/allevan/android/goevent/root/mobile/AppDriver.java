@@ -188,6 +188,13 @@ public final class AppDriver {
 		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
+	/** Moves every show by the given days ("-5 day"), as a schedule update would. */
+	public static void moveShows(String days) {
+		com.allevan.android.goevent.goframework.db.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase().execSQL(
+				"UPDATE Shows SET ref_date = date(ref_date, ?), date_start = date(date_start, ?), date_end = date(date_end, ?)",
+				new Object[] {days, days, days});
+	}
+
 	/** Starts the activity an intent names, as the host would. */
 	public static <T extends Activity> T launch(Intent intent, Class<T> type) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();

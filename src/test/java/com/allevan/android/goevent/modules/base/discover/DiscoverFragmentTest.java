@@ -126,14 +126,14 @@ public class DiscoverFragmentTest {
 	@Test
 	public void duringTheFestivalWithEveryShowOverTheGridTurnsToTheAfterList() {
 		GOMainMobileActivity activity = AppDriver.start();
-		moveShows("-5 day");
+		AppDriver.moveShows("-5 day");
 		try {
 			AppDriver.open(activity, "discover");
 			DiscoverFragment discover = (DiscoverFragment) AppDriver.current(activity);
 			assertEquals("discover_header_after_eng", discover.sections.get(0).headerImage);
 			assertTrue(AppDriver.shows(discover.getView(), "Closing Fireworks"));
 		} finally {
-			moveShows("+5 day");
+			AppDriver.moveShows("+5 day");
 		}
 	}
 
@@ -141,12 +141,6 @@ public class DiscoverFragmentTest {
 	private static void draw(GOMainMobileActivity activity) {
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-	}
-
-	private static void moveShows(String days) {
-		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase().execSQL(
-				"UPDATE Shows SET ref_date = date(ref_date, ?), date_start = date(date_start, ?), date_end = date(date_end, ?)",
-				new Object[] {days, days, days});
 	}
 
 	/** Sets the festival's configured dates to days from today, as a schedule update would. */
