@@ -746,7 +746,7 @@ public class c {
     public static Intent createModalFragmentActivity(Context context,
                                                      Class<? extends Fragment> cls, Bundle fragmentArgs, int theme) {
         return createModalFragmentActivity(context, GOOneFragmentActivity.class,
-                cls, fragmentArgs, R.style.Theme_Facebook);
+                cls, fragmentArgs, theme);
     }
 
     /**
@@ -1166,7 +1166,11 @@ public class c {
         }
 
         ImageView image = (ImageView) view.findViewById(R.id.image);
-        image.setVisibility(View.GONE);
+        if (drawable > 0) {
+            image.setImageResource(drawable);
+        } else {
+            image.setVisibility(View.GONE);
+        }
 
         TextView textView = (TextView) view.findViewById(R.id.text);
         if (!TextUtils.isEmpty(text)) {
