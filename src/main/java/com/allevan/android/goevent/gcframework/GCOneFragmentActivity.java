@@ -119,8 +119,8 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 		fm = getSupportFragmentManager();
 			
 		Fragment fragment = fm.findFragmentById(R.id.fragment);
-		// Expects the fragment in R.id.fragment to implement FragmentCallbacks.
-		return ((FragmentCallbacks) fragment).isSearchable();
+		// A fragment in R.id.fragment that does not implement FragmentCallbacks is not searchable.
+		return fragment instanceof FragmentCallbacks && ((FragmentCallbacks) fragment).isSearchable();
 	}
 	
 	@Override
@@ -155,9 +155,9 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 		
 		Fragment fragment = fm.findFragmentById(R.id.fragment);
 		
-		// With no fragment, or when the fragment declines, the default back behaviour runs and
-		// finishes the activity.
-		if (fragment == null || !((FragmentCallbacks) fragment).handleBackPressed()) {
+		// With no FragmentCallbacks fragment, or when the fragment declines, the default back
+		// behaviour runs and finishes the activity.
+		if (!(fragment instanceof FragmentCallbacks) || !((FragmentCallbacks) fragment).handleBackPressed()) {
 			super.onBackPressed();
 		}
 	}
