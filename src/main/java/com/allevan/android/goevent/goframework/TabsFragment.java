@@ -113,7 +113,8 @@ public class TabsFragment extends GoeventFragment implements ViewPager.OnPageCha
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Menu selections go to the current tab first, then to this fragment.
-		if (tabs[currentTab].onOptionsItemSelected(item)) {
+		GoeventFragment fragment = (tabs != null && currentTab < tabs.length) ? tabs[currentTab] : null;
+		if (fragment != null && fragment.onOptionsItemSelected(item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
