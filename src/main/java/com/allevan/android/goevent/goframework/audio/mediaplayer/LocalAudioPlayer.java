@@ -75,6 +75,7 @@ public final class LocalAudioPlayer extends BaseAudioPlayer implements MediaPlay
                     savedPosition = 0;
                 }
                 mediaPlayer.reset();
+                mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
             }
 
             notifyState(2, track.getId());
