@@ -95,6 +95,8 @@ public class DatabaseHelper
 
 					// Copy the new databases in from assets
 					copyDatabaseFromAssets(baseline_db_path, i);
+					// A failed copy leaves no file; it is not stamped, so the copy runs again later.
+					if (!new File(baseline_db_path).exists()) continue;
 					database = SQLiteDatabase.openOrCreateDatabase(baseline_db_path, null);
 					// Marking version 6 keeps later opens of this file from repeating the copy.
 					database.setVersion(6);
@@ -128,11 +130,11 @@ public class DatabaseHelper
 		BufferedOutputStream out = null;
 		InputStream in = null;
 		// Reads asset "schedule_<langIndex>.sqlite", e.g. index 2 gives schedule_2.sqlite. The
-		// output file is truncated. IO errors end the copy silently and may leave a partial file.
+		// output file is truncated. IO errors end the copy silently and remove a partial file.
 		try
 		{
 			// Get input stream
-			in = context.getAssets().open(String.format("schedule_%d.sqlite", langIndex));
+			in = context.getAssets().open("schedule_" + langIndex + ".sqlite");
 
 			// Get output stream
 			out = new BufferedOutputStream(new FileOutputStream(databasePath, false));
@@ -153,9 +155,12 @@ public class DatabaseHelper
 				// Write
 				out.write(buffer, 0, bytesRead);
 			}
+			out.flush();
 		}
 		catch (IOException ignored)
 		{
+			// Remove a partial copy so it is not taken for a complete database.
+			if (out != null) new File(databasePath).delete();
 		}
 		finally
 		{
