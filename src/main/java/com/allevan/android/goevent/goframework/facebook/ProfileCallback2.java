@@ -74,7 +74,8 @@ final class ProfileCallback2 implements Request.Callback {
 			editor.putString("facebook_third_party_id", (String) obj.getProperty("third_party_id"));
 			// The timezone is stored as a string like the other values so that loadSavedSession
 			// can read every entry as a String.
-			editor.putString("timezone", Integer.toString((Integer) obj.getProperty("timezone")));
+			Object timezone = obj.getProperty("timezone");
+			editor.putString("timezone", timezone == null ? null : String.valueOf(timezone));
 			editor.putString("facebook_username", (String) obj.getProperty("username"));
 			editor.commit();
 		}
