@@ -62,7 +62,9 @@ final class ShareSessionCallback extends LoginListener {
 		// Stored on the fragment so the cancel listener and a recreated view can find the running
 		// post.
 		clickListener.fragment.shareTask = new RequestAsyncTask(request);	
-		clickListener.fragment.progressDialog.show();
+		if (clickListener.fragment.progressDialog != null) {
+			clickListener.fragment.progressDialog.show();
+		}
 		clickListener.fragment.shareTask.execute();
 	}
 };
