@@ -29,7 +29,8 @@ public class EllipsizingTextView extends TextView {
 	/**
 	 * A value of -1 means no limit. It changes only through setMaxLines below.
 	 */
-	private int maxLines = -1;
+	private int maxLines;
+	private boolean maxLinesSet;
 	private float lineSpacingMultiplier = 1.0f;
 	private float lineSpacingExtra = 0.0f;
 
@@ -46,10 +47,16 @@ public class EllipsizingTextView extends TextView {
 	// //////////////////////////////////////////////////////////////////////////////////////////
 	public EllipsizingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		if (!maxLinesSet) {
+			maxLines = -1;
+		}
 	}
 
 	public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		if (!maxLinesSet) {
+			maxLines = -1;
+		}
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////
@@ -71,6 +78,7 @@ public class EllipsizingTextView extends TextView {
 	public void setMaxLines(int maxlines) {
 		super.setMaxLines(maxlines);
 		maxLines = maxlines;
+		maxLinesSet = true;
 		// Forces the next onDraw to recompute the cut.
 		textChanged = true;
 	}
