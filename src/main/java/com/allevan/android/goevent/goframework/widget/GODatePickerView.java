@@ -115,7 +115,7 @@ public class GODatePickerView extends FrameLayout implements AdapterView.OnItemC
             }
 
             calendarView.addItemRanges(entries);
-            calendarView.setBackgroundColor(Color.RED);
+            calendarView.setBackgroundColor(Color.TRANSPARENT);
 
             popupWindow = new PopupWindow(calendarView, LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
