@@ -489,6 +489,10 @@ public class MarkerScrollView extends TiledScrollView {
 
                 case MotionEvent.ACTION_CANCEL:
 
+                    if (dragging) {
+                        convertToMapCoordinates();
+                    }
+
                     finishDrag(ev);
 
                     break;
@@ -591,7 +595,10 @@ public class MarkerScrollView extends TiledScrollView {
     }
 
     public final void removeMarkerById(long markerId) {
-        deleteMarker(findMarkerById(markerId));
+        Marker marker = findMarkerById(markerId);
+        if (marker != null) {
+            deleteMarker(marker);
+        }
     }
 
     /**
