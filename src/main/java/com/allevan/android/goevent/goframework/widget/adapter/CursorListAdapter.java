@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -267,7 +268,7 @@ public abstract class CursorListAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * Walks the hidden cursor positions in insertion order and shifts past each one at or below
+	 * Walks the hidden cursor positions in ascending order and shifts past each one at or below
 	 * the position. E.g. with hidden {1, 3}, adapter 1 maps to cursor 2 and adapter 2 maps to
 	 * cursor 4.
 	 */
@@ -291,7 +292,11 @@ public abstract class CursorListAdapter extends BaseAdapter
 		// observer is notified here.
 		position = toCursorPosition(position);
 		
-		if (hiddenPositions.contains(position) == false) hiddenPositions.add(position);
+		if (hiddenPositions.contains(position) == false)
+		{
+			hiddenPositions.add(position);
+			Collections.sort(hiddenPositions);
+		}
 	}
 	
 }
