@@ -124,7 +124,7 @@ public class PubService extends IntentService {
                     }
                 } catch (final Exception e) {
                     Log.e(TAG, "An error occured while retrieving the new pub", e);
-                    pm.saveLastModified(lastModified);
+                    pm.saveLastModified(intent.getStringExtra("com.allevan.android.goevent.extra.LAST_MODIFIED"));
                 }
 
                 break;
