@@ -85,7 +85,7 @@ public final class PubXmlParser {
                                 mdpiImage = hdpiImage;
                             }
                         }
-                        if (hdpiImage.startsWith("http://") || hdpiImage.startsWith("https://")) {
+                        if (hdpiImage != null && (hdpiImage.startsWith("http://") || hdpiImage.startsWith("https://"))) {
                             hdpiImage = hdpiImage.substring(hdpiImage.lastIndexOf("/") + 1);
                         }
                         pubSlide.putHdpiImage(languageId, hdpiImage);
