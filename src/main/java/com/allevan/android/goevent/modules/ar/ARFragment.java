@@ -544,6 +544,10 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 					));
 				}
 				this.setPreviewDisplay(this.surfaceHolder);
+				// setPreviewDisplay releases the camera when the display cannot be attached.
+				if (camera == null) {
+					throw new PhotoFrameException(null);
+				}
 				camera.setErrorCallback(cameraErrorCallback);
 				try {
 					camera.startPreview();
