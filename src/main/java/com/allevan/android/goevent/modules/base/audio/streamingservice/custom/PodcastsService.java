@@ -27,17 +27,24 @@ public class PodcastsService extends AbstractAudioPlaylistService {
 
 		// check status code
 		int statusCode = response.getStatusLine().getStatusCode();
-		// Any status other than 200, including other 2xx codes, is a failure, and the body is not
-		// read.
+		// Any status other than 200, including other 2xx codes, is a failure, and the body is
+		// discarded.
 		if (statusCode != HttpStatus.SC_OK) {
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 			throw new HttpResponseException(statusCode, "Unable to get:" + url);
 		}
 
 		// The stream is handed to the parser unread, so the parser sees the whole response body.
 		final InputStream in = response.getEntity().getContent();
-		new PodcastParser();
-		getContentResolver();
-		return PodcastParser.parseTracks(url, in);
+		try {
+			new PodcastParser();
+			getContentResolver();
+			return PodcastParser.parseTracks(url, in);
+		} finally {
+			in.close();
+		}
 	}
 
 }
