@@ -236,7 +236,7 @@ public final class DeezerUrls {
 	public static final void addTracks(String playlistUrl, JSONObject json, boolean album, ArrayList<GOAudioTrackItem> tracks) throws JSONException {
 		final JSONArray array;
 		if (album) {
-			JSONObject jsonTracks = json.optJSONObject("tracks");
+			JSONObject jsonTracks = json.getJSONObject("tracks");
 			// For albums, the track list is nested under "tracks", and album details come from the
 			// root object.
 			array = jsonTracks != null ? jsonTracks.getJSONArray("data") : null;
