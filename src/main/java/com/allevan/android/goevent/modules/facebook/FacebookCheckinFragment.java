@@ -158,6 +158,9 @@ public class FacebookCheckinFragment extends GoeventFragment implements ToolbarI
 			}
 			pendingRequest = null;
 		} else {
+			if (getActivity() != null) {
+				pullToRefresh.setRefreshComplete();
+			}
 			setState(1027);
 			pendingRequest = null;
 		}
