@@ -157,7 +157,7 @@ public class MusicQuizController {
      */
     public final void pause() {
         paused = true;
-        audioService.skipToPrevious();
+        audioService.pause();
     }
 
     public final void resume() {
