@@ -491,6 +491,9 @@ public class PhotoFrameTakeActivity extends GOFragmentActivity implements Surfac
 
         // Attaches the surface only after the layout params are set.
         setPreviewHolder(surfaceHolder);
+        if (camera == null) {
+            throw new PhotoFrameException(null);
+        }
         camera.setErrorCallback(errorCallback);
 
         // A failed start releases the camera.
