@@ -28,7 +28,7 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
 
     @Override
     public final void a() {
-        if (fragment.fragment.d_imageCache == null) {
+        if (fragment.fragment.d_imageCache == null && fragment.fragment.getActivity() != null) {
             fragment.fragment.d_imageCache = new com.google.zxing.d.a.c(
                     fragment.fragment.getActivity().getApplicationContext());
         }
@@ -37,12 +37,14 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
                 .setState(669);
         this.holder.d_statefulView.getLoadingHolder().getTitleView().setTextColor(
                 Color.WHITE);
-        fragment.fragment.getActivity().supportInvalidateOptionsMenu();
+        if (fragment.fragment.getActivity() != null) {
+            fragment.fragment.getActivity().supportInvalidateOptionsMenu();
+        }
     }
 
     @Override
     public final void b() {
-        if (fragment.fragment.d_imageCache == null) {
+        if (fragment.fragment.d_imageCache == null && fragment.fragment.getActivity() != null) {
             fragment.fragment.d_imageCache = new com.google.zxing.d.a.c(
                     fragment.fragment.getActivity()
                             .getApplicationContext());
@@ -53,12 +55,14 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
                 Color.WHITE);
         this.holder.d_statefulView.getErrorHolder().getSubtitleView().setTextColor(Color.WHITE);
         this.holder.d_picture.setVisibility(View.INVISIBLE);
-        fragment.fragment.getActivity().supportInvalidateOptionsMenu();
+        if (fragment.fragment.getActivity() != null) {
+            fragment.fragment.getActivity().supportInvalidateOptionsMenu();
+        }
     }
 
     @Override
     public final void c() {
-        if (fragment.fragment.d_imageCache == null) {
+        if (fragment.fragment.d_imageCache == null && fragment.fragment.getActivity() != null) {
             fragment.fragment.d_imageCache = new com.google.zxing.d.a.c(
                     fragment.fragment.getActivity()
                             .getApplicationContext());
@@ -67,7 +71,7 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
         this.holder.d_statefulView
                 .setState(666);
         this.holder.d_picture.setVisibility(View.VISIBLE);
-        // This is the only method that checks for a detached fragment before rebuilding the menu.
+        // Check for a detached fragment before rebuilding the menu.
         if (fragment.fragment.getActivity() != null) {
             fragment.fragment.getActivity()
                     .supportInvalidateOptionsMenu();
