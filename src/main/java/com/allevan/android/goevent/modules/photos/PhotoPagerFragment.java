@@ -149,7 +149,7 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
 
         // already on the wanted page: update the info directly,
         // otherwise move the pager to that page
-        if (d_pagerView.getCurrentItem() == d_position) {
+        if (d_pagerView.getCurrentItem() == d_position && cursor.moveToPosition(d_position)) {
             // The pager is already on the wanted page, so no page change will fill the overlay and
             // it is filled here. Column indices follow PhotoPagerProjection.PROJECTION, the same
             // as in PhotoPageChangeListener. Example action: album "abc", photo id 42 gives
