@@ -176,6 +176,8 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
             // path is kept so onActivityResult can pass it on.
             pendingPhotoPath = PhotoFileStorage.getPhotoPath(getActivity()
                     .getApplicationContext(), now);
+            getArguments().putString("com.allevan.android.goevent.extra.EXTRA_PENDING_PHOTO_PATH",
+                    pendingPhotoPath);
             File photoFile = new File(pendingPhotoPath);
             Uri photoUri = null;
             
