@@ -276,9 +276,9 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 				namesView.showSourceNames(likedTitles);
 			}
 		}
-		if(pendingLoaderIds.isEmpty()) {
-			// Without Facebook, the last finishing loader triggers the request; with favorites
-			// disabled, that is loader 267. With Facebook, onResult triggers it.
+		if(pendingLoaderIds.isEmpty() && (loader.getId() != 267 || EventTypeSettings.defaultEventType == EventType.Disabled)) {
+			// Without Facebook, the favorite loader triggers the request when it finishes; with
+			// favorites disabled, loader 267 does. With Facebook, onResult triggers it.
 			if(!getArguments().getBoolean("com.allevan.android.goevent.extra.USE_FACEBOOK")) fetchRecommendations();
 		}
 	}
