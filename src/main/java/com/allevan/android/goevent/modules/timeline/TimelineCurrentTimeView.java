@@ -149,6 +149,7 @@ public final class TimelineCurrentTimeView extends TimelineView {
 
     @Override
     protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (laidOut) {
             updateWhatson();
         }
