@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -321,7 +322,12 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
                   subIntent.getStringExtra("com.allevan.android.goevent.extra.LABEL"));
         }
 
-        helper.activity.startActivity(subIntent);
+        subIntent.setFlags(subIntent.getFlags()
+            & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        ActivityInfo target = subIntent.resolveActivityInfo(getPackageManager(), 0);
+        if (target != null && (!getPackageName().equals(target.packageName) || target.exported)) {
+          helper.activity.startActivity(subIntent);
+        }
       } catch (Exception e) {
         // Do nothing
       }
