@@ -110,7 +110,10 @@ public class LeftMenuFragment extends GoeventFragment {
 		}
 
 		// Row wrapping below measures against the width of this background bitmap.
-		this.menuWidth = this.loadBackground("leftmenu_features_background", R.id.left_menu_content, rootView).getWidth();
+		final Bitmap featuresBackground = this.loadBackground("leftmenu_features_background", R.id.left_menu_content, rootView);
+		if (featuresBackground != null) {
+			this.menuWidth = featuresBackground.getWidth();
+		}
 
 		/*
 		 * Load feature buttons
@@ -174,7 +177,7 @@ public class LeftMenuFragment extends GoeventFragment {
 
 		// The listener receives the width of the whole menu background, which can differ from
 		// menuWidth.
-		if (this.widthListener != null) {
+		if (this.widthListener != null && originalMenuBackground != null) {
 			this.widthListener.onLeftMenuWidthComputed(originalMenuBackground.getWidth());
 		}
 
