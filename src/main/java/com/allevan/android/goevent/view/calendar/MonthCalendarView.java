@@ -2,6 +2,7 @@ package com.allevan.android.goevent.view.calendar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.util.MonthDisplayHelper;
@@ -48,11 +49,11 @@ public class MonthCalendarView extends LinearLayout {
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (attrs == null) {
             showWeekHeader = true;
-            tintColor = android.R.color.white;
+            tintColor = Color.WHITE;
         } else {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, GoeventStyleables.searchBarAttrs);
             showWeekHeader = ta.getBoolean(0, true);
-            tintColor = ta.getColor(1, android.R.color.white);
+            tintColor = ta.getColor(1, Color.WHITE);
             ta.recycle();
         }
         // Called from the constructor, so subclass overrides run before subclass field
@@ -115,12 +116,12 @@ public class MonthCalendarView extends LinearLayout {
         if (minDate != null || maxDate != null) {
             Calendar cal2 = new GregorianCalendar(displayHelper.getYear(), displayHelper.getMonth(), displayHelper
                     .getNumberOfDaysInMonth());
-            if (!cal.getTime().equals(minDate) && !cal.getTime().before(minDate))
+            if (minDate == null || (!cal.getTime().equals(minDate) && !cal.getTime().before(minDate)))
                 calendarHeader.findViewById(R.id.buttonPrevious).setVisibility(View.VISIBLE);
             else
                 calendarHeader.findViewById(R.id.buttonPrevious).setVisibility(View.INVISIBLE);
 
-            if (!cal2.getTime().equals(maxDate) && !cal2.getTime().after(maxDate))
+            if (maxDate == null || (!cal2.getTime().equals(maxDate) && !cal2.getTime().after(maxDate)))
                 calendarHeader.findViewById(R.id.buttonNext).setVisibility(View.VISIBLE);
             else
                 calendarHeader.findViewById(R.id.buttonNext).setVisibility(View.INVISIBLE);
@@ -204,8 +205,8 @@ public class MonthCalendarView extends LinearLayout {
     }
 
     protected final boolean isInRange(Date date) {
-        // With no range every date counts; bounds are inclusive.
-        return ((minDate == null && maxDate == null) || (!date.before(minDate) && !date.after(maxDate))) ? true
+        // With no range every date counts; bounds are inclusive, and no end date leaves the range open.
+        return ((minDate == null && maxDate == null) || (!date.before(minDate) && (maxDate == null || !date.after(maxDate)))) ? true
                 : false;
     }
 }
