@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.base.audio.streamingservice.rdio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -26,7 +27,11 @@ final class RdioWebViewClient extends WebViewClient {
 		AnalyticsTracker.get(fragment.getAppContext()).trackAction(String.format(Locale.US, "/media/player/playlist/%s", "rdio"));
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		fragment.startActivity(intent);
+		try {
+			fragment.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app on the device can open this link
+		}
 
 		// True tells the WebView not to load the URL itself, because the intent above handles it.
 		return true;
