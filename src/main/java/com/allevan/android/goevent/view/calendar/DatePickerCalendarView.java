@@ -2,6 +2,7 @@ package com.allevan.android.goevent.view.calendar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RectShape;
@@ -43,7 +44,7 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, GoeventStyleables.searchBarAttrs);
         shapeType = a.getInteger(2, 0);
         drawablePosition = a.getInteger(3, 0);
-        markerColor = a.getColor(4, android.R.color.white);
+        markerColor = a.getColor(4, Color.WHITE);
     }
 
     @Override
