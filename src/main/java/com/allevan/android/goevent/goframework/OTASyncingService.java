@@ -76,7 +76,7 @@ public class OTASyncingService extends IntentService {
                     }
 
                     final File source = new File(tempPath + File.separator
-                            + String.format("schedule_%d.sqlite", i));
+                            + String.format(Locale.US, "schedule_%d.sqlite", i));
                     boolean copy = source.renameTo(dbTarget);
 
                     if (!copy) {
@@ -194,7 +194,7 @@ public class OTASyncingService extends IntentService {
                 final int numberLanguage = LanguageManager.from(this).getLanguageCount();
                 for (int i = 0; i < numberLanguage; i++) {
                     final SQLiteDatabase scheduleDatabase = SQLiteDatabase.openDatabase(
-                            tempScheduleTarget + String.format("schedule_%d.sqlite", i), null, SQLiteDatabase.OPEN_READONLY
+                            tempScheduleTarget + String.format(Locale.US, "schedule_%d.sqlite", i), null, SQLiteDatabase.OPEN_READONLY
                                     | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                     final Cursor cursor = scheduleDatabase.rawQuery(
                             "SELECT config_key, value FROM AppConfiguration", null);

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -44,7 +45,7 @@ public class PubService extends IntentService {
                 final int language = intent.getIntExtra("com.allevan.android.goevent.extra.LANGUAGE", -1);
                 if (id != -1 && language != -1) {
                     try {
-                        final String path = String.format("http://api1.pubs.example/pubs/event-2014/pub-%d/view/lang-%d/%s/", id, language, "");
+                        final String path = String.format(Locale.US, "http://api1.pubs.example/pubs/event-2014/pub-%d/view/lang-%d/%s/", id, language, "");
                         final URL url = new URL(ServerUrls.rewrite(this, path));
 
                         final HttpURLConnection fileConnection = (HttpURLConnection) url.openConnection();

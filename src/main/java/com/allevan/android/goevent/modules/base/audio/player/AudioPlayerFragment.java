@@ -312,7 +312,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                                 if (PackageUtils.isPackageInstalled(fragment.getActivity(), "deezer.android.app")) {
                                     String url = null;
                                     if (fragment.audio.getCurrentTrack() != null) {
-                                        url = String.format("deezer://www.deezer.com/album/%d",
+                                        url = String.format(Locale.US, "deezer://www.deezer.com/album/%d",
                                                         fragment.audio.getCurrentTrack()
                                                         .getAlbumId());
                                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
