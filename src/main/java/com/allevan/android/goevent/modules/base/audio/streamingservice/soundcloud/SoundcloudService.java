@@ -41,6 +41,9 @@ public class SoundcloudService extends AbstractAudioPlaylistService {
 
 		int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode != HttpStatus.SC_OK) {
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 			throw new HttpResponseException(statusCode, "Unable to get:" + url);
 		}
 
