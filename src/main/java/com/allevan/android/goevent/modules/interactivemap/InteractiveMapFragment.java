@@ -706,6 +706,8 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 				default:
 					// Show the marker as selected
 					Marker marker = scrollView.findMarkerById(markerId);
+					if (marker == null)
+						break;
 					marker.title = data.getStringExtra("com.allevan.android.goevent.extra.MARKER_TITLE");
 					marker.subtitle = data.getStringExtra("com.allevan.android.goevent.extra.MARKER_DESCRIPTION");
 					scrollView.showPinCallout(marker);
