@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.widget.Button;
 import android.view.ViewGroup;
@@ -74,6 +76,7 @@ public class GODatePickerViewTest {
 
 		picker.monthButton.performClick();
 		assertTrue(picker.popupWindow.isShowing());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) picker.calendarView.getBackground()).getColor());
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
 		String day = String.valueOf(yesterday.get(Calendar.DAY_OF_MONTH));
