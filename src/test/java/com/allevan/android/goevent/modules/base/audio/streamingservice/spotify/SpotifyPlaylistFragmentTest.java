@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.base.audio.streamingservice.spotify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,16 @@ public class SpotifyPlaylistFragmentTest {
 		page = AppDriver.launch(intent, GOBlurModalOneFragmentActivity.class);
 		html = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("href=\"http://www.deezer.com/playlist/1000002\""));
+	}
+
+	/** spotify: on a device where no app opens the store link, a tap on the button leaves the page open. */
+	@Test
+	public void buttonWithNoAppForTheLinkKeepsThePage() {
+		GOBlurModalOneFragmentActivity page = AppDriver.launch(AppDriver.open(AppDriver.start(), "spotify"),
+				GOBlurModalOneFragmentActivity.class);
+		shadowOf(page.getApplication()).checkActivities(true);
+		WebView webView = webView(page.getWindow().getDecorView());
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=com.spotify.mobile.android.ui"));
+		assertFalse(page.isFinishing());
 	}
 }
