@@ -51,6 +51,18 @@ public class ScheduleDataTest {
 		assertEquals(DatabaseUtils.parseDate(yesterday), days.get(0).date);
 	}
 
+	/** A device language whose digits are not ASCII (Persian) still finds the schedule assets. */
+	@Test
+	public void firstStartCopiesTheScheduleUnderADeviceLocaleWithOtherDigits() {
+		Locale device = Locale.getDefault();
+		Locale.setDefault(new Locale("fa"));
+		try {
+			assertEquals("Sea Breeze Festival", TextManager.getInstance(RuntimeEnvironment.getApplication()).getText(1));
+		} finally {
+			Locale.setDefault(device);
+		}
+	}
+
 	@Test
 	public void laterStartsKeepTheCopyUnlessItIsOlder() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
