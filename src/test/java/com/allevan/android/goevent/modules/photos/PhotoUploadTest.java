@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,8 +32,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -101,6 +105,22 @@ public class PhotoUploadTest {
 		for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
 			assertNotEquals(PhotoSendService.class.getName(), started.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void photoTakenWhileTheAppWasStoppedGoesToTheForm() throws Exception {
+		ActivityController<GOMainMobileActivity> app = Robolectric.buildActivity(GOMainMobileActivity.class).setup();
+		activity = app.get();
+		openAlbum().getRootView().findViewById(R.id.action_bar_export).performClick();
+		ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+		// While the camera app is open, the system ends the app and later starts it from its saved state.
+		Bundle saved = new Bundle();
+		app.pause().stop().saveInstanceState(saved).destroy();
+		activity = Robolectric.buildActivity(GOMainMobileActivity.class).setup(saved).get();
+		AppDriver.idle();
+		shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+		assertEquals(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(),
+				shadowOf(activity).getNextStartedActivity().getStringExtra("com.allevan.android.goevent.extra.EXTRA_PHOTO_PATH"));
 	}
 
 	/** Takes a photo from the album's toolbar; the camera app writes it and answers OK. */
