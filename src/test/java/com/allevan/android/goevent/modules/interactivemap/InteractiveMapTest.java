@@ -120,6 +120,22 @@ public class InteractiveMapTest {
 		assertEquals(0, rows(null));
 	}
 
+	@Test
+	public void aCancelledPinDragLeavesThePinOnTheMap() throws Exception {
+		map.getView().findViewById(R.id.action_bar_add).performClick();
+		AppDriver.idle();
+		Marker pin = map.scrollView.getMarkers().get(0);
+		View pinView = ReflectionHelpers.<WeakReference<View>>getField(pin, "view").get();
+		pinView.performLongClick();
+		float[] at = {pinView.getLeft() + pinView.getWidth() / 2f, pinView.getBottom() - 2};
+		touch(map.scrollView, MotionEvent.ACTION_DOWN, at[0], at[1]);
+		touch(map.scrollView, MotionEvent.ACTION_MOVE, at[0], at[1] + 60);
+		touch(map.scrollView, MotionEvent.ACTION_CANCEL, at[0], at[1] + 60);
+		AppDriver.idle();
+		// The pin is drawn at the map point it keeps, which onPause saves.
+		assertEquals((int) (pin.positionY * map.scrollView.getScale()) - map.scrollView.getOffsetY(), pinView.getBottom());
+	}
+
 	/** Taps the pin, then its callout: the editor the map starts. */
 	private EditMarkerActivity edit(View pinView) {
 		pinView.performClick();
