@@ -60,7 +60,7 @@ public final class AccountManager {
     public static AccountManager getInstance(Context context) {
         // Works only when the application object is a GoeventApplication; otherwise the cast
         // throws.
-        return ((GoeventApplication) context.getApplicationContext()).getAppManager();
+        return ((GoeventApplication) context.getApplicationContext()).getAccountManager();
     }
 
     /*********************************************************************

@@ -35,7 +35,7 @@ public final class AnalyticsTracker {
 	}
 
 	public static AnalyticsTracker get(Context context) {
-		return ((GoeventApplication) context.getApplicationContext()).getBookmarkManager();
+		return ((GoeventApplication) context.getApplicationContext()).getAnalyticsTracker();
 	}
 
 	public static String urlEncode(String value) {

@@ -61,7 +61,7 @@ public final class ConfigManager {
      */
     public static ConfigManager fromContext(Context context) {
 
-        return ((GoeventApplication)context.getApplicationContext()).getDataManager();
+        return ((GoeventApplication)context.getApplicationContext()).getConfigManager();
     }
 
     /**

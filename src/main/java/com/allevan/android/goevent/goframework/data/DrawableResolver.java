@@ -46,6 +46,6 @@ public final class DrawableResolver {
      * Get the instance of the cache manager.
      */
     public static DrawableResolver getInstance(Context context) {
-        return ((GoeventApplication) context.getApplicationContext()).getCacheManager();
+        return ((GoeventApplication) context.getApplicationContext()).getDrawableResolver();
     }
 }

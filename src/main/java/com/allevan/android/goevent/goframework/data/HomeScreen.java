@@ -75,6 +75,6 @@ public class HomeScreen {
 	}
 	
 	public static HomeScreen getInstance(Context context) {
-		return ((GoeventApplication) context.getApplicationContext()).getMediaManager();
+		return ((GoeventApplication) context.getApplicationContext()).getHomeScreen();
 	}
 }

@@ -85,7 +85,7 @@ public class ImageLoader {
 	}
 
 	public static ImageLoader from(Context context) {
-		return (((GoeventApplication) context.getApplicationContext()).getSyncManager());
+		return (((GoeventApplication) context.getApplicationContext()).getImageLoader());
 	}
 
 	/**

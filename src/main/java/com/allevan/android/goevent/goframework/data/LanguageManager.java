@@ -17,7 +17,7 @@ import java.util.Locale;
 public final class LanguageManager {
 
 	public static LanguageManager from(Context context) {
-		return (((GoeventApplication) context.getApplicationContext()).getAccountManager());
+		return (((GoeventApplication) context.getApplicationContext()).getLanguageManager());
 	}
 
 	/**

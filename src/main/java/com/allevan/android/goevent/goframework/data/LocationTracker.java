@@ -33,7 +33,7 @@ public final class LocationTracker implements android.location.LocationListener 
 	}
 
 	public static LocationTracker get(Context context) {
-		return ((GoeventApplication) context.getApplicationContext()).getFeedManager();
+		return ((GoeventApplication) context.getApplicationContext()).getLocationTracker();
 	}
 
 	public final Location getLastLocation() {

@@ -30,7 +30,7 @@ public final class MapManager {
 	}
 
 	public static MapManager get(Context context) {
-		return ((GoeventApplication) context.getApplicationContext()).getNetworkManager();
+		return ((GoeventApplication) context.getApplicationContext()).getMapManager();
 	}
 
 	/**

@@ -74,7 +74,7 @@ public final class PubManager {
      * Get the PubManager instance.
      */
     public static PubManager getInstance(Context context) {
-        return ((GoeventApplication) context.getApplicationContext()).getAdManager();
+        return ((GoeventApplication) context.getApplicationContext()).getPubManager();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class ShowDates {
 	}
 
 	public static ShowDates from(Context context) {
-		return (((GoeventApplication) context.getApplicationContext()).getDataLoader());
+		return (((GoeventApplication) context.getApplicationContext()).getShowDates());
 	}
 
 	/**

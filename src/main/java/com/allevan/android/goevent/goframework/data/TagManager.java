@@ -62,7 +62,7 @@ public class TagManager {
     }
 
     public static TagManager getInstance(Context context) {
-        return ((GoeventApplication) context.getApplicationContext()).getSponsorManager();
+        return ((GoeventApplication) context.getApplicationContext()).getTagManager();
     }
 
     /**

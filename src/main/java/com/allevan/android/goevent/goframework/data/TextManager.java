@@ -90,7 +90,7 @@ public final class TextManager {
     }
 
     public static TextManager getInstance(Context context) {
-        return ((GoeventApplication) context.getApplicationContext()).getSettingsManager();
+        return ((GoeventApplication) context.getApplicationContext()).getTextManager();
     }
 
     /**

@@ -36,7 +36,7 @@ public final class TutorialManager {
 	}
 
 	public static TutorialManager fromContext(Context context) {
-		return ((GoeventApplication)context.getApplicationContext()).getUserManager();
+		return ((GoeventApplication)context.getApplicationContext()).getTutorialManager();
 	}
 
 	public final ViewGroup showTutorial(LayoutInflater inflater, TutorialPosition pos, View decorView, int orientation) {

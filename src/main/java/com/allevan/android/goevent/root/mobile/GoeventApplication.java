@@ -53,7 +53,7 @@ public class GoeventApplication extends GDApplication {
 	public void onCreate() {
 		super.onCreate();
 
-		mAccountManager = new LanguageManager(this);
+		mLanguageManager = new LanguageManager(this);
 
 		SharedPreferences prefs = getSharedPreferences("goevent",
 				Context.MODE_PRIVATE);
@@ -112,69 +112,69 @@ public class GoeventApplication extends GDApplication {
 		return GOMainMobileActivity.class;
 	}
 
-	public final ConfigManager getDataManager() {
-		return mDataManager;
+	public final ConfigManager getConfigManager() {
+		return mConfigManager;
 	}
 
-	public final ImageLoader getSyncManager() {
-		return mSyncManager;
+	public final ImageLoader getImageLoader() {
+		return mImageLoader;
 	}
 
-	public final TextManager getSettingsManager() {
-		return mSettingsManager;
+	public final TextManager getTextManager() {
+		return mTextManager;
 	}
 
-	public final DrawableResolver getCacheManager() {
+	public final DrawableResolver getDrawableResolver() {
 		return mDrawableResolver;
 	}
 
-	public final MapManager getNetworkManager() {
+	public final MapManager getMapManager() {
 		return mMapManager;
 	}
 
-	public final PubManager getAdManager() {
+	public final PubManager getPubManager() {
 		return mPubManager;
 	}
 
-	public final TutorialManager getUserManager() {
+	public final TutorialManager getTutorialManager() {
 		return mTutorialManager;
 	}
 
-	public final ShowDates getDataLoader() {
+	public final ShowDates getShowDates() {
 		return mShowDates;
 	}
 
-	public final LanguageManager getAccountManager() {
+	public final LanguageManager getLanguageManager() {
+		return mLanguageManager;
+	}
+
+	public final AccountManager getAccountManager() {
 		return mAccountManager;
 	}
 
-	public final AccountManager getAppManager() {
-		return mAppManager;
-	}
-
-	public final AnalyticsTracker getBookmarkManager() {
+	public final AnalyticsTracker getAnalyticsTracker() {
 		return mAnalyticsTracker;
 	}
 
-	public final HomeScreen getMediaManager() {
-		return mMediaManager;
+	public final HomeScreen getHomeScreen() {
+		return mHomeScreen;
 	}
 
-	public final TagManager getSponsorManager() {
-		return mSponsorManager;
+	public final TagManager getTagManager() {
+		return mTagManager;
 	}
 
-	public final LocationTracker getFeedManager() {
+	public final LocationTracker getLocationTracker() {
 		return mLocationTracker;
 	}
 
-	private ConfigManager mDataManager;
+	private ConfigManager mConfigManager;
 
-	private HomeScreen mMediaManager;
+	private HomeScreen mHomeScreen;
 
-	private ImageLoader mSyncManager;
+	private ImageLoader mImageLoader;
 
-	private TextManager mSettingsManager;
+	private TextManager mTextManager;
 
 	private DrawableResolver mDrawableResolver;
 
@@ -186,13 +186,13 @@ public class GoeventApplication extends GDApplication {
 
 	private ShowDates mShowDates;
 
-	private LanguageManager mAccountManager;
+	private LanguageManager mLanguageManager;
 
-	private AccountManager mAppManager;
+	private AccountManager mAccountManager;
 
 	private AnalyticsTracker mAnalyticsTracker;
 	
-	private TagManager mSponsorManager;
+	private TagManager mTagManager;
 
 	private LocationTracker mLocationTracker;
 
@@ -205,11 +205,11 @@ public class GoeventApplication extends GDApplication {
 		if (mLocationTracker == null) {
 			mLocationTracker = new LocationTracker(this);
 		}
-		mDataManager = new ConfigManager(this);
+		mConfigManager = new ConfigManager(this);
 
-		mMediaManager = new HomeScreen(this);
-		mSyncManager = new ImageLoader(this);
-		mSettingsManager = new TextManager(this);
+		mHomeScreen = new HomeScreen(this);
+		mImageLoader = new ImageLoader(this);
+		mTextManager = new TextManager(this);
 		
 		if (mMapManager == null) {
 			mMapManager = new MapManager(this);
@@ -222,14 +222,14 @@ public class GoeventApplication extends GDApplication {
 		}
 		mShowDates.clearCache();
 		
-		if (mAppManager == null) {
-			mAppManager = new AccountManager(this);
+		if (mAccountManager == null) {
+			mAccountManager = new AccountManager(this);
 		}
 
 		if (mAnalyticsTracker == null) {
 			mAnalyticsTracker = new AnalyticsTracker(this);
 		}
-		mSponsorManager = new TagManager(this);
+		mTagManager = new TagManager(this);
 
 		AudioSingleton.reset();
 	}
