@@ -62,7 +62,7 @@ public class OTASyncingService extends IntentService {
         if (updateSchedule()) {
             System.currentTimeMillis();
             SyncManager syncManager = SyncManager.getInstance(this);
-            final int databaseVersion = syncManager.getSyncLimit();
+            final int databaseVersion = syncManager.getPendingOtaVersion();
             try {
                 // Getting schedule database files
                 final String tempPath = c.getTempPath(this);
@@ -101,8 +101,8 @@ public class OTASyncingService extends IntentService {
                 }
 
                 // Update sync state
-                syncManager.addSyncId(syncManager.getSyncInterval());
-                syncManager.setSyncInterval(databaseVersion);
+                syncManager.addSyncId(syncManager.getCurrentDatabaseVersion());
+                syncManager.setCurrentDatabaseVersion(databaseVersion);
                 syncManager.setSyncState(2);
 
                 c.getImageCache(this).b();
@@ -140,7 +140,7 @@ public class OTASyncingService extends IntentService {
             int readBytes;
 
             // Read our current version
-            int syncInterval = syncManager.getSyncInterval();
+            int currentVersion = syncManager.getCurrentDatabaseVersion();
 
             // Checking the live server to get the latest version number
             URL versionURL = new URL(ServerUrls.rewrite(this, "http://ota-bucket.example/festival/2014/latest/version"));
@@ -148,7 +148,7 @@ public class OTASyncingService extends IntentService {
             int version = Integer.parseInt(new BufferedReader(new InputStreamReader(stream), 8192).readLine());
 
             // Check if we need to update
-            if (version > syncInterval) {
+            if (version > currentVersion) {
                 final String tempScheduleTarget = tempSchedule + File.separator;
 
                 // Download the schedule archive
@@ -207,7 +207,7 @@ public class OTASyncingService extends IntentService {
                 }
 
                 // Get just the data needed to fill the gap
-                for (int i = syncInterval + 1; i <= version; i++) {
+                for (int i = currentVersion + 1; i <= version; i++) {
                     final String dataURL = String.format(Locale.US, "http://ota-bucket.example/festival/2014/latest/data-v%d.zip", i);
                     try {
                         URL url = new URL(ServerUrls.rewrite(this, dataURL));
@@ -259,7 +259,7 @@ public class OTASyncingService extends IntentService {
                 }
 
                 syncManager.setSyncState(1);
-                syncManager.setSyncLimit(version);
+                syncManager.setPendingOtaVersion(version);
 
                 // END OF SCHEDULE UPDATE
                 return true;

@@ -49,7 +49,7 @@ public class ScheduleUpdateServerTest {
 		assertFalse(AppDriver.shows(activity.findViewById(R.id.content_frame), "Electric Tide"));
 
 		AppDriver.services();
-		assertEquals(7, SyncManager.getInstance(app).getSyncInterval());
+		assertEquals(7, SyncManager.getInstance(app).getCurrentDatabaseVersion());
 		AppDriver.open(activity, "shows");
 		AppDriver.open(activity, "artists");
 		assertTrue(AppDriver.shows(activity.findViewById(R.id.content_frame), "Electric Tide"));

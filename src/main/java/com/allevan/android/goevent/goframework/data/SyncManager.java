@@ -28,18 +28,18 @@ public class SyncManager {
 	/** 30 minutes threshold above which a wake-up sync is allowed */
 	private static final long DEFAULT_SYNC_DELAY = 1 * 60 * 30 * 1000l;
 	/**
-	 * Used when no interval has been stored yet.
+	 * Used when no database version has been stored yet.
 	 */
-	private static final int DEFAULT_INTERVAL = 6;
+	private static final int DEFAULT_DATABASE_VERSION = 6;
 	/**
-	 * Used when no limit has been stored yet.
+	 * Used when no pending update version has been stored yet.
 	 */
-	private static int DEFAULT_LIMIT = -1;
+	private static int DEFAULT_PENDING_OTA_VERSION = -1;
 
 	// We keep data about the sync
 	private ArrayList<Integer> syncHistory;
-	private int syncInterval;
-	private int syncLimit;
+	private int currentDatabaseVersion;
+	private int pendingOtaVersion;
 
 	/**
 	 * -1 means no sync has ended since start, so the first request is never delayed.
@@ -77,16 +77,16 @@ public class SyncManager {
 		SharedPreferences preferences = this.context
 			.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
-		// Interval and limit are read only here. Later changes go through the setters, which
+		// Both versions are read only here. Later changes go through the setters, which
 		// update both the field and the preferences.
-		this.syncInterval = preferences.getInt(
+		this.currentDatabaseVersion = preferences.getInt(
 				PreferenceKeys.getCurrentDatabaseVersionKey(), 
-				DEFAULT_INTERVAL
+				DEFAULT_DATABASE_VERSION
 		);
 		
-		this.syncLimit = preferences.getInt(
+		this.pendingOtaVersion = preferences.getInt(
 				PreferenceKeys.getPendingOtaVersionKey(),
-				DEFAULT_LIMIT
+				DEFAULT_PENDING_OTA_VERSION
 		);
 
 		// Read the sync history from the preferences
@@ -143,36 +143,36 @@ public class SyncManager {
 				).commit();
 	}
 	
-	public final int getSyncInterval() {
-		return this.syncInterval;
+	public final int getCurrentDatabaseVersion() {
+		return this.currentDatabaseVersion;
 	}
 	
-	public final void setSyncInterval(int interval) {
-		this.syncInterval = interval;
+	public final void setCurrentDatabaseVersion(int version) {
+		this.currentDatabaseVersion = version;
 		
 		SharedPreferences preferences = this.context
 				.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		preferences.edit()
 				.putInt(
 						PreferenceKeys.getCurrentDatabaseVersionKey(), 
-						interval
+						version
 						)
 				.commit();
 	}
 	
-	public final int getSyncLimit() {
-		return this.syncLimit;
+	public final int getPendingOtaVersion() {
+		return this.pendingOtaVersion;
 	}
 	
-	public final void setSyncLimit(int limit) {
-		this.syncLimit = limit;
+	public final void setPendingOtaVersion(int version) {
+		this.pendingOtaVersion = version;
 		
 		SharedPreferences preferences = this.context
 				.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		preferences.edit()
 				.putInt(
 						PreferenceKeys.getPendingOtaVersionKey(), 
-						limit
+						version
 						)
 				.commit();
 	}

@@ -67,13 +67,13 @@ public class DatabaseHelper
 		// Is suitable database open
 		if (database == null || !database.isOpen() || database.isReadOnly())
 		{
-			SyncManager connector = SyncManager.getInstance(context);
+			SyncManager syncManager = SyncManager.getInstance(context);
 			int languageIndex = LanguageManager.from(context).getLanguageIndex();
 
 			// Initialize database
-			String databaseName = c.getDatabaseName(languageIndex, connector.getSyncInterval());
-			// The name depends on the current language index and the value stored as the sync
-			// interval. Mode 0 is MODE_PRIVATE.
+			String databaseName = c.getDatabaseName(languageIndex, syncManager.getCurrentDatabaseVersion());
+			// The name depends on the current language index and the stored current database
+			// version. Mode 0 is MODE_PRIVATE.
 			database = context.openOrCreateDatabase(databaseName, 0, null);
 
 			// Is the database older than version 6?
@@ -104,7 +104,7 @@ public class DatabaseHelper
 				}
 
 				// Store the new version in SyncManager
-				connector.setSyncInterval(6);
+				syncManager.setCurrentDatabaseVersion(6);
                 // The loop closed every database, so the current language is opened again under
                 // the new name.
                 databaseName = c.getDatabaseName(LanguageManager.from(context).getLanguageIndex(), 6);
@@ -202,9 +202,9 @@ public class DatabaseHelper
 		int langCount = LanguageManager.from(context).getLanguageCount();
 		for (int i = 0; i < langCount; i++)
 		{
-			// Only files named with the current sync interval are removed. The result of delete is
+			// Only files named with the current database version are removed. The result of delete is
 			// ignored.
-			context.getDatabasePath(c.getDatabaseName(i, SyncManager.getInstance(context).getSyncInterval())).delete();
+			context.getDatabasePath(c.getDatabaseName(i, SyncManager.getInstance(context).getCurrentDatabaseVersion())).delete();
 		}
 	}
 }

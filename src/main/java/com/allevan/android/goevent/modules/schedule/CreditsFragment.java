@@ -19,10 +19,10 @@ public class CreditsFragment extends HtmlFragment {
         final String credits = tm.getTextOfType(1656, 4, getActivity().getApplicationContext());
         if (TextUtils.isEmpty(credits) == false) {
             content = "<div id=\"content\">" + credits + "</div>";
-            final int syncDelay = SyncManager.getInstance(getActivity()).getSyncInterval();
+            final int databaseVersion = SyncManager.getInstance(getActivity()).getCurrentDatabaseVersion();
             content = String.format(content, tm.getText(1),
                     AppVersionUtils.getVersionName(getActivity().getApplicationContext()),
-                    AppVersionUtils.getBuildDate(), syncDelay);
+                    AppVersionUtils.getBuildDate(), databaseVersion);
         }
 
         return content;
