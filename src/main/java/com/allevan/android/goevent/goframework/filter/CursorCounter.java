@@ -4,15 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * Designates a class that is capable of returning a count of the results inside a Cursor object.
+ * Designates a class that is capable of returning the tag color of the current row of a Cursor.
  */
 public interface CursorCounter
 {
 	/**
-	 * Gets a count of the items contained in the input cursor object.
+	 * Gets the tag color of the input cursor's current row.
 	 * @param context the application context to use when performing database operations.
 	 * @param cursor the input Cursor.
-	 * @return a count of the input cursor items.
+	 * @return the row's tag color, or 0.
 	 */
-	public int countItems(Context context, Cursor cursor);
+	public int getTagColor(Context context, Cursor cursor);
 }

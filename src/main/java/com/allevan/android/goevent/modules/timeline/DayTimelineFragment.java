@@ -150,7 +150,7 @@ public class DayTimelineFragment extends AbstractTimelineFragment {
                         
                         // The returned int is stored as the cell's color and painted by
                         // TimelineCellBinder.
-                        int tagColor = tagFilter.countItems(getActivity().getApplicationContext(), cursor);
+                        int tagColor = tagFilter.getTagColor(getActivity().getApplicationContext(), cursor);
 
                         // Rows missing any start or end part get no cell and do not widen the
                         // grid.

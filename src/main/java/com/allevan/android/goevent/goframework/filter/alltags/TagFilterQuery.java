@@ -114,10 +114,10 @@ public class TagFilterQuery extends com.allevan.android.goevent.goframework.filt
      * order of the tags, and the null choice entry is skipped.
      */
     @Override
-    public final int countItems(Context context, Cursor cursor) {
-        int countExists = 0;
+    public final int getTagColor(Context context, Cursor cursor) {
+        int color = 0;
         if (selectedTag != null) {
-            countExists = selectedTag.color;
+            color = selectedTag.color;
         } else {
             String tagIds = c.getString(cursor, "Tags");
             int[] persoTags = TagSqlUtils.parseTagIds(tagIds);
@@ -134,7 +134,7 @@ public class TagFilterQuery extends com.allevan.android.goevent.goframework.filt
             }
         }
 
-        return countExists;
+        return color;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TagAnyFilterQuery extends com.allevan.android.goevent.goframework.f
             // Sorts by Tag's natural ordering before the null choice is put in front.
             Collections.sort(tags);
             // Choices are offered only for two or more known tags. For example, ids {4, 9} with
-            // only 4 known leave tags null, and countItems then returns 0 for unselected rows.
+            // only 4 known leave tags null, and getTagColor then returns 0 for unselected rows.
             if (tags.size() > 1) {
                 tags.add(0, null);
             } else {
@@ -87,10 +87,10 @@ public class TagAnyFilterQuery extends com.allevan.android.goevent.goframework.f
     }
 
     @Override
-    public final int countItems(Context context, Cursor cursor) {
-        int countExists = 0;
+    public final int getTagColor(Context context, Cursor cursor) {
+        int color = 0;
         if (selectedTag != null) {
-            countExists = selectedTag.color;
+            color = selectedTag.color;
         } else {
             String tagIds = c.getString(cursor, "Tags");
             int[] persoTags = TagSqlUtils.parseTagIds(tagIds);
@@ -107,7 +107,7 @@ public class TagAnyFilterQuery extends com.allevan.android.goevent.goframework.f
             }
         }
 
-        return countExists;
+        return color;
     }
 
     @Override

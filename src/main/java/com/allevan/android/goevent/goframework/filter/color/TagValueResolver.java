@@ -10,12 +10,12 @@ import com.allevan.android.goevent.goframework.filter.CursorCounter;
 import com.allevan.android.goevent.goframework.filter.TagSqlUtils;
 
 /**
- * Returns a color, not a count: the color of the first tag id on the row that TagManager knows for
+ * Returns the color of the first tag id on the row that TagManager knows for
  * the row's TagType, or 0 when none is known.
  */
 public final class TagValueResolver implements CursorCounter {
     @Override
-    public final int countItems(Context context, Cursor cursor) {
+    public final int getTagColor(Context context, Cursor cursor) {
         String tagIds = c.getString(cursor, "Tags");
         int type = c.getInt(cursor, "TagType");
 

@@ -161,7 +161,7 @@ public class ListCellAdapter extends CursorListAdapter
 		// Tag bar color
 		if (thumbnailSource != null)
 		{
-			cell.setTagBarColor(thumbnailSource.countItems(context, cursor));
+			cell.setTagBarColor(thumbnailSource.getTagColor(context, cursor));
 		}
 
 		// Thumbnail

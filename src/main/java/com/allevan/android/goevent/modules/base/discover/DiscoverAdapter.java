@@ -116,7 +116,7 @@ final class DiscoverAdapter extends CursorListAdapter implements StickyGridHeade
             holder.subtitleView.setVisibility(View.GONE);
         }
         holder.tagView = view.findViewById(R.id.tag);
-        if (fragment.resultStore != null) {
+        if (fragment.tagValueResolver != null) {
             holder.tagView.setVisibility(View.VISIBLE);
         }
         view.setTag(holder);
@@ -135,7 +135,7 @@ final class DiscoverAdapter extends CursorListAdapter implements StickyGridHeade
         holder.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
         ImageLoader.from(context).loadDiscoverImage(holder.image, holder.objectType, holder.objectId, holder.photoSuffix);
         holder.titleView.setText(titleFormatter.format(context, holder.titleBuffer, cursor));
-        holder.tagView.setBackgroundColor(fragment.resultStore.countItems(context, cursor));
+        holder.tagView.setBackgroundColor(fragment.tagValueResolver.getTagColor(context, cursor));
         if (fragment.timing == TimePhase.During) {
             holder.subtitleView.setText(subtitleFormatter.format(context, holder.subtitleBuffer, cursor));
             int timing = cursor.getInt(onAirColumn);

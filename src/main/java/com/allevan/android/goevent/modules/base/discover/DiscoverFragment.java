@@ -90,7 +90,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 	int columnWidth;
 	boolean isScrolling = false;
 	int firstVisibleItem;
-	TagValueResolver resultStore;
+	TagValueResolver tagValueResolver;
 	boolean firstItemChanged = false;
 	int previousFirstVisibleItem;
 
@@ -146,7 +146,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 		// reuses it.
 		setRetainInstance(true);
 
-		resultStore = new TagValueResolver();
+		tagValueResolver = new TagValueResolver();
 
 	}
 

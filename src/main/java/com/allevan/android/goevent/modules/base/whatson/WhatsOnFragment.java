@@ -100,7 +100,7 @@ public final class WhatsOnFragment extends Fragment implements FragmentOptions {
 						item = new WhatsOnItem();
 						item.title = cursor.getString(2);
 						item.subtitle2 = cursor.isNull(7) ? "" : cursor.getString(7);
-						item.tagColor = tagColor.countItems(context, cursor);
+						item.tagColor = tagColor.getTagColor(context, cursor);
 						item.imageWidth = cursor.getInt(0);
 						item.imageHeight = cursor.getInt(1);
 						item.imageUrl = cursor.getString(3);

@@ -204,7 +204,7 @@ public class ArtistDetail extends ScheduleDetailFragment {
                     item.secondaryStyle = android.support.v4.content.c.getInt(cursor, "Id");
                     item.primaryStyle = 0;
                     item.primaryUrl = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
-                    item.secondaryIcon = counter.countItems(getActivity(), cursor);
+                    item.secondaryIcon = counter.getTagColor(getActivity(), cursor);
                     list.add(item);
                 }
             }

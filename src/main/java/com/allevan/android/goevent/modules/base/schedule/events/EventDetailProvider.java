@@ -206,7 +206,7 @@ public class EventDetailProvider extends ScheduleDetailFragment
                 item.primaryStyle = 2;
                 item.primaryUrl = c.getString(cursor, "PhotoSuffix");
 
-                item.secondaryIcon = tagCounter.countItems(getActivity(), cursor);
+                item.secondaryIcon = tagCounter.getTagColor(getActivity(), cursor);
                 item.setPrimaryText(c.getString(cursor, "Subtitle"));
                 items.add(item);
             }

@@ -56,7 +56,7 @@ final class DistanceLoadTask extends CursorTask {
                 currentVenue.title = android.support.v4.content.c.getString(cursor, "Title");
                 currentVenue.subtitle = android.support.v4.content.c.getString(cursor, "Subtitle");
                 currentVenue.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
-                currentVenue.tags = fragment.getFilter().countItems(context, cursor);
+                currentVenue.tags = fragment.getFilter().getTagColor(context, cursor);
 
                 currentVenue.latitude = android.support.v4.content.c.getDouble(cursor, "Latitude");
                 currentVenue.longitude = android.support.v4.content.c.getDouble(cursor, "Longitude");

@@ -191,7 +191,7 @@ public class VenueDetailProvider extends ScheduleDetailFragment {
                 textItem.primaryStyle = objectType;
                 textItem.primaryUrl = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
 
-                textItem.secondaryIcon = filter.countItems(getActivity(), cursor);
+                textItem.secondaryIcon = filter.getTagColor(getActivity(), cursor);
                 items.add(textItem);
             }
 

@@ -49,7 +49,7 @@ final class VenueLoadTask extends CursorTask {
                 currentVenue.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
                 // A venue with at least one show opens its schedule with HAS_DATA true.
                 currentVenue.hasShows = (android.support.v4.content.c.getInt(cursor, OBJECT_COUNT) > 0);
-                currentVenue.tags = fragment.getFilter().countItems(context, cursor);
+                currentVenue.tags = fragment.getFilter().getTagColor(context, cursor);
             }
 
             cursor.close();
