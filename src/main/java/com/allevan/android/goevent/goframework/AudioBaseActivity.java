@@ -69,18 +69,18 @@ public abstract class AudioBaseActivity extends SyncFragment {
 	}
 
 	@Override
-	protected Intent getFilter() {
+	protected Intent getServiceIntent() {
 		return null;
 	}
 
 	@Override
-	protected final boolean getFilterBarItems() {
-		// Subclasses turn audio on by overriding getFilter to return a non-null intent.
-		return getFilter() != null;
+	protected final boolean startsServiceOnCreate() {
+		// Subclasses turn audio on by overriding getServiceIntent to return a non-null intent.
+		return getServiceIntent() != null;
 	}
 
 	@Override
-	protected final boolean getSearchWidget() {
+	protected final boolean retainsInstance() {
 		return true;
 	}
 }

@@ -195,7 +195,7 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 	}
 
 	@Override
-	protected final boolean getSearchWidget() {
+	protected final boolean retainsInstance() {
 		return true;
 	}
 

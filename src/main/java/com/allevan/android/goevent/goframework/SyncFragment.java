@@ -30,13 +30,13 @@ public abstract class SyncFragment extends GoeventFragment implements ServiceCal
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRetainInstance(getSearchWidget());
+		setRetainInstance(retainsInstance());
 		syncState = new SyncState();
 		syncState.statusReceiver.attach(this);
-		// The service is started on create only when getFilterBarItems() is true. A null intent
+		// The service is started on create only when startsServiceOnCreate() is true. A null intent
 		// means no service is started and no results will arrive.
-		if (getFilterBarItems()) {
-			Intent intent = getFilter();
+		if (startsServiceOnCreate()) {
+			Intent intent = getServiceIntent();
 			if (intent != null) {	
 				// The receiver travels in the intent so that the service reports back to onResult.
 				intent.putExtra("com.allevan.android.goevent.util.GCSyncService.STATUS_RECEIVER", syncState.statusReceiver);
@@ -203,7 +203,7 @@ public abstract class SyncFragment extends GoeventFragment implements ServiceCal
      * Re launches the sync service of this fragment
      */
     public final void reloadData() {
-    	final Intent intent = getFilter();
+    	final Intent intent = getServiceIntent();
 		if (intent != null) {
 			// The fresh state drops all earlier bits. restoreSync then reports every phase as not
 			// complete, without the activity-created marker.
@@ -241,8 +241,8 @@ public abstract class SyncFragment extends GoeventFragment implements ServiceCal
     	return null;
     }
     
-    protected abstract Intent getFilter();
-    protected abstract boolean getFilterBarItems();
-    protected abstract boolean getSearchWidget();
+    protected abstract Intent getServiceIntent();
+    protected abstract boolean startsServiceOnCreate();
+    protected abstract boolean retainsInstance();
     
 }

@@ -341,7 +341,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		if (success && getActivity() != null && stage == STAGE_WELCOME_DATA) {
 			ArrayList<GOAudioTrackItem> currentData = result.getParcelableArrayList("com.allevan.android.goevent.service.RESULT");
 			// The same URL argument feeds the audio source here and the service request in
-			// getFilter.
+			// getServiceIntent.
 			quizEngine = new MusicQuizController(currentData, AudioSourceFactory.idForUrl(getArguments().getString("com.allevan.android.goevent.quizaudio.engine.URL")));
 			quizEngine.setListener(this);
 			showStage(STAGE_WELCOME, null);
@@ -375,7 +375,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 	}
 
 	@Override
-	protected final Intent getFilter() {
+	protected final Intent getServiceIntent() {
 		// Requests data from DeezerService with the quiz URL taken from the fragment arguments.
 		Intent filter = new Intent(getActivity(), DeezerService.class);
 

@@ -102,18 +102,18 @@ public class AlbumListFragment extends SyncFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected final Intent getFilter() {
+    protected final Intent getServiceIntent() {
         // Without album extras, PhotosService downloads the album list.
         return new Intent(getActivity().getApplicationContext(), PhotosService.class);
     }
 
     @Override
-    protected final boolean getFilterBarItems() {
+    protected final boolean startsServiceOnCreate() {
         return true;
     }
 
     @Override
-    protected final boolean getSearchWidget() {
+    protected final boolean retainsInstance() {
         return true;
     }
 

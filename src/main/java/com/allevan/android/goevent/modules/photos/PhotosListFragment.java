@@ -259,7 +259,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
     }
 
     @Override
-    protected final Intent getFilter() {
+    protected final Intent getServiceIntent() {
         // the intent for the photos service
         Intent filterIntent = new Intent(getActivity().getApplicationContext(),
                 PhotosService.class);
@@ -272,12 +272,12 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
     }
     
     @Override
-    protected final boolean getFilterBarItems() {
+    protected final boolean startsServiceOnCreate() {
         return true;
     }
     
     @Override
-    protected final boolean getSearchWidget() {
+    protected final boolean retainsInstance() {
         return true;
     }
 

@@ -118,7 +118,7 @@ public class RssFeedFragment extends LoaderListFragment implements AdapterView.O
     }
 
     @Override
-    protected final Intent getFilter() {
+    protected final Intent getServiceIntent() {
         final Intent filterIntent = new Intent(getActivity().getApplicationContext(), RssService.class);
         // The feed type travels with the service intent, so the refresh fetches the same feed this
         // list shows.
@@ -127,7 +127,7 @@ public class RssFeedFragment extends LoaderListFragment implements AdapterView.O
     }
 
     @Override
-    protected final boolean getFilterBarItems() {
+    protected final boolean startsServiceOnCreate() {
         return true;
     }
 

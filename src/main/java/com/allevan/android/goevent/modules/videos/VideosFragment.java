@@ -135,17 +135,17 @@ public class VideosFragment extends SyncFragment
 	}
 	
 	@Override
-	protected final Intent getFilter() {
+	protected final Intent getServiceIntent() {
 		return new Intent(getActivity().getApplicationContext(), VideosService.class);
 	}
 	
 	@Override
-	protected final boolean getFilterBarItems() {
+	protected final boolean startsServiceOnCreate() {
 		return true;
 	}
 	
 	@Override
-	protected final boolean getSearchWidget() {
+	protected final boolean retainsInstance() {
 		return true;
 	}
 

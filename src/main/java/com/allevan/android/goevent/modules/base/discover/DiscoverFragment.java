@@ -231,7 +231,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 	}
 
 	@Override
-	protected final Intent getFilter() {
+	protected final Intent getServiceIntent() {
 		// Null when no cell has been tapped for playback.
 		return playingItem != null ? AudioHelper.createServiceIntent(
 				getActivity().getApplicationContext(), playingItem.audioType, playingItem.audioUrl) : null;

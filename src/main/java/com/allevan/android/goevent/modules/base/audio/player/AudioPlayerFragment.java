@@ -94,7 +94,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
         audioType = (AudioType) this.getArguments().getSerializable("com.allevan.android.goevent.args.AUDIO_TYPE");
 
         // audioType and audioUrl are assigned before super.onCreate. Any override the base class
-        // calls during creation, such as getFilter or the layout getters, then already sees them.
+        // calls during creation, such as getServiceIntent or the layout getters, then already sees them.
         super.onCreate(savedInstanceState);
 
         gestureDetector = new GestureDetector(this.getActivity(), new FlingDismissListener());
@@ -381,7 +381,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
         int currentTrackId = this.audio.getCurrentTrack() == null ? -1 : this.audio
                         .getCurrentTrack().getId();
 
-        // The URL is played here as a single track only when getFilter yields no service intent.
+        // The URL is played here as a single track only when getServiceIntent yields no service intent.
         // Types that have a service intent start their queue in onTertiaryLoad once the track list
         // arrives. -1 stands for "no current track" and never equals the id of a loaded source.
         if (currentTrackId != this.currentTrackId && !this.hasStreamingIntent() && this.audioType != null
@@ -402,7 +402,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
     }
 
     @Override
-    protected final Intent getFilter() {
+    protected final Intent getServiceIntent() {
         return AudioHelper.createServiceIntent(getActivity().getApplicationContext(), this.audioType, audioUrl);
     }
 
@@ -541,10 +541,10 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
     }
 
     /**
-     * getFilter builds a new intent on each call, so this test does that work every time.
+     * getServiceIntent builds a new intent on each call, so this test does that work every time.
      */
     private boolean hasStreamingIntent() {
-        return this.getFilter() != null;
+        return this.getServiceIntent() != null;
     }
 
     @Override

@@ -54,12 +54,12 @@ public class TwitterListFragment extends LoaderListFragment {
 	}
 
 	@Override
-	protected final Intent getFilter() {
+	protected final Intent getServiceIntent() {
 		return new Intent(getActivity().getApplicationContext(), TwitterService.class);
 	}
 
 	@Override
-	protected final boolean getFilterBarItems() {
+	protected final boolean startsServiceOnCreate() {
 		return true;
 	}
 
