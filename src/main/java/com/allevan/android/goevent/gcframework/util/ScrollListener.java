@@ -9,7 +9,7 @@ public interface ScrollListener {
 	 * @param l the current horizontal scroll origin
 	 * @param t vertical scroll origin
 	 */
-	void onScrollChanged2(int l, int t);
+	void onSyncedScrollChanged(int l, int t);
 	/**
 	 * Called when attached to a synchronizer
 	 * @param synchronizer the synchronizer that was attached to

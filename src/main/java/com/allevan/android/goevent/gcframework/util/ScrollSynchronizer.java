@@ -42,7 +42,7 @@ public final class ScrollSynchronizer {
 					// Identity check: the view is skipped only when it is itself the registered
 					// listener.
 					if (listener != view) {
-						listener.onScrollChanged2(l, t);
+						listener.onSyncedScrollChanged(l, t);
 					}
 				}
 			}

@@ -211,7 +211,7 @@ public class FacebookSessionManager {
 				Bundle profileParams = new Bundle();
 				profileParams.putString("fields",
 						"id,name,email,username,locale,timezone,location,gender,age_range,birthday,third_party_id");
-				batch.add(new Request(session, "me", profileParams, HttpMethod.GET, new ProfileCallback2(ctx)));
+				batch.add(new Request(session, "me", profileParams, HttpMethod.GET, new ProfileDataCallback(ctx)));
 				Bundle bandsParams = new Bundle();
 				bandsParams.putString("q",
 						"SELECT concat(page_id, ':', name) FROM page WHERE type = 'MUSICIAN/BAND' AND page_id IN (SELECT page_id FROM page_fan WHERE uid = me() LIMIT 0,1000) LIMIT 0,1000");
@@ -329,7 +329,7 @@ public class FacebookSessionManager {
 		}
 	}
 	/**
-	 * Clears cached data. Most of it is populated via {@link ProfileCallback2} by {@link LoginBatchTask}.
+	 * Clears cached data. Most of it is populated via {@link ProfileDataCallback} by {@link LoginBatchTask}.
 	 */
 	public synchronized final void logout(Context ctx) {
 		// Preferences are cleared and committed before listeners run, so isLoggedOut is already
@@ -379,7 +379,7 @@ public class FacebookSessionManager {
 	/**
 	 * Method called by client code to allow Facebook SDK to receive results in case of authorization intent
 	 */
-	public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		if (Session.getActiveSession() != null) {
 			Session.getActiveSession().onActivityResult(activity, requestCode, resultCode, data);
 		}

@@ -168,7 +168,7 @@ public class ShareFragment extends GoeventFragment {
 		super.onActivityResult(requestCode, resultCode, extras);
 		FacebookSessionManager.getInstance(getActivity());
 		// Activity results are forwarded so the session manager can complete login.
-		FacebookSessionManager.onActivityResult2(getActivity(), requestCode, resultCode, extras);
+		FacebookSessionManager.onActivityResult(getActivity(), requestCode, resultCode, extras);
 	}
 	
 	@Override

@@ -139,6 +139,6 @@ public abstract class CheckInBaseFragment extends GoeventFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FacebookSessionManager.getInstance(getActivity());
-        FacebookSessionManager.onActivityResult2(getActivity(), requestCode, resultCode, data);
+        FacebookSessionManager.onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 }

@@ -236,7 +236,7 @@ public class FacebookCheckinFragment extends GoeventFragment implements ToolbarI
 		super.onActivityResult(requestCode, responseCode, intent);
 		
 		// Every activity result is passed on to the session manager.
-		FacebookSessionManager.onActivityResult2(getActivity(), requestCode, responseCode, intent);
+		FacebookSessionManager.onActivityResult(getActivity(), requestCode, responseCode, intent);
 	}
 	
 	@Override

@@ -334,7 +334,7 @@ public class FacebookFriendsFragment extends GoeventFragment {
         FacebookSessionManager.getInstance(getActivity());
         // Forwards every activity result to FacebookSessionManager so a login started from this
         // fragment can receive its result.
-        FacebookSessionManager.onActivityResult2(getActivity(), requestCode, resultCode, data);
+        FacebookSessionManager.onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 
 	Vibrator vibrator;
 
-	private boolean paused2 = false;
+	private boolean quizPaused = false;
 
 	int countdownSeconds = 30;
 
@@ -93,7 +93,7 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 			// Clear the keep-screen-on flag from the activity's window
 			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-			paused2 = true;
+			quizPaused = true;
 
 			if (quizEngine.isSessionActive())
 				quizEngine.pause();
@@ -116,11 +116,11 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 				quizEngine.stopPlayback(getSherlockActivity());
 
 				onQuizFinished();
-			} else if (paused2 && (stage == STAGE_ACTIVE || stage == STAGE_ACTIVE_BETWEEN_QUESTIONS || stage == STAGE_CONNECTING)) {
+			} else if (quizPaused && (stage == STAGE_ACTIVE || stage == STAGE_ACTIVE_BETWEEN_QUESTIONS || stage == STAGE_CONNECTING)) {
 				quizEngine.resume();
 			}
 
-			paused2 = false;
+			quizPaused = false;
 		}
 	}
 

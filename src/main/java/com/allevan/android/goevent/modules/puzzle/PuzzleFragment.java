@@ -94,10 +94,10 @@ public class PuzzleFragment extends GoeventFragment implements ToolbarItemListen
 
 		footer = (ViewGroup)ret.findViewById(R.id.footer);
 		leftPanel = new ScorePanel((ViewGroup)ret.findViewById(R.id.left_score));
-		leftPanel.setVisibility2(View.VISIBLE);
+		leftPanel.setVisibility(View.VISIBLE);
 
 		rightPanel = new ScorePanel((ViewGroup)ret.findViewById(R.id.right_score));
-		rightPanel.setVisibility2(View.GONE);
+		rightPanel.setVisibility(View.GONE);
 
 		// Live values go to the right panel while the left one shows the stored best.
 		activePanel = rightPanel;
@@ -264,7 +264,7 @@ public class PuzzleFragment extends GoeventFragment implements ToolbarItemListen
 		// Only a game in progress restarts its timer, with the best-score panel kept hidden.
 		if(board.isPlaying()) {
 			board.startTimer();
-			leftPanel.setVisibility2(View.INVISIBLE);
+			leftPanel.setVisibility(View.INVISIBLE);
 		}
 	}
 

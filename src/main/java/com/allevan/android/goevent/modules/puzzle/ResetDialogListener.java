@@ -28,7 +28,7 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
 		fragment.board.shuffle();
 
 		fragment.board.reportProgress();
-		fragment.leftPanel.setVisibility2(View.INVISIBLE);
+		fragment.leftPanel.setVisibility(View.INVISIBLE);
 		// Live values go back to the right panel, undoing the switch made on a win.
 		fragment.activePanel = fragment.rightPanel;
 		fragment.activePanel.titleView.setText(TextManager.getInstance(fragment.getActivity().getApplicationContext()).getText(104006));

@@ -46,7 +46,7 @@ final class ScorePanel {
 	/**
 	 * Acts on the whole container, not on a single field.
 	 */
-	public final void setVisibility2(int visibility) {
+	public final void setVisibility(int visibility) {
 		container.setVisibility(visibility);
 	}
 

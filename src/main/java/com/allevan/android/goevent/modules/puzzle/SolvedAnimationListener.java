@@ -29,7 +29,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		fragment.footer.removeView(fragment.playButton);
 		fragment.titleView.setVisibility(View.GONE);
-		fragment.leftPanel.setVisibility2(View.INVISIBLE);
+		fragment.leftPanel.setVisibility(View.INVISIBLE);
 
 		fragment.board.replaceState(BoardState.SOLVED, BoardState.UNSOLVED);
 
@@ -50,7 +50,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		fragment.rightPanel.startAnimation(fader);
 
 		fragment.rightPanel.container.findViewById(R.id.score_section).setVisibility(View.VISIBLE);
-		fragment.rightPanel.setVisibility2(View.VISIBLE);
+		fragment.rightPanel.setVisibility(View.VISIBLE);
 
 		fader = new AlphaAnimation(0.0f, 1.0f);
 		fader.setDuration(750);

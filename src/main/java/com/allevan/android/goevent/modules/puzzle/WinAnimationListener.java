@@ -37,7 +37,7 @@ final class WinAnimationListener implements Animation.AnimationListener {
 		AlphaAnimation fader = new AlphaAnimation(0.0f, 1.0f);
 		fader.setDuration(750);
 		fader.setFillAfter(true);
-		fragment.leftPanel.setVisibility2(View.VISIBLE);
+		fragment.leftPanel.setVisibility(View.VISIBLE);
 		fragment.leftPanel.startAnimation(fader);
 
 		fragment.titleView.setVisibility(View.VISIBLE);

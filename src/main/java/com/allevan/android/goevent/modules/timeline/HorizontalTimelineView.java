@@ -44,7 +44,7 @@ public final class HorizontalTimelineView extends HorizontalScrollView implement
     }
 
     @Override
-    public final void onScrollChanged2(int x, int y) {
+    public final void onSyncedScrollChanged(int x, int y) {
         if (x != -1) {
             // Only horizontal positions apply here. -1 means the sender did not change x.
             super.scrollTo(x, 0);

@@ -50,7 +50,7 @@ public final class TimelineGridView extends TwoDScrollView implements ScrollList
     }
 
     @Override
-    public final void onScrollChanged2(int x, int y) {
+    public final void onSyncedScrollChanged(int x, int y) {
         // -1 means the sender does not drive that axis, so the current position on it is kept.
         if (x == -1) {
             x = getScrollX();

@@ -43,7 +43,7 @@ public final class TimelineVenueHeaderView extends ScrollView implements ScrollL
     }
 
     @Override
-    public final void onScrollChanged2(int x, int y) {
+    public final void onSyncedScrollChanged(int x, int y) {
         if (y != -1) {
             // Only the vertical position applies. -1 means the sender did not change y.
             scrollTo(0, y);

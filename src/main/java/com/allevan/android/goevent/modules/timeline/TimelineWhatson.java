@@ -83,7 +83,7 @@ class TimelineWhatson extends FrameLayout implements ScrollListener {
     }
 
     @Override
-    public final void onScrollChanged2(int x, int y) {
+    public final void onSyncedScrollChanged(int x, int y) {
         invalidate();
     }
 }

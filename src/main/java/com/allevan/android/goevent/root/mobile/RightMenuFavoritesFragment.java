@@ -471,7 +471,7 @@ public abstract class RightMenuFavoritesFragment extends
 		
 		// Every result is passed on to FacebookSessionManager, whatever its request code.
 		FacebookSessionManager.getInstance(getActivity());
-		FacebookSessionManager.onActivityResult2(getActivity(),
+		FacebookSessionManager.onActivityResult(getActivity(),
 				requestCode, resultCode, data);
 	}
 

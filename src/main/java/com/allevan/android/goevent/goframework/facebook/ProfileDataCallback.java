@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * locale, third party id, timezone, username}}}
  *
  */
-final class ProfileCallback2 implements Request.Callback {
+final class ProfileDataCallback implements Request.Callback {
 
 	private Context context;
 
-	ProfileCallback2(Context ctx) {
+	ProfileDataCallback(Context ctx) {
 		context = ctx;
 	}
 

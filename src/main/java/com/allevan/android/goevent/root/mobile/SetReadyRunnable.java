@@ -2,10 +2,10 @@ package com.allevan.android.goevent.root.mobile;
 
 import com.allevan.android.goevent.goframework.GoeventFragment;
 
-final class RefreshRunnable2 implements Runnable {
+final class SetReadyRunnable implements Runnable {
     private GOMainMobileActivity activity;
 
-    RefreshRunnable2(GOMainMobileActivity activity) {
+    SetReadyRunnable(GOMainMobileActivity activity) {
         this.activity = activity;
     }
 
