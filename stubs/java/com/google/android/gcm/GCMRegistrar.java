@@ -7,6 +7,7 @@ package com.google.android.gcm;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import java.util.UUID;
 
@@ -30,6 +31,15 @@ public final class GCMRegistrar {
 	public static void unregister(Context context) {
 		preferences(context).edit().remove(PROPERTY_REG_ID).commit();
 		deliver(context, "unregistered", context.getPackageName());
+	}
+
+	/** Throws IllegalStateException when the app's package cannot be read. */
+	public static void checkManifest(Context context) {
+		try {
+			context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException("Application does not define package " + context.getPackageName());
+		}
 	}
 
 	/** The stored registration id, or "" when the device is not registered. */

@@ -1,12 +1,10 @@
-// Stand-in for the GCM client library's GCMRegistrar under its obfuscated name
-// com.google.android.gcm.a (gcm.jar, not served by any registry): a(Context) = checkManifest,
-// e(Context) = getRegistrationId. The shrinker also merged into this class an unrelated helper,
-// a(Context, int, CharSequence), which no other class holds and is kept here: it puts a small icon
-// before a text line, 1 for a time line and 2 for a place line.
+// Stand-in for a helper that the shrinker merged into the GCM client library's GCMRegistrar under its
+// obfuscated name com.google.android.gcm.a (gcm.jar, not served by any registry):
+// a(Context, int, CharSequence), which no other class holds: it puts a small icon before a text
+// line, 1 for a time line and 2 for a place line.
 package com.google.android.gcm;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -19,19 +17,6 @@ import android.text.style.ImageSpan;
 public final class a {
 
 	private a() {
-	}
-
-	/** Throws IllegalStateException when the app's package cannot be read. */
-	public static void a(Context context) {
-		try {
-			context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
-		} catch (PackageManager.NameNotFoundException e) {
-			throw new IllegalStateException("Application does not define package " + context.getPackageName());
-		}
-	}
-
-	public static String e(Context context) {
-		return GCMRegistrar.getRegistrationId(context);
 	}
 
 	/**

@@ -39,6 +39,8 @@ import com.allevan.android.goevent.goframework.util.AppVersionUtils;
 import com.allevan.android.goevent.goframework.util.AudioSingleton;
 import com.allevan.android.goevent.goframework.util.PreferenceKeys;
 
+import com.google.android.gcm.GCMRegistrar;
+
 import greendroid.app.GDApplication;
 
 import java.io.File;
@@ -266,7 +268,7 @@ public class GoeventApplication extends GDApplication {
 
             try {
                 // A failure here is logged and stops registration.
-                com.google.android.gcm.a.a(this);
+                GCMRegistrar.checkManifest(this);
             } catch (Exception e) {
                 Log.e(TAG, "--- Your application is not configured for GCM.");
                 return;
@@ -289,7 +291,7 @@ public class GoeventApplication extends GDApplication {
             // Registration is checked per language index, so a language change can lead to
             // registering again.
             if (!GOGCMRegistrationService.isRegistered(this,localeIndex)) {
-                String registrationId = com.google.android.gcm.a.e(this);
+                String registrationId = GCMRegistrar.getRegistrationId(this);
 
                 // When an id is already present, it is passed to the registration service.
                 // Otherwise c.register is called.
