@@ -1,6 +1,6 @@
 // Stand-in for GreenDroid's ImageCache (obfuscated greendroid.app.b, library not served): an
 // in-memory bitmap cache keyed by string, whose entries the VM may reclaim under memory pressure.
-// a(String) = get, a(String, Bitmap) = put, b() = flush.
+// a(String) = get, b() = flush; putBitmap under its own name.
 package greendroid.app;
 
 import android.graphics.Bitmap;
@@ -17,14 +17,10 @@ public class b {
 		return ref == null ? null : ref.get();
 	}
 
-	public synchronized void a(String key, Bitmap bitmap) {
+	public synchronized void putBitmap(String key, Bitmap bitmap) {
 		if (key != null && bitmap != null) {
 			bitmaps.put(key, new SoftReference<Bitmap>(bitmap));
 		}
-	}
-
-	public void putBitmap(String key, Bitmap bitmap) {
-		a(key, bitmap);
 	}
 
 	public synchronized void b() {

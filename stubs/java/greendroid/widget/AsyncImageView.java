@@ -1,7 +1,7 @@
 // Stand-in for GreenDroid's AsyncImageView (library not served): an ImageView that loads its image
 // from a URL off the main thread (local file: URLs and paths, http(s) through HttpURLConnection),
 // shows a default image meanwhile, and keeps loaded bitmaps in the application's image cache.
-// Obfuscated names kept as the code calls them: a(String) = setUrl, a(int) = setInDensity,
+// Obfuscated names kept as the code calls them: a(int) = setInDensity,
 // a(b) = setOnImageViewLoadListener, b(Bitmap) / b(int) = setDefaultImageBitmap / Resource,
 // f() = reload, e() = isLoaded, d() = isLoading.
 package greendroid.widget;
@@ -52,10 +52,6 @@ public class AsyncImageView extends ImageView {
 		}
 		showDefault();
 		f();
-	}
-
-	public void a(String url) {
-		setUrl(url);
 	}
 
 	public void a(int density) {
@@ -132,7 +128,7 @@ public class AsyncImageView extends ImageView {
 			return;
 		}
 		if (cache() != null) {
-			cache().a(requested, bitmap);
+			cache().putBitmap(requested, bitmap);
 		}
 		loaded = true;
 		setImageBitmap(bitmap);

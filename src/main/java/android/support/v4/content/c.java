@@ -1277,9 +1277,9 @@ public class c {
             Drawable bkgDrawable = activity.getResources().getDrawable(drawableId);
             setDrawableRatioToFill(width, height, bkgDrawable);
             bkgDrawable.draw(bitmapCanvas);
-            // The rendered bitmap goes back through cache.a under the same key used for the lookup
+            // The rendered bitmap goes back through cache.putBitmap under the same key used for the lookup
             // above.
-            cache.a(key, background);
+            cache.putBitmap(key, background);
         }
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),
                 background);

@@ -39,7 +39,7 @@ final class ProfilePictureTask extends AsyncTask<String, Void, Bitmap> {
 			bm = cache.a(url);
 			if (bm == null) {
 				bm = ImageLoader.downloadBitmap(url);
-				cache.a(url, bm);
+				cache.putBitmap(url, bm);
 			}
 		}
 		return bm;

@@ -117,7 +117,7 @@ public class ShareFragment extends GoeventFragment {
 		AsyncImageView imageView = (AsyncImageView) view.findViewById(R.id.facebook_image);
 		if (!TextUtils.isEmpty(picture)) {
 			imageView.setVisibility(View.VISIBLE);
-			imageView.a(picture);
+			imageView.setUrl(picture);
 		}
 		
 		{

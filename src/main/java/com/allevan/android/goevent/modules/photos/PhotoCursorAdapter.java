@@ -80,7 +80,7 @@ final class PhotoCursorAdapter extends CursorListAdapter {
                 fragment.getActivity()).a(
                 cursor.getString(2));
         vh.d_picture.b(image);
-        vh.d_picture.a(cursor.getString(3));
+        vh.d_picture.setUrl(cursor.getString(3));
         vh.d_picture.f();
 
         // Recycled views keep their old state, so every branch sets both the stateful view and the

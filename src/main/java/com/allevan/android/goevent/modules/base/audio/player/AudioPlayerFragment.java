@@ -520,7 +520,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                     ((TextView) this.getView().findViewById(R.id.audioplayer_current_track_zone_subtitle2))
                         .setText(currentTrack.getSubtitle2());
                     ((AsyncImageView) this.getView().findViewById(R.id.audioplayer_current_track_zone_image))
-                        .a(currentTrack.getImageUrl());
+                        .setUrl(currentTrack.getImageUrl());
 
                     // The streaming button caption takes the subtitle, except for Deezer
                     // playlists, whose button text is managed by the login flow.

@@ -140,7 +140,7 @@ public final class AudioPlayerPopupFragment extends AbstractAudioPlayerFragment 
 			((TextView) getView().findViewById(R.id.audioplayer_current_track_zone_title)).setText(currentTrack.getTitle());
 			((TextView) getView().findViewById(R.id.audioplayer_current_track_zone_subtitle)).setText(currentTrack.getSubtitle());
 			((TextView) getView().findViewById(R.id.audioplayer_current_track_zone_subtitle2)).setText(currentTrack.getDetail());
-			((AsyncImageView) getView().findViewById(R.id.audioplayer_current_track_zone_image)).a(currentTrack.getImageUrl());
+			((AsyncImageView) getView().findViewById(R.id.audioplayer_current_track_zone_image)).setUrl(currentTrack.getImageUrl());
 		}
 	}
 
