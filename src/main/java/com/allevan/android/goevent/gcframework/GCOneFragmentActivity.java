@@ -55,17 +55,17 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 				Bundle args = getIntent().getParcelableExtra("com.allevan.android.goevent.activity.EXTRA_ARGS");
 				
 				
-				Fragment fframent = (Fragment) fragmentclazz.getConstructor().newInstance();
-				fframent.setHasOptionsMenu(true);
-				fframent.setArguments(args);
+				Fragment fragment = (Fragment) fragmentclazz.getConstructor().newInstance();
+				fragment.setHasOptionsMenu(true);
+				fragment.setArguments(args);
 				
-				ft.replace(R.id.fragment, fframent);
+				ft.replace(R.id.fragment, fragment);
 				
 				// The commit is asynchronous, so setReady below runs before the fragment is
 				// attached.
 				ft.commitAllowingStateLoss();
 				
-				if (fframent instanceof FragmentCallbacks) ((FragmentCallbacks) fframent).setReady();
+				if (fragment instanceof FragmentCallbacks) ((FragmentCallbacks) fragment).setReady();
 
 			} catch (Exception e) {
 				finish();
@@ -94,16 +94,16 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 		try {
 			FragmentTransaction ft = fm.beginTransaction();
 			
-			BaseFragment fframent = fragmentclazz.getConstructor().newInstance();
-			fframent.setHasOptionsMenu(true);
-			fframent.setArguments(args);
+			BaseFragment fragment = fragmentclazz.getConstructor().newInstance();
+			fragment.setHasOptionsMenu(true);
+			fragment.setArguments(args);
 
 			// Fades between fragments. The first load in onCreate has no animation.
 			ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-			ft.replace(R.id.fragment, fframent);
+			ft.replace(R.id.fragment, fragment);
 			ft.commitAllowingStateLoss();
 			
-			fframent.setReady();
+			fragment.setReady();
 		} catch (Exception e) {
 			finish();
 		}

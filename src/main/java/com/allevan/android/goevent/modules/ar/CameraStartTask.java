@@ -9,14 +9,14 @@ import com.allevan.android.goevent.modules.photobooth.PhotoFrameException;
  */
 final class CameraStartTask implements Runnable {
 
-	private ARFragment activity;
+	private ARFragment fragment;
 	
 	/**
 	 * Constructor
 	 * @param fragment the fragment
 	 */
 	CameraStartTask(ARFragment fragment) {
-		this.activity = fragment;
+		this.fragment = fragment;
 	}
 
 	/*
@@ -27,10 +27,10 @@ final class CameraStartTask implements Runnable {
 	public final void run() {
 		try {
 			// Reset before every attempt. onCreateView reads it only after joining this thread.
-			this.activity.cameraFailed = false;
-			this.activity.startCamera();
+			this.fragment.cameraFailed = false;
+			this.fragment.startCamera();
 		} catch (PhotoFrameException e) {
-			this.activity.cameraFailed = true;
+			this.fragment.cameraFailed = true;
 		}
 	}
 }

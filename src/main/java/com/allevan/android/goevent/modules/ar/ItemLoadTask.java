@@ -7,14 +7,14 @@ package com.allevan.android.goevent.modules.ar;
  */
 final class ItemLoadTask implements Runnable {
 
-	private ARFragment activity;
+	private ARFragment fragment;
 	
 	/**
 	 * Constructor
 	 * @param fragment the fragment
 	 */
 	ItemLoadTask(ARFragment fragment) {
-		this.activity = fragment;
+		this.fragment = fragment;
 	}
 
 	/*
@@ -24,6 +24,6 @@ final class ItemLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on its own thread; onCreateView joins it before reading the loaded items.
-		this.activity.loadItems();
+		this.fragment.loadItems();
 	}
 }

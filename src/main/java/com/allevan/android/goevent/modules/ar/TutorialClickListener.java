@@ -12,14 +12,14 @@ import com.allevan.android.goevent.goframework.data.TutorialPosition;
  */
 final class TutorialClickListener implements View.OnClickListener {
 
-	private ARFragment activity;
+	private ARFragment fragment;
 	
 	/**
 	 * Constructor
 	 * @param fragment the fragment
 	 */
 	TutorialClickListener(ARFragment fragment) {
-		this.activity = fragment;
+		this.fragment = fragment;
 	}
 
 	/*
@@ -31,11 +31,11 @@ final class TutorialClickListener implements View.OnClickListener {
 		// Replays the AR tutorial on the button click. The fragment must be attached, since
 		// getActivity() is used without a null check.
 		TutorialManager.fromContext(
-				this.activity.getActivity()).inflateTutorial(
-						this.activity.getActivity().getLayoutInflater(),
+				this.fragment.getActivity()).inflateTutorial(
+						this.fragment.getActivity().getLayoutInflater(),
 						TutorialPosition.AR,
-						this.activity.getActivity().getWindow().getDecorView(),
-						this.activity.getResources().getConfiguration().orientation,
+						this.fragment.getActivity().getWindow().getDecorView(),
+						this.fragment.getResources().getConfiguration().orientation,
 						true
 		);
 	}

@@ -11,7 +11,7 @@ import android.view.View;
 final class PhotoImageLoadCallback implements greendroid.widget.b {
 
     /** the cursor adapter */
-    private PhotoCursorAdapter fragment;
+    private PhotoCursorAdapter adapter;
     
     /** the view holder */
     private PhotoViewHolder holder;
@@ -20,33 +20,33 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
      * The first argument is the cursor adapter; its own fragment field leads to the pager
      * fragment.
      */
-    PhotoImageLoadCallback(PhotoCursorAdapter fragment, PhotoViewHolder holder) {
+    PhotoImageLoadCallback(PhotoCursorAdapter adapter, PhotoViewHolder holder) {
         super();
-        this.fragment = fragment;
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public final void a() {
-        if (fragment.fragment.d_imageCache == null && fragment.fragment.getActivity() != null) {
-            fragment.fragment.d_imageCache = new com.google.zxing.d.a.c(
-                    fragment.fragment.getActivity().getApplicationContext());
+        if (adapter.fragment.d_imageCache == null && adapter.fragment.getActivity() != null) {
+            adapter.fragment.d_imageCache = new com.google.zxing.d.a.c(
+                    adapter.fragment.getActivity().getApplicationContext());
         }
         // 669 is the same state bindView uses while an image is loading.
         this.holder.d_statefulView
                 .setState(669);
         this.holder.d_statefulView.getLoadingHolder().getTitleView().setTextColor(
                 Color.WHITE);
-        if (fragment.fragment.getActivity() != null) {
-            fragment.fragment.getActivity().supportInvalidateOptionsMenu();
+        if (adapter.fragment.getActivity() != null) {
+            adapter.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     @Override
     public final void b() {
-        if (fragment.fragment.d_imageCache == null && fragment.fragment.getActivity() != null) {
-            fragment.fragment.d_imageCache = new com.google.zxing.d.a.c(
-                    fragment.fragment.getActivity()
+        if (adapter.fragment.d_imageCache == null && adapter.fragment.getActivity() != null) {
+            adapter.fragment.d_imageCache = new com.google.zxing.d.a.c(
+                    adapter.fragment.getActivity()
                             .getApplicationContext());
         }
         // 668 is the error state. The picture is hidden so only the error text shows.
@@ -55,16 +55,16 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
                 Color.WHITE);
         this.holder.d_statefulView.getErrorHolder().getSubtitleView().setTextColor(Color.WHITE);
         this.holder.d_picture.setVisibility(View.INVISIBLE);
-        if (fragment.fragment.getActivity() != null) {
-            fragment.fragment.getActivity().supportInvalidateOptionsMenu();
+        if (adapter.fragment.getActivity() != null) {
+            adapter.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     @Override
     public final void c() {
-        if (fragment.fragment.d_imageCache == null && fragment.fragment.getActivity() != null) {
-            fragment.fragment.d_imageCache = new com.google.zxing.d.a.c(
-                    fragment.fragment.getActivity()
+        if (adapter.fragment.d_imageCache == null && adapter.fragment.getActivity() != null) {
+            adapter.fragment.d_imageCache = new com.google.zxing.d.a.c(
+                    adapter.fragment.getActivity()
                             .getApplicationContext());
         }
         // 666 is the state bindView uses when the picture is visible.
@@ -72,8 +72,8 @@ final class PhotoImageLoadCallback implements greendroid.widget.b {
                 .setState(666);
         this.holder.d_picture.setVisibility(View.VISIBLE);
         // Check for a detached fragment before rebuilding the menu.
-        if (fragment.fragment.getActivity() != null) {
-            fragment.fragment.getActivity()
+        if (adapter.fragment.getActivity() != null) {
+            adapter.fragment.getActivity()
                     .supportInvalidateOptionsMenu();
         }
     }

@@ -14,46 +14,46 @@ import java.util.Locale;
 final class PhotoSendClickListener implements View.OnClickListener {
     
     /** the activity */
-    private PhotoSendActivity d_fragment;
+    private PhotoSendActivity d_activity;
 
-    PhotoSendClickListener(PhotoSendActivity fragment) {
+    PhotoSendClickListener(PhotoSendActivity activity) {
         super();
-        d_fragment = fragment;
+        d_activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         // An empty title or author gets one message. Text over 200 characters (title) or 50
         // (author) gets another, whose format is filled with both limits, 200 and 50.
-        if (d_fragment.d_etTitle.getText().length() == 0 || d_fragment.d_etAuthor.getText().length() == 0) {
-            android.support.v4.content.c.showShortToast(d_fragment,
-                    TextManager.getInstance(d_fragment).getText(102412), 0);
-        } else if (d_fragment.d_etTitle.getText().length() > 200
-                || d_fragment.d_etAuthor.getText().length() > 50 ) {
+        if (d_activity.d_etTitle.getText().length() == 0 || d_activity.d_etAuthor.getText().length() == 0) {
+            android.support.v4.content.c.showShortToast(d_activity,
+                    TextManager.getInstance(d_activity).getText(102412), 0);
+        } else if (d_activity.d_etTitle.getText().length() > 200
+                || d_activity.d_etAuthor.getText().length() > 50 ) {
             String message = String.format(Locale.US,
-                    TextManager.getInstance(d_fragment).getText(102413),
+                    TextManager.getInstance(d_activity).getText(102413),
                     200, 50);
-            android.support.v4.content.c.showShortToast(d_fragment, message, 0);
+            android.support.v4.content.c.showShortToast(d_activity, message, 0);
         } else {
             // start the service
-            Intent serviceIntent = new Intent(d_fragment, PhotoSendService.class);
+            Intent serviceIntent = new Intent(d_activity, PhotoSendService.class);
             // The service receives title, author, album id and photo path under these extra keys.
             serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_TITLE",
-                                     d_fragment.d_etTitle.getText().toString());
+                                     d_activity.d_etTitle.getText().toString());
             serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_COPYRIGHT",
-                                     d_fragment.d_etAuthor.getText().toString());
-            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_ALBUM_ID", d_fragment.d_albumId);
-            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_PATH", d_fragment.d_path);
-            d_fragment.startService(serviceIntent);
+                                     d_activity.d_etAuthor.getText().toString());
+            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_ALBUM_ID", d_activity.d_albumId);
+            serviceIntent.putExtra(  "com.allevan.android.goevent.extra.EXTRA_PHOTO_PATH", d_activity.d_path);
+            d_activity.startService(serviceIntent);
             // The activity finishes as soon as the service starts. The toast below only appears
             // when the launching intent set EXTRA_SHOW_TOAST, and PhotosListFragment sets it to
             // false.
-            d_fragment.finish();
+            d_activity.finish();
             
             // show a Toaster
-            if (d_fragment.getIntent().getBooleanExtra("com.allevan.android.goevent.extra.EXTRA_SHOW_TOAST", false)) {
-                android.support.v4.content.c.showShortToast(d_fragment,
-                        TextManager.getInstance(d_fragment).getText(121), -1);
+            if (d_activity.getIntent().getBooleanExtra("com.allevan.android.goevent.extra.EXTRA_SHOW_TOAST", false)) {
+                android.support.v4.content.c.showShortToast(d_activity,
+                        TextManager.getInstance(d_activity).getText(121), -1);
             }
         }
     }

@@ -845,19 +845,19 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
     }
     whatsOnButton.setVisibility(View.VISIBLE);
 
-    WhatsOnPopup whatsOnFragment = (WhatsOnPopup) popupManager.getPopup(R.id.popup_whatson);
-    if (whatsOnFragment == null) {
-      whatsOnFragment = new WhatsOnPopup(this);
-      popupManager.addPopup(whatsOnFragment, R.id.popup_whatson);
+    WhatsOnPopup popup = (WhatsOnPopup) popupManager.getPopup(R.id.popup_whatson);
+    if (popup == null) {
+      popup = new WhatsOnPopup(this);
+      popupManager.addPopup(popup, R.id.popup_whatson);
     } else {
-      whatsOnFragment.resetState();
+      popup.resetState();
     }
 
-    WhatsOnFragment whatsOnFragment2 = new WhatsOnFragment();
-    whatsOnFragment2.setCallbacks(whatsOnFragment);
-    whatsOnFragment.attachFragment(whatsOnFragment2, this);
+    WhatsOnFragment whatsOnFragment = new WhatsOnFragment();
+    whatsOnFragment.setCallbacks(popup);
+    popup.attachFragment(whatsOnFragment, this);
 
-    return whatsOnFragment2;
+    return whatsOnFragment;
   }
 
   private View.OnClickListener whatsOnClickListener = new WhatsOnClickListener(GOMainMobileActivity.this);

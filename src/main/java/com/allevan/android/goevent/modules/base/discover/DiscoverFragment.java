@@ -49,9 +49,9 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 	private static final String TAG = DiscoverFragment.class.getSimpleName();
 
 	/**
-	 * Format arguments come from onCreateLoader: %1$d is the After offset, %2$d the During offset,
-	 * %3$d the Before offset and %4$s the current datetime as SQL text. OnAir is Before if now
-	 * precedes the start, and After if now is past the end. With no end time it is After once now
+	 * Format arguments come from onCreateLoader: %1$d is the Before offset, %2$d the During offset,
+	 * %3$d the After offset and %4$s the current datetime as SQL text. OnAir is After if now
+	 * precedes the start, and Before if now is past the end. With no end time it is Before once now
 	 * is more than two hours past the start. Otherwise it is During. Rows sort by OnAir first, so
 	 * the group order follows the numeric order of the offsets. Only shows with a start date, a
 	 * start time and a matching venue appear.

@@ -6,11 +6,11 @@ final class DistanceComparator implements Comparator {
 
     @Override
     public final int compare (Object obj1, Object obj2) {
-        Venue app1 = (Venue)obj1;
-        Venue app2 = (Venue)obj2;
+        Venue venue1 = (Venue)obj1;
+        Venue venue2 = (Venue)obj2;
 
         // compareTo instead of subtraction, so a MAX_VALUE distance cannot overflow.
-        return new Integer(app1.distanceMeters).compareTo(app2.distanceMeters);
+        return new Integer(venue1.distanceMeters).compareTo(venue2.distanceMeters);
     }
 
 }
