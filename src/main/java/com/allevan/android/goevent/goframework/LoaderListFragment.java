@@ -152,7 +152,7 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		Cursor cursor = (Cursor) data;
+		Cursor cursor = data;
 		loaded = true;
 
 		StatefulView state = getStatefulView();

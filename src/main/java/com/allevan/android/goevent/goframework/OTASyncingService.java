@@ -228,15 +228,13 @@ public class OTASyncingService extends IntentService {
                             if (!name.startsWith("__") && !name.startsWith(".")
                                     && isInsideFolder(new File(tempSchedule), entryTarget)) {
                                 if (zipEntry.isDirectory() == false) {
-                                    File file = entryTarget;
-
-                                    File parent = file.getParentFile();
+                                    File parent = entryTarget.getParentFile();
                                     if (parent != null) {
                                         parent.mkdirs();
                                     }
 
                                     OutputStream output = new BufferedOutputStream(
-                                            new FileOutputStream(file), 8192);
+                                            new FileOutputStream(entryTarget), 8192);
                                     while ((readBytes = zipInputStream.read(buffer)) >= 0) {
                                         output.write(buffer, 0, readBytes);
                                     }

@@ -190,7 +190,6 @@ public abstract class SyncFragment extends GoeventFragment implements ServiceCal
     	
     	// The helper is created once and reused by later calls.
     	if (helper == null) {
-    		int flags = syncState.flags;
     		helper = new c(getSherlockActivity());
     	}
 

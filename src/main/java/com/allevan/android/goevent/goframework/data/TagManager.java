@@ -26,7 +26,6 @@ public class TagManager {
     private static final String LOG_TAG = TagManager.class.getSimpleName();
 
     public TagManager(Context context) {
-        long start = System.currentTimeMillis();
 
         tagsByType = new SparseArray<SparseArray<Tag>>();
 

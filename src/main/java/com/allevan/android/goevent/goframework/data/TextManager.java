@@ -29,7 +29,6 @@ public final class TextManager {
     private SparseArray<List<String>> typedTexts;
 
     public TextManager(Context context) {
-        long start = System.currentTimeMillis();
 
         plainTexts = new SparseArray<String>();
         typedTexts = new SparseArray<List<String>>();

@@ -213,7 +213,7 @@ public class GODatePickerView extends FrameLayout implements AdapterView.OnItemC
         adapter.notifyDataSetChanged();
 
         // dateSelectionListener must have been set through setDates.
-        dateSelectionListener.onDateSelected(((CalendarDate) adapter.getItem(position)).date);
+        dateSelectionListener.onDateSelected(adapter.getItem(position).date);
     }
 
     @Override

@@ -182,7 +182,6 @@ public class FacebookCheckinFragment extends GoeventFragment implements ToolbarI
 		// Without an attached activity the new state is dropped and state keeps its old value.
 		if (getSherlockActivity() != null) {
 			if (actionBarHelper == null) { actionBarHelper = new com.google.zxing.d.a.c(getSherlockActivity().getSupportActionBar().getThemedContext()); }
-			com.google.zxing.d.a.c actionBarHelper = this.actionBarHelper;
 			getSherlockActivity().supportInvalidateOptionsMenu();
 
 			// Repeated states are ignored. The state is stored even when the views are gone, so it

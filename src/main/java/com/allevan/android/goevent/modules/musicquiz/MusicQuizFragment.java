@@ -203,9 +203,9 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 		views.statefulView.setErrorImage(R.drawable.design_general_empty);
 		views.statefulView.setErrorText(textManager.getText(103302));
 
-		views.gameScreen = (View) views.root.findViewById(R.id.quiz_game);
+		views.gameScreen = views.root.findViewById(R.id.quiz_game);
 
-		views.scoreScreen = (View) views.root.findViewById(R.id.game_score);
+		views.scoreScreen = views.root.findViewById(R.id.game_score);
 
 		// Without saved state the error overlay starts hidden; on a rebuild it keeps the
 		// visibility the view restores.

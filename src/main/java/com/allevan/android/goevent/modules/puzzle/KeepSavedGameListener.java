@@ -49,16 +49,8 @@ final class KeepSavedGameListener implements android.content.DialogInterface.OnC
 		fragment.board.startAnimation(fader);
 
 		// Track the activation of the game with the event gem.
-		final AnalyticsTracker tracker = AnalyticsTracker.get(fragment.getActivity());
-		final String label = "slidingpuzzle";
-		final String gem = String.format(Locale.US, "game_%s", label);
-		final String action = "start";
-		tracker.trackEvent(gem, action, null);
+		AnalyticsTracker.get(fragment.getActivity()).trackEvent(String.format(Locale.US, "game_%s", "slidingpuzzle"), "start", null);
 		// Track the active time of play with the timing event.
-		final AnalyticsTracker tracker2 = AnalyticsTracker.get(fragment.getActivity());
-		final String label2 = "slidingpuzzle";
-		final String gem2 = String.format(Locale.US, "game_%s", label2);
-		final String timing = "play";
-		tracker2.startTiming(gem2, timing, null);
+		AnalyticsTracker.get(fragment.getActivity()).startTiming(String.format(Locale.US, "game_%s", "slidingpuzzle"), "play", null);
 	}
 }

@@ -308,11 +308,7 @@ public class PuzzleFragment extends GoeventFragment implements ToolbarItemListen
 		toolbar.addActionView(shareView, name);
 
 		// Track the completion of the game
-		final AnalyticsTracker tracker = AnalyticsTracker.get(getActivity());
-		final String label = "slidingpuzzle";
-		final String gem = String.format(Locale.US, "game_%s", label);
-		final String action = "complete";
-		tracker.trackEvent(gem, action, null);
+		AnalyticsTracker.get(getActivity()).trackEvent(String.format(Locale.US, "game_%s", "slidingpuzzle"), "complete", null);
 		// Closes the "play" timing opened when the game started.
 		trackPlay();
 	}
@@ -323,11 +319,7 @@ public class PuzzleFragment extends GoeventFragment implements ToolbarItemListen
 	 */
 	private void trackPlay() {
 		// Track the active time of play with the timing event.
-		final AnalyticsTracker tracker = AnalyticsTracker.get(getActivity());
-		final String label = "slidingpuzzle";
-		final String gem = String.format(Locale.US, "game_%s", label);
-		final String timing = "play";
-		tracker.endTiming(gem, timing, null);
+		AnalyticsTracker.get(getActivity()).endTiming(String.format(Locale.US, "game_%s", "slidingpuzzle"), "play", null);
 	}
 
 	@Override

@@ -43,22 +43,10 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
 		fragment.toolbar.removeShareButton();
 
 		// Restart the active time of play with the timing event.
-		final AnalyticsTracker tracker = AnalyticsTracker.get(fragment.getActivity());
-		final String label2 = "slidingpuzzle";
-		final String gem2 = String.format(Locale.US, "game_%s", label2);
-		final String timing = "play";
 		// The "play" timing is closed and reopened with a new start event, so each board is timed
 		// on its own.
-		tracker.endTiming(gem2, timing, null);
-		final AnalyticsTracker tracker2 = AnalyticsTracker.get(fragment.getActivity());
-		final String label3 = "slidingpuzzle";
-		final String gem3 = String.format(Locale.US, "game_%s", label3);
-		final String action = "start";
-		tracker2.trackEvent(gem3, action, null);
-		final AnalyticsTracker tracker3 = AnalyticsTracker.get(fragment.getActivity());
-		final String label4 = "slidingpuzzle";
-		final String gem4 = String.format(Locale.US, "game_%s", label4);
-		final String timing2 = "play";
-		tracker3.startTiming(gem4, timing2, null);
+		AnalyticsTracker.get(fragment.getActivity()).endTiming(String.format(Locale.US, "game_%s", "slidingpuzzle"), "play", null);
+		AnalyticsTracker.get(fragment.getActivity()).trackEvent(String.format(Locale.US, "game_%s", "slidingpuzzle"), "start", null);
+		AnalyticsTracker.get(fragment.getActivity()).startTiming(String.format(Locale.US, "game_%s", "slidingpuzzle"), "play", null);
 	}
 }

@@ -122,7 +122,7 @@ public class NamesAnimatedView extends LinearLayout {
 	private void scheduleNameAnimations(int parity) {
 		for(int i = parity; i < 8; i+= 2) {
 			// 500 ms plus 0 to 9 steps of 200 ms, so each row starts between 500 and 2300 ms.
-			long delay = (long) (500 + Math.round(Math.floor(Math.random()*10))*200);
+			long delay = 500 + Math.round(Math.floor(Math.random()*10))*200;
 			postDelayed(new NameAnimationRunnable(this, i, parity), delay);
 		}
 	}

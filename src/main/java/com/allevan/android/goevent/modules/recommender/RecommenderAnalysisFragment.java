@@ -246,7 +246,7 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 
 	@Override
 	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
-		Cursor c = ((Cursor)data);
+		Cursor c = data;
 		List<String> titles;
 		if(loader.getId() == 267) {
 			titles = new LinkedList<String>();

@@ -306,16 +306,15 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   protected void onResume() {
     super.onResume();
 
-    PubDisplayController helper = activityState;
     Intent intent = getIntent();
-    if (helper.activity != null && intent != null
+    if (activityState.activity != null && intent != null
         && intent.getParcelableExtra("com.allevan.android.goevent.extra.INTENT") != null
         && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
       Intent subIntent = intent.getParcelableExtra("com.allevan.android.goevent.extra.INTENT");
 
       try {
         if (subIntent.hasExtra("com.allevan.android.goevent.extra.CATEGORY")) {
-          AnalyticsTracker.get(helper.activity)
+          AnalyticsTracker.get(activityState.activity)
               .trackEvent(
                   subIntent.getStringExtra("com.allevan.android.goevent.extra.CATEGORY"),
                   subIntent.getStringExtra("com.allevan.android.goevent.extra.ACTION"),
@@ -326,7 +325,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
             & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
         ActivityInfo target = subIntent.resolveActivityInfo(getPackageManager(), 0);
         if (target != null && (!getPackageName().equals(target.packageName) || target.exported)) {
-          helper.activity.startActivity(subIntent);
+          activityState.activity.startActivity(subIntent);
         }
       } catch (Exception e) {
         // Do nothing
@@ -779,8 +778,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
         }
       });
     } else {
-      final int width2 = getWindowWidth();
-      getSlidingMenu().setLeftBehindOffset(width2 - width);
+      getSlidingMenu().setLeftBehindOffset(getWindowWidth() - width);
     }
   }
 

@@ -14,7 +14,7 @@ final class SetReadyRunnable implements Runnable {
         // The reference and what it holds are each checked for null; if either is null, setReady
         // is skipped.
         if (activity.currentFragmentRef != null) {
-            GoeventFragment fragment = (GoeventFragment) activity.currentFragmentRef.get();
+            GoeventFragment fragment = activity.currentFragmentRef.get();
             if (fragment != null) {
                 fragment.setReady();
             }

@@ -99,9 +99,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 	private final BroadcastReceiver playbackReceiver = new PlaybackStateReceiver(this);
 
 	@Override
-	public void onLoadFinished(final Loader<Cursor> arg0, final Cursor arg1) {
-
-		final Cursor cursor = arg1;
+	public void onLoadFinished(final Loader<Cursor> arg0, final Cursor cursor) {
 
 		// Results are ignored once the fragment is detached or if the cursor is already closed.
 		if (!((getActivity() == null) || ((cursor != null) && cursor.isClosed()))) {

@@ -63,8 +63,6 @@ public class GODetailHeaderItemView extends FrameLayout implements a {
         titleView.addEllipsizeListener(new HeaderTitleListener(this));
         titleView.setText(headerItem.getTitle());
         
-        @SuppressWarnings("unused")
-        int preCacheHint = eventType;
         ImageLoader.from(getContext()).loadDetailImage(imageView, headerItem.getIconRes(), headerItem.getPadding(), headerItem.getSubtitle());
 
         // The star shows only when the default type is ArtistEvent and the item's type is not 4.

@@ -42,12 +42,11 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
     }
 
 	@Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         /*
          * Only update while the view exists and the cursor is still open
          */
         final View view = getView();
-        final Cursor cursor = data;
         // A null cursor passes this check and is handed to the adapter.
         if (view == null || (cursor != null && cursor.isClosed())) {
             return;
