@@ -103,7 +103,7 @@ public class OTASyncingService extends IntentService {
                 // Update sync state
                 syncManager.addSyncId(syncManager.getCurrentDatabaseVersion());
                 syncManager.setCurrentDatabaseVersion(databaseVersion);
-                syncManager.setSyncState(2);
+                syncManager.setSyncState(SyncManager.STATE_DATABASE_REQUESTED);
 
                 c.getImageCache(this).b();
 
@@ -256,21 +256,21 @@ public class OTASyncingService extends IntentService {
                     }
                 }
 
-                syncManager.setSyncState(1);
+                syncManager.setSyncState(SyncManager.STATE_SYNCED);
                 syncManager.setPendingOtaVersion(version);
 
                 // END OF SCHEDULE UPDATE
                 return true;
             } else {
-                syncManager.setSyncState(-1);
+                syncManager.setSyncState(SyncManager.STATE_NONE);
             }
         } catch (SQLException e) {
             Log.e(logTag, "An error occured while retrieving the new schedule", e);
-            syncManager.setSyncState(-1);
+            syncManager.setSyncState(SyncManager.STATE_NONE);
             AnalyticsTracker.get(this).trackScreen("OTA issue : " + e.getMessage());
         } catch (Exception e) {
             Log.e(logTag, "An error occured while retrieving the new schedule", e);
-            syncManager.setSyncState(-1);
+            syncManager.setSyncState(SyncManager.STATE_NONE);
             AnalyticsTracker.get(this).trackScreen("OTA issue : " + e.getMessage());
         }
 

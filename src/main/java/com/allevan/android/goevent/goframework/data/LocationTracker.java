@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class LocationTracker implements android.location.LocationListener {
 
-	static final int STATE_UNAVAILABLE = 1025;
-	static final int STATE_SEARCHING = 1026;
-	static final int STATE_LOCATED = 1027;
+	public static final int STATE_UNAVAILABLE = 1025;
+	public static final int STATE_SEARCHING = 1026;
+	public static final int STATE_LOCATED = 1027;
 
 	private final Context context;
 	private final LocationManager locationManager;

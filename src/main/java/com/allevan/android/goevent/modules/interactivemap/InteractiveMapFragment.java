@@ -124,7 +124,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 	/* Constants */		
 	private static final int LOCATION_MIN_TIME = 1000;
 	private static final int LOCATION_MIN_DISTANCE = 5;
-	private static final int ZOOM_CONTROLS_VISIBLE_DURATION = 3000;
+	static final int ZOOM_CONTROLS_VISIBLE_DURATION = 3000;
 	/**
 	 * This handler is static, so every instance of this fragment posts its hide-zoom timer to it.
 	 */

@@ -16,7 +16,7 @@ final class ZoomInClickListener implements OnClickListener {
 		// Removing the pending hide before reposting it restarts the 3000 ms delay. The controls
 		// stay up for 3 s after the last tap.
 		InteractiveMapFragment.handler.removeCallbacks(fragment.hideZoomRunnable);
-		InteractiveMapFragment.handler.postDelayed(fragment.hideZoomRunnable, 3000);
+		InteractiveMapFragment.handler.postDelayed(fragment.hideZoomRunnable, InteractiveMapFragment.ZOOM_CONTROLS_VISIBLE_DURATION);
 
 		fragment.scrollView.zoomIn();
 	}

@@ -16,7 +16,7 @@ final class ZoomOutClickListener implements OnClickListener {
 		// Cancel any pending hide first. Repeated taps then push the hide back to 3 s after the
 		// latest tap, instead of stacking several hides.
 		InteractiveMapFragment.handler.removeCallbacks(fragment.hideZoomRunnable);
-		InteractiveMapFragment.handler.postDelayed(fragment.hideZoomRunnable, 3000);
+		InteractiveMapFragment.handler.postDelayed(fragment.hideZoomRunnable, InteractiveMapFragment.ZOOM_CONTROLS_VISIBLE_DURATION);
 
 		fragment.scrollView.zoomOut();
 	}

@@ -58,13 +58,13 @@ public class MusicQuizFragment extends AudioBaseActivity implements ServiceCallb
 	private static final int STAGE_UNDEFINED = -1;
 	private static final int STAGE_WELCOME_DATA = 0;
 	private static final int STAGE_WELCOME = 1;
-	private static final int STAGE_CONNECTING = 2;
+	static final int STAGE_CONNECTING = 2;
 	private static final int STAGE_ACTIVE = 3;
 	private static final int STAGE_QUESTION_VALIDATED = 4;
 	private static final int STAGE_END_QUESTION = 5;
 	private static final int STAGE_INTERMEDIATE_SCREEN = 6;
-	private static final int STAGE_ACTIVE_BETWEEN_QUESTIONS = 7;
-	private static final int STAGE_SCORE_LIST = 8;
+	static final int STAGE_ACTIVE_BETWEEN_QUESTIONS = 7;
+	static final int STAGE_SCORE_LIST = 8;
 
 	/**
 	 * Stays -1 until loading starts, which shows the same spinner layout as the welcome-data

@@ -16,13 +16,13 @@ final class NextQuestionClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Ignored while a question is loading
-		if (fragment.stage != 7) {
+		if (fragment.stage != MusicQuizFragment.STAGE_ACTIVE_BETWEEN_QUESTIONS) {
 			// Rounds continue while the incremented index stays below 6. Reaching 6 reverses the
 			// background transition and moves to stage 8.
 			fragment.questionIndex++;
 			if (fragment.questionIndex < 6) {
 				// Stage 7 is set before loading so that taps are ignored until the stage changes.
-				fragment.showStage(7, null);
+				fragment.showStage(MusicQuizFragment.STAGE_ACTIVE_BETWEEN_QUESTIONS, null);
 			
 				try {
 					fragment.quizEngine.startRound();
@@ -34,7 +34,7 @@ final class NextQuestionClickListener implements OnClickListener {
 			} else {
 				TransitionDrawable background = (TransitionDrawable) fragment.views.root.getBackground();
 				background.reverseTransition(500);
-				fragment.showStage(8, null);
+				fragment.showStage(MusicQuizFragment.STAGE_SCORE_LIST, null);
 			}
 		}
 	}

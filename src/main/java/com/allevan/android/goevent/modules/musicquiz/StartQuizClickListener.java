@@ -34,7 +34,7 @@ final class StartQuizClickListener implements OnClickListener {
 			// Transition to question stage
 			TransitionDrawable background = (TransitionDrawable) fragment.views.root.getBackground();
 			background.startTransition(500);
-			fragment.showStage(2, null);
+			fragment.showStage(MusicQuizFragment.STAGE_CONNECTING, null);
 		} catch (Exception e) {
 			Log.e(MusicQuizFragment.TAG, "Unable to load question", e);
 			fragment.showError();

@@ -64,7 +64,7 @@ public class VenuesFragment extends FilterListFragment
      * Last location state code seen while a view existed. 1027 means a reload may run; any other
      * code shows the stateful view.
      */
-    private int state = 1026;
+    private int state = LocationTracker.STATE_SEARCHING;
 
     private CursorTask loadTask;
     private LocationTracker locationManager;
@@ -213,8 +213,8 @@ public class VenuesFragment extends FilterListFragment
         if (sortMode == SORT_DISTANCE && locationManager.getLastLocation() == null) {
             // With no location available, a stored 1027 would restart the loader. Downgrading it
             // shows the message instead.
-            if (state == 1027)
-                state = 1025;
+            if (state == LocationTracker.STATE_LOCATED)
+                state = LocationTracker.STATE_UNAVAILABLE;
 
             onLocationState(state, null);
         } else
@@ -232,7 +232,7 @@ public class VenuesFragment extends FilterListFragment
         if (view != null) {
             // Only 1027 reloads. Every other code hides the list.
             switch (stateCode) {
-                case 1026: {
+                case LocationTracker.STATE_SEARCHING: {
                     final ListView mList   = (ListView)view.findViewById(android.R.id.list);
                     final StatefulView mState = (StatefulView)view.findViewById(R.id.stateful_view);
                     mList.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class VenuesFragment extends FilterListFragment
                     mState.setState(669);
                     break;
                 }
-                case 1027: {
+                case LocationTracker.STATE_LOCATED: {
                     getLoaderManager().restartLoader(4, null, this);
                     break;
                 }
@@ -328,7 +328,7 @@ public class VenuesFragment extends FilterListFragment
                 // The location may have gone away since the loader started. Report 1025 and hand
                 // the cursor to no task.
                 if (location == null) {
-                    onLocationState(1025, null);
+                    onLocationState(LocationTracker.STATE_UNAVAILABLE, null);
                     return;
                 }
 
