@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 
 import com.actionbarsherlock.view.MenuItem;
@@ -51,7 +51,7 @@ public class ActivityHelper {
 		}
 	
 		if (ph != null && ph.onFastBackgroundDrawingRequested()) {
-			c.setBackground(activity);
+			GoeventUtils.setBackground(activity);
 		}
 	}
 

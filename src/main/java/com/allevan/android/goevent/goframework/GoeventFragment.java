@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -107,7 +107,7 @@ public abstract class GoeventFragment extends BaseFragment implements FragmentCa
 		super.onViewCreated(view, savedInstanceState);
 		// Subclasses opt out by overriding shouldSetBackground.
 		if(shouldSetBackground()) {
-			c.setBackground(this);
+			GoeventUtils.setBackground(this);
 		}
 	}
 
@@ -143,7 +143,7 @@ public abstract class GoeventFragment extends BaseFragment implements FragmentCa
 		// A modal fragment opens the next screen in a new modal activity. Otherwise the host is
 		// cast to GOMainMobileActivity, so non-modal use needs that host.
 		if(isPresentedAsModal()) {
-			startActivity(c.createModalFragmentActivity(getActivity(), f, args));	
+			startActivity(GoeventUtils.createModalFragmentActivity(getActivity(), f, args));	
 		} else {
 			((GOMainMobileActivity)getActivity()).pushFragment(caller, f, args);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.UriMatcher;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.model.FragmentLaunch;
 import com.allevan.android.goevent.model.TabRegistry;
@@ -37,7 +37,7 @@ public final class GoeventIntents {
 		Bundle b = new Bundle();
 		b.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", goeventId);
 		b.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", goeventType);
-		return c.createModalFragmentActivity(context, TabRegistry.fragmentForTab(goeventType), b);
+		return GoeventUtils.createModalFragmentActivity(context, TabRegistry.fragmentForTab(goeventType), b);
 	}
 
 	/**

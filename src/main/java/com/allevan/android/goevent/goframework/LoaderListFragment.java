@@ -71,14 +71,14 @@ public abstract class LoaderListFragment extends SyncFragment implements LoaderM
 	 * @param nbNewFavorites Number of new items added/changed
 	 */
 	private void showNewItemsToast(int nbNewFavorites) {
-		android.support.v4.content.c.showShortToast(getActivity().getApplicationContext(), getEmptyMessage(nbNewFavorites), -1);
+		android.support.v4.content.GoeventUtils.showShortToast(getActivity().getApplicationContext(), getEmptyMessage(nbNewFavorites), -1);
 	}
 
 	/**
 	 * Show a toast indicating that an error was encountered while fetching data.
 	 */
 	private void showErrorToast() {
-		android.support.v4.content.c.showShortToast(getActivity().getApplicationContext(), getErrorMessage(), 0);
+		android.support.v4.content.GoeventUtils.showShortToast(getActivity().getApplicationContext(), getErrorMessage(), 0);
 	}
 
 	/* 

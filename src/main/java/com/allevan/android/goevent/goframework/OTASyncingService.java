@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.ResultReceiver;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.util.Log;
 
 import com.allevan.android.goevent.goframework.data.AlertScheduler;
@@ -65,11 +65,11 @@ public class OTASyncingService extends IntentService {
             final int databaseVersion = syncManager.getPendingOtaVersion();
             try {
                 // Getting schedule database files
-                final String tempPath = c.getTempPath(this);
-                final String resourcesPath = c.getResourcesPath(this);
+                final String tempPath = GoeventUtils.getTempPath(this);
+                final String resourcesPath = GoeventUtils.getResourcesPath(this);
                 final int numberLanguage = LanguageManager.from(this).getLanguageCount();
                 for (int i = 0; i < numberLanguage; i++) {
-                    final File dbTarget = this.getDatabasePath(c
+                    final File dbTarget = this.getDatabasePath(GoeventUtils
                             .getDatabaseName(i, databaseVersion));
                     if (dbTarget.exists()) {
                         dbTarget.delete();
@@ -88,14 +88,14 @@ public class OTASyncingService extends IntentService {
                     }
 
                     final SQLiteDatabase db = this.openOrCreateDatabase(
-                            c.getDatabaseName(i, databaseVersion), MODE_PRIVATE,
+                            GoeventUtils.getDatabaseName(i, databaseVersion), MODE_PRIVATE,
                             null);
                     db.setVersion(databaseVersion);
                     db.close();
                 }
 
                 // Move resource files
-                boolean copy = c.moveFiles(new File(tempPath), new File(resourcesPath));
+                boolean copy = GoeventUtils.moveFiles(new File(tempPath), new File(resourcesPath));
                 if (!copy) {
                     Log.e(logTag, "Copying resources failed");
                 }
@@ -105,7 +105,7 @@ public class OTASyncingService extends IntentService {
                 syncManager.setCurrentDatabaseVersion(databaseVersion);
                 syncManager.setSyncState(SyncManager.STATE_DATABASE_REQUESTED);
 
-                c.getImageCache(this).b();
+                GoeventUtils.getImageCache(this).b();
 
                 AlertScheduler.getInstance(this).rescheduleAlerts();
 
@@ -131,10 +131,10 @@ public class OTASyncingService extends IntentService {
         SyncManager syncManager = SyncManager.getInstance(this);
         try {
             System.currentTimeMillis();
-            String tempSchedule = c.getTempPath(this);
+            String tempSchedule = GoeventUtils.getTempPath(this);
 
             // Clean old temporary schedule if present
-            c.deleteHierarchy(new File(tempSchedule));
+            GoeventUtils.deleteHierarchy(new File(tempSchedule));
 
             byte[] buffer = new byte[1024];
             int readBytes;

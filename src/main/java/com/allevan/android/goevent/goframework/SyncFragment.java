@@ -54,7 +54,7 @@ public abstract class SyncFragment extends GoeventFragment implements ServiceCal
 			// Pull-to-refresh is attached only when a subclass supplies a view. Otherwise
 			// refreshAttacher stays null and onResult skips setRefreshComplete.
 			this.refreshAttacher = PullToRefreshAttacher.get(getActivity());
-			android.support.v4.content.c.refreshPullRefreshTexts(getActivity(), refreshAttacher);
+			android.support.v4.content.GoeventUtils.refreshPullRefreshTexts(getActivity(), refreshAttacher);
 			refreshAttacher.addRefreshableView(refreshableView, this);
 		}
 	}

@@ -22,7 +22,7 @@ public final class BlurTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        Bitmap snapshot = android.support.v4.content.c.getImageCache(target.getContext().getApplicationContext()).a("background_blurred");
+        Bitmap snapshot = android.support.v4.content.GoeventUtils.getImageCache(target.getContext().getApplicationContext()).a("background_blurred");
         if (snapshot == null) {
             return null;
         }

@@ -235,7 +235,7 @@ public final class HtmlUtils {
         // the template must be written %%; one inside the inner HTML needs no escaping because it
         // is an argument. At this point html holds the whole page, so the scan below covers the
         // template as well as the inner markup.
-        String resourcePath = android.support.v4.content.c.getResourcesPath(context);
+        String resourcePath = android.support.v4.content.GoeventUtils.getResourcesPath(context);
         Matcher matcher = Pattern.compile("image://([^\"]+)").matcher(html);
         while (matcher.find()) {
             String path = matcher.group(1);

@@ -211,7 +211,7 @@ public final class MultiFormatBarcodeReader implements com.google.zxing.Reader {
                 // "background_blurred".
                 Bitmap bitmap = drawingCache.copy(drawingCache.getConfig(), true);
 
-                android.support.v4.content.c.getImageCache(activity.getWindow().getContext().getApplicationContext())
+                android.support.v4.content.GoeventUtils.getImageCache(activity.getWindow().getContext().getApplicationContext())
                         .putBitmap("background_blurred", bitmap);
 
                 drawingCache.recycle();

@@ -1,7 +1,7 @@
 package com.allevan.android.goevent.gcframework.view;
 
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -115,7 +115,7 @@ public class TwoDScrollView extends FrameLayout {
 	 */
 	@Override
 	public void scrollTo(int x, int y) {
-		super.scrollTo(c.constrain(x, 0, getMaxScrollX()), c.constrain(y, 0, getMaxScrollY()));
+		super.scrollTo(GoeventUtils.constrain(x, 0, getMaxScrollX()), GoeventUtils.constrain(y, 0, getMaxScrollY()));
 	}
 
 	private int getMaxScrollX() {

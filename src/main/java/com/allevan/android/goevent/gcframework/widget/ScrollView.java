@@ -3,7 +3,7 @@ package com.allevan.android.goevent.gcframework.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -31,8 +31,8 @@ public class ScrollView extends FrameLayout {
 	}
 
 	final void setScrollPosition(int x, int y) {
-		currentX = c.constrain(x, 0, getMaxScrollX());
-		currentY = c.constrain(y, 0, getMaxScrollY());
+		currentX = GoeventUtils.constrain(x, 0, getMaxScrollX());
+		currentY = GoeventUtils.constrain(y, 0, getMaxScrollY());
 	}
 
 	final int getMaxScrollX() {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -139,11 +139,11 @@ public class TiledScrollView extends ViewGroup {
 	}
 
 	public final int constrainX(int x) {
-		return c.constrain(x, 0, tileProvider.getContentWidth());
+		return GoeventUtils.constrain(x, 0, tileProvider.getContentWidth());
 	}
 
 	public final int constrainY(int y) {
-		return c.constrain(y, 0, tileProvider.getContentHeight());
+		return GoeventUtils.constrain(y, 0, tileProvider.getContentHeight());
 	}
 
 	/**
@@ -198,8 +198,8 @@ public class TiledScrollView extends ViewGroup {
 	 * Keeps the scroll position within the content.
 	 */
 	void onScrollPositionChanged() {
-		currentX = c.constrain(currentX, 0, maxScrollX);
-		currentY = c.constrain(currentY, 0, maxScrollY);
+		currentX = GoeventUtils.constrain(currentX, 0, maxScrollX);
+		currentY = GoeventUtils.constrain(currentY, 0, maxScrollY);
 	}
 
 	void onTilesLoaded() {

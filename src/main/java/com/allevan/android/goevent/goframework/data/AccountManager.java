@@ -340,7 +340,7 @@ public final class AccountManager {
         // after 600000 ms (10 minutes) since sync_time; a missing sync_time counts as 0, so the
         // first check is always due.
         if (ConfigManager.fromContext(context).getBoolean("feature_fav_sync") && !batching && (force || hasPendingSync || System.currentTimeMillis() - prefs.getLong("sync_time", 0) > 600000)) {
-            if (!android.support.v4.content.c.isNetworkAvailable(context)) {
+            if (!android.support.v4.content.GoeventUtils.isNetworkAvailable(context)) {
                 // Records the attempt time without starting the service, so the timed check waits
                 // another 10 minutes.
                 saveSyncTime(System.currentTimeMillis());

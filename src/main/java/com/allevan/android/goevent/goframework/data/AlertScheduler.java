@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
@@ -148,10 +148,10 @@ public final class AlertScheduler {
 			
 			if (showsCursor != null) {
 				while (showsCursor.moveToNext()) {
-					int type = c.getInt(showsCursor, "FavType");
-					int id = c.getInt(showsCursor, "FavId");
-					Date date = c.getDate(showsCursor, "DateStart");
-					Date time = c.getTime(showsCursor, "TimeStart");
+					int type = GoeventUtils.getInt(showsCursor, "FavType");
+					int id = GoeventUtils.getInt(showsCursor, "FavId");
+					Date date = GoeventUtils.getDate(showsCursor, "DateStart");
+					Date time = GoeventUtils.getTime(showsCursor, "TimeStart");
 					// Uses the same date-and-time filter as scheduling, so only alarms that could
 					// have been set are cancelled.
 					if (date != null && time != null) {
@@ -192,10 +192,10 @@ public final class AlertScheduler {
 			
 			if (showsCursor != null) {
 				while (showsCursor.moveToNext()) {
-					int type = c.getInt(showsCursor, "FavType");
-					int id = c.getInt(showsCursor, "FavId");
-					Date date = c.getDate(showsCursor, "DateStart");
-					Date time = c.getTime(showsCursor, "TimeStart");
+					int type = GoeventUtils.getInt(showsCursor, "FavType");
+					int id = GoeventUtils.getInt(showsCursor, "FavId");
+					Date date = GoeventUtils.getDate(showsCursor, "DateStart");
+					Date time = GoeventUtils.getTime(showsCursor, "TimeStart");
 					if (date != null && time != null) {
 						final Date start = DateFormatter.combine(date, time);
 						// E.g. a start of 20:00 with an offset of 900000 ms (15 minutes) gives an

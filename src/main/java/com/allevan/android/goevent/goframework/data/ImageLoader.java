@@ -47,7 +47,7 @@ public class ImageLoader {
 	public ImageLoader(Context context) {
 		System.currentTimeMillis();
 
-		File file = new File(android.support.v4.content.c.getResourcesPath(context) + File.separator + "Images");
+		File file = new File(android.support.v4.content.GoeventUtils.getResourcesPath(context) + File.separator + "Images");
 
 		// Index the image files found in the resources folder.
 		HashMap<String, String> imageFiles = new HashMap<String, String>();
@@ -68,7 +68,7 @@ public class ImageLoader {
 
 		// Index the @2x design files found in the resources folder.
 		HashMap<String, String> designFiles = new HashMap<String, String>();
-		file = new File(android.support.v4.content.c.getResourcesPath(context) + File.separator + "Design");
+		file = new File(android.support.v4.content.GoeventUtils.getResourcesPath(context) + File.separator + "Design");
 		if (file.exists() && file.isDirectory()) {
 			for (File design : file.listFiles()) {
 				try {

@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework.data;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.goframework.provider.MapDatabaseHelper;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
@@ -37,7 +37,7 @@ public final class MapManager {
 	 * @return true when new map files wait to be applied.
 	 */
 	public final boolean isReady() {
-		final String[] files = new File(c.getMapPathToApply(this.context)).list();
+		final String[] files = new File(GoeventUtils.getMapPathToApply(this.context)).list();
 		return files != null && files.length > 0;
 	}
 
@@ -52,7 +52,7 @@ public final class MapManager {
 	}
 
 	private static File getMapInfoFile(Context context, int mapId) {
-		return new File(c.getMapPath(context), String.format(Locale.US, "%d%smap.xml", mapId, File.separator));
+		return new File(GoeventUtils.getMapPath(context), String.format(Locale.US, "%d%smap.xml", mapId, File.separator));
 	}
 
 	public final boolean canOpenMapInfo(Context context, int mapId) {
@@ -64,7 +64,7 @@ public final class MapManager {
 	}
 
 	public final InputStream openTile(Context context, int mapId, int zoom, int column, int row) throws IOException {
-		return new FileInputStream(new File(c.getMapPath(context), String.format(Locale.US, "%1$d%5$stiles%5$s%2$d%5$s%3$d_%4$d.png", mapId, zoom, column, row, File.separator)));
+		return new FileInputStream(new File(GoeventUtils.getMapPath(context), String.format(Locale.US, "%1$d%5$stiles%5$s%2$d%5$s%3$d_%4$d.png", mapId, zoom, column, row, File.separator)));
 	}
 
 	/**
@@ -74,9 +74,9 @@ public final class MapManager {
 	 * @return false when a file could not be moved.
 	 */
 	public final boolean applyPendingMaps() {
-		final File pending = new File(c.getMapPathToApply(this.context));
-		final boolean moved = c.moveFiles(pending, new File(c.getMapPath(this.context)));
-		c.deleteHierarchy(pending, true);
+		final File pending = new File(GoeventUtils.getMapPathToApply(this.context));
+		final boolean moved = GoeventUtils.moveFiles(pending, new File(GoeventUtils.getMapPath(this.context)));
+		GoeventUtils.deleteHierarchy(pending, true);
 		final SQLiteDatabase database = new MapDatabaseHelper(this.context).getWritableDatabase();
 		database.delete("Annotations", null, null);
 		database.delete("Maps", null, null);

@@ -46,7 +46,7 @@ public final class PubManager {
         if (!TextUtils.isEmpty(xml)) {
             InputStream stream = null;
             try {
-                final File file = new File(android.support.v4.content.c.getPubXmlResPath(this.context));
+                final File file = new File(android.support.v4.content.GoeventUtils.getPubXmlResPath(this.context));
                 if (file.exists() && !file.isDirectory()) {
                     stream = new FileInputStream(file);
                 } else {
@@ -156,7 +156,7 @@ public final class PubManager {
                         // Downloaded and bundled files are looked up by the hdpi image name, not
                         // by the URL.
                         final String imgName = pubAd.getHdpiImage(langId);
-                        final String filePath = new File(android.support.v4.content.c.getPubResPath(context)).getAbsolutePath() + File.separator + imgName;
+                        final String filePath = new File(android.support.v4.content.GoeventUtils.getPubResPath(context)).getAbsolutePath() + File.separator + imgName;
                         final File file = new File(filePath);
                         boolean fallback = file.exists();
                         if (fallback) {

@@ -97,9 +97,9 @@ public final class ShowDates {
 			if (cursor.moveToFirst()) {
 				do {
 					CalendarDate date = new CalendarDate();
-					date.date = android.support.v4.content.c.getDate(cursor, "RefDate");
-					date.minDatetime = android.support.v4.content.c.getDatetime(cursor, "MinDatetime");
-					date.maxDatetime = android.support.v4.content.c.getDatetime(cursor, "MaxDatetime");
+					date.date = android.support.v4.content.GoeventUtils.getDate(cursor, "RefDate");
+					date.minDatetime = android.support.v4.content.GoeventUtils.getDatetime(cursor, "MinDatetime");
+					date.maxDatetime = android.support.v4.content.GoeventUtils.getDatetime(cursor, "MaxDatetime");
 					dates.add(date);
 				} while (cursor.moveToNext());
 			}

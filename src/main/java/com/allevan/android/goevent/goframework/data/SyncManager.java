@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 
 import com.allevan.android.goevent.gcframework.util.GCDetachableResultReceiver;
@@ -296,7 +296,7 @@ public class SyncManager {
 		for (Integer sync : syncHistory) {
 			for (int language = 0; language < languageCount; language++) {
 				// Delete the database
-				db = this.context.getDatabasePath(c.getDatabaseName(language, sync));
+				db = this.context.getDatabasePath(GoeventUtils.getDatabaseName(language, sync));
 				// A failed or missing delete is ignored.
 				db.delete();
 

@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.goframework.data.LanguageManager;
 import com.allevan.android.goevent.goframework.data.SyncManager;
@@ -71,7 +71,7 @@ public class DatabaseHelper
 			int languageIndex = LanguageManager.from(context).getLanguageIndex();
 
 			// Initialize database
-			String databaseName = c.getDatabaseName(languageIndex, syncManager.getCurrentDatabaseVersion());
+			String databaseName = GoeventUtils.getDatabaseName(languageIndex, syncManager.getCurrentDatabaseVersion());
 			// The name depends on the current language index and the stored current database
 			// version. Mode 0 is MODE_PRIVATE.
 			database = context.openOrCreateDatabase(databaseName, 0, null);
@@ -90,7 +90,7 @@ public class DatabaseHelper
 					database.close();
 
 					// Delete the old database
-					baseline_db_path = context.getDatabasePath(c.getDatabaseName(i, 6)).getAbsolutePath();
+					baseline_db_path = context.getDatabasePath(GoeventUtils.getDatabaseName(i, 6)).getAbsolutePath();
 					new File(baseline_db_path).delete();
 
 					// Copy the new databases in from assets
@@ -107,7 +107,7 @@ public class DatabaseHelper
 				syncManager.setCurrentDatabaseVersion(6);
                 // The loop closed every database, so the current language is opened again under
                 // the new name.
-                databaseName = c.getDatabaseName(LanguageManager.from(context).getLanguageIndex(), 6);
+                databaseName = GoeventUtils.getDatabaseName(LanguageManager.from(context).getLanguageIndex(), 6);
                 database = context.openOrCreateDatabase(databaseName, 0, null);
 			}
 		}
@@ -204,7 +204,7 @@ public class DatabaseHelper
 		{
 			// Only files named with the current database version are removed. The result of delete is
 			// ignored.
-			context.getDatabasePath(c.getDatabaseName(i, SyncManager.getInstance(context).getCurrentDatabaseVersion())).delete();
+			context.getDatabasePath(GoeventUtils.getDatabaseName(i, SyncManager.getInstance(context).getCurrentDatabaseVersion())).delete();
 		}
 	}
 }

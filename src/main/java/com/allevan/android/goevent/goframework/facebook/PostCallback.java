@@ -32,7 +32,7 @@ final class PostCallback implements Request.Callback {
 		}
 		FacebookRequestError error = response.getError();
 		if (error != null) {
-			android.support.v4.content.c.showShortToast(context, BitReader.getErrorMessage(context, error.getCategory()), 0);
+			android.support.v4.content.GoeventUtils.showShortToast(context, BitReader.getErrorMessage(context, error.getCategory()), 0);
 		} else {
 			final JSONObject resultObject = response.getGraphObject().getInnerJSONObject();
 			String id = null;
@@ -43,7 +43,7 @@ final class PostCallback implements Request.Callback {
 				Log.i("FacebookShareFragment", "JSON error "+ e.getMessage());
 			}
 
-		    android.support.v4.content.c.showShortToast(context, TextManager.getInstance(context).getText(51608), -1);
+		    android.support.v4.content.GoeventUtils.showShortToast(context, TextManager.getInstance(context).getText(51608), -1);
 			Activity activity = owner.clickListener.fragment.getActivity();
 			// The activity may already be gone when the post completes.
 			if (activity != null) {

@@ -33,7 +33,7 @@ final class ProfilePictureTask extends AsyncTask<String, Void, Bitmap> {
 		ImageView v = target.get();
 		if (v != null) {
 			url = params[0];
-            greendroid.app.b cache = android.support.v4.content.c.getImageCache(v.getContext());
+            greendroid.app.b cache = android.support.v4.content.GoeventUtils.getImageCache(v.getContext());
 			// When this lookup yields no bitmap, the picture is downloaded and passed back with
 			// its URL.
 			bm = cache.a(url);

@@ -39,7 +39,7 @@ public class ShareFragment extends GoeventFragment {
 			String imagePath, String message) {
 		
 		Bundle args = new Bundle();
-		Intent facebookIntent = android.support.v4.content.c.createModalFragmentActivity(context, GOOneFragmentActivity.class,
+		Intent facebookIntent = android.support.v4.content.GoeventUtils.createModalFragmentActivity(context, GOOneFragmentActivity.class,
 				ShareFragment.class, args, R.style.Theme_Facebook);
 		
 		// Argument passing

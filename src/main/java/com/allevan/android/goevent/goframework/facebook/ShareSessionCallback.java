@@ -39,14 +39,14 @@ final class ShareSessionCallback extends LoginListener {
 	}
 	
 	private static void showError(Context context) {
-		android.support.v4.content.c.showShortToast(context, TextManager.getInstance(context)
+		android.support.v4.content.GoeventUtils.showShortToast(context, TextManager.getInstance(context)
 				.formatText(50707, new Object[]{TextManager.getInstance(context).getText(132)}), 0);
 	}
 	
 	@Override
 	final public void onLoggedIn(Context context, Session session) {
 		if (session != null) {
-			android.support.v4.content.c.showShortToast(context, TextManager.getInstance(context).getText(101317), -1);
+			android.support.v4.content.GoeventUtils.showShortToast(context, TextManager.getInstance(context).getText(101317), -1);
 			// Posts at once only when requestWritePermissions returns true. Otherwise posting
 			// waits for onTokenUpdated with an open session.
 			if (requestWritePermissions(clickListener.fragment.getActivity(), 

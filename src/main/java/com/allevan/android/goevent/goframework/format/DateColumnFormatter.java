@@ -24,7 +24,7 @@ public class DateColumnFormatter implements CursorFormatter {
 	@Override
 	public CharSequence format(Context context, StringBuilder buffer, Cursor cursor) {
 		buffer.setLength(0);
-		String value = android.support.v4.content.c.getString(cursor, column);
+		String value = android.support.v4.content.GoeventUtils.getString(cursor, column);
 		Date date = DatabaseUtils.parseDateTime(value);
 		if (date == null) {
 			date = DatabaseUtils.parseDate(value);

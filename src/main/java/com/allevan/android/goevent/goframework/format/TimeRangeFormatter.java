@@ -20,14 +20,14 @@ public class TimeRangeFormatter implements CursorFormatter {
 	@Override
 	public CharSequence format(Context context, StringBuilder buffer, Cursor cursor) {
 		buffer.setLength(0);
-		String dateStart = android.support.v4.content.c.getString(cursor, columns[0]);
+		String dateStart = android.support.v4.content.GoeventUtils.getString(cursor, columns[0]);
 		if (dateStart != null) {
 			buffer.append(DateFormatter.formatTimeRange(context,
 					DatabaseUtils.parseDate(dateStart),
-					DatabaseUtils.parseTime(android.support.v4.content.c.getString(cursor, columns[1])),
-					DatabaseUtils.parseDate(android.support.v4.content.c.getString(cursor, columns[2])),
-					DatabaseUtils.parseTime(android.support.v4.content.c.getString(cursor, columns[3])),
-					DatabaseUtils.parseDate(android.support.v4.content.c.getString(cursor, columns[4]))));
+					DatabaseUtils.parseTime(android.support.v4.content.GoeventUtils.getString(cursor, columns[1])),
+					DatabaseUtils.parseDate(android.support.v4.content.GoeventUtils.getString(cursor, columns[2])),
+					DatabaseUtils.parseTime(android.support.v4.content.GoeventUtils.getString(cursor, columns[3])),
+					DatabaseUtils.parseDate(android.support.v4.content.GoeventUtils.getString(cursor, columns[4]))));
 		}
 		return buffer;
 	}

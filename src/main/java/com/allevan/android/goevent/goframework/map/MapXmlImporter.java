@@ -138,7 +138,7 @@ public final class MapXmlImporter {
         }
         else if ("generic".equals(nodeName))
         {
-          annotationCV.put("generic", android.support.v4.content.c.getTextContent(currentAnnotationNode));
+          annotationCV.put("generic", android.support.v4.content.GoeventUtils.getTextContent(currentAnnotationNode));
         }
         else if ("element".equals(nodeName))
         {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.gcframework.util.DateFormatPattern;
@@ -34,12 +34,12 @@ public class AlertReceiver extends BroadcastReceiver {
 				return;
 			}
 			// Performances carry no object type: their object is the artist.
-			int type = show.getColumnIndex("object_type") < 0 ? 2 : c.getInt(show, "object_type");
-			int id = c.getInt(show, "object_id");
+			int type = show.getColumnIndex("object_type") < 0 ? 2 : GoeventUtils.getInt(show, "object_type");
+			int id = GoeventUtils.getInt(show, "object_id");
 			if (!FavoritesManager.getInstance(context).isFavorite(type, id)) {
 				return;
 			}
-			String time = DateFormatter.format(context, DateFormatPattern.HHmm, DateFormatter.combine(c.getDate(show, "date_start"), c.getTime(show, "time_start")));
+			String time = DateFormatter.format(context, DateFormatPattern.HHmm, DateFormatter.combine(GoeventUtils.getDate(show, "date_start"), GoeventUtils.getTime(show, "time_start")));
 			SharedPreferences preferences = context.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 			int defaults = (preferences.getBoolean(PreferenceKeys.getNotificationSoundKey(), true) ? NotificationCompat.DEFAULT_SOUND : 0)
 					| (preferences.getBoolean(PreferenceKeys.getNotificationVibrationKey(), true) ? NotificationCompat.DEFAULT_VIBRATE : 0);
@@ -47,7 +47,7 @@ public class AlertReceiver extends BroadcastReceiver {
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
 					.setSmallIcon(R.drawable.ic_stat_bar)
-					.setContentTitle(c.getString(show, "object_title"))
+					.setContentTitle(GoeventUtils.getString(show, "object_title"))
 					.setContentText(time)
 					.setDefaults(defaults)
 					.setAutoCancel(true)

@@ -37,8 +37,8 @@ public class CurrentTimePosition implements CellAccessory<Cursor> {
 		int found = -1;
 		for (boolean row = cursor.moveToFirst(); row && found < 0; row = cursor.moveToNext()) {
 			Date start = DateFormatter.combine(
-					DatabaseUtils.parseDate(android.support.v4.content.c.getString(cursor, dateColumn)),
-					DatabaseUtils.parseTime(android.support.v4.content.c.getString(cursor, timeColumn)));
+					DatabaseUtils.parseDate(android.support.v4.content.GoeventUtils.getString(cursor, dateColumn)),
+					DatabaseUtils.parseTime(android.support.v4.content.GoeventUtils.getString(cursor, timeColumn)));
 			if (start != null && !start.before(now)) {
 				found = cursor.getPosition();
 			}

@@ -463,10 +463,10 @@ public class MarkerScrollView extends TiledScrollView {
                             // touch down at 300 and a finger now at 340, the result is 240.
                             params.x = (int) (markerStartX + ev.getX() - touchDownX);
                             params.y = (int) (markerStartY + ev.getY() - touchDownY);
-                            params.x = android.support.v4.content.c.constrain(params.x,
+                            params.x = android.support.v4.content.GoeventUtils.constrain(params.x,
                                                               markerView.getWidth() / 2,
                                                               (MarkerScrollView.this.getWidth() - markerView.getWidth() / 2));
-                            params.y = android.support.v4.content.c.constrain(params.y,
+                            params.y = android.support.v4.content.GoeventUtils.constrain(params.y,
                                                               markerView.getHeight() - dragOffset,
                                                               MarkerScrollView.this.getHeight() - dragOffset);
                             requestLayout();

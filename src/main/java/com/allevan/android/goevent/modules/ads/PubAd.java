@@ -56,7 +56,7 @@ public final class PubAd {
                 if (fromAssets) {
                     bmp = BitmapFactory.decodeStream(context.getAssets().open("Pubs" + File.separator + getHdpiImage(languageId)));
                 } else {
-                    final String pubResPath = android.support.v4.content.c.getPubResPath(context);
+                    final String pubResPath = android.support.v4.content.GoeventUtils.getPubResPath(context);
                     final File imageFile = new File(pubResPath + File.separator + getHdpiImage(languageId));
                     if (isInsideDirectory(new File(pubResPath), imageFile)) {
                         bmp = BitmapFactory.decodeStream(new FileInputStream(imageFile));

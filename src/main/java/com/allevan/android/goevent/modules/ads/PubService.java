@@ -95,7 +95,7 @@ public class PubService extends IntentService {
                         final byte[] buffer = new byte[1024];
                         final BufferedInputStream fileIn = new BufferedInputStream(response.getEntity().getContent());
 
-                        final File outputPath = new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext()));
+                        final File outputPath = new File(android.support.v4.content.GoeventUtils.getPubXmlResPath(getApplicationContext()));
 
                         final File parentDir = outputPath.getParentFile();
                         if (parentDir != null) {
@@ -115,7 +115,7 @@ public class PubService extends IntentService {
 
                         new PubXmlParser();
 
-                        final PubSelector pubs = PubXmlParser.parsePubs(new FileInputStream(android.support.v4.content.c.getPubXmlResPath(getApplicationContext())),
+                        final PubSelector pubs = PubXmlParser.parsePubs(new FileInputStream(android.support.v4.content.GoeventUtils.getPubXmlResPath(getApplicationContext())),
                                 getApplicationContext());
                         pm.saveLastModified(lastModified);
                         pm.setPubs(pubs);
@@ -146,7 +146,7 @@ public class PubService extends IntentService {
 
         if (urlToDownload != null) {
             try {
-                final String pubResPath = android.support.v4.content.c.getPubResPath(getApplicationContext());
+                final String pubResPath = android.support.v4.content.GoeventUtils.getPubResPath(getApplicationContext());
                 final File outputPath = new File(pubResPath + File.separator + path);
                 if (!isInsideDirectory(new File(pubResPath), outputPath)) {
                     Log.e(TAG, "Invalid pub file name: " + path);

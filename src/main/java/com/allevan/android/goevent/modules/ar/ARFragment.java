@@ -33,7 +33,7 @@ import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.model.TabRegistry;
 import com.allevan.android.goevent.modules.photobooth.CameraErrorLogger;
 import com.allevan.android.goevent.modules.photobooth.PhotoFrameException;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import greendroid.widget.AsyncImageView;
 
@@ -260,7 +260,7 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 			List<MarkerView> list = new LinkedList<MarkerView>();
 			// Loop
 			while (cursor.moveToNext()) {
-				venueId = c.getInt(cursor, "VenueId");
+				venueId = GoeventUtils.getInt(cursor, "VenueId");
 				// Only the first row of each venue, its earliest show, becomes a marker. The rest
 				// of that venue's rows are skipped.
 				if (venueId == lastVenueId) {
@@ -270,20 +270,20 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 				}
 				// Marker ids count up from "1" in query order. They are not venue ids.
 				String id = Integer.toString(x++);
-				double latitude = c.getDouble(cursor, "Latitude");
+				double latitude = GoeventUtils.getDouble(cursor, "Latitude");
 				
-				double longitude = c.getDouble(cursor, "Longitude");
+				double longitude = GoeventUtils.getDouble(cursor, "Longitude");
 
 				ArItem poi = new ArItem(id, latitude, longitude);
-				poi.venueTitle = c.getString(cursor, "VenueTitle");
-				poi.objectId = c.getInt(cursor, "ObjectId");
-				poi.objectType = c.getInt(cursor, "ObjectType");
-				poi.title = c.getString(cursor, "Title");
-				poi.photoSuffix = c.getString(cursor, "PhotoSuffix");
-				poi.dateStart = c.getDate(cursor, "DateStart");
-				poi.timeStart = c.getTime(cursor, "TimeStart");
-				c.getDate(cursor, "DateEnd");
-				poi.timeEnd = c.getTime(cursor, "TimeEnd");
+				poi.venueTitle = GoeventUtils.getString(cursor, "VenueTitle");
+				poi.objectId = GoeventUtils.getInt(cursor, "ObjectId");
+				poi.objectType = GoeventUtils.getInt(cursor, "ObjectType");
+				poi.title = GoeventUtils.getString(cursor, "Title");
+				poi.photoSuffix = GoeventUtils.getString(cursor, "PhotoSuffix");
+				poi.dateStart = GoeventUtils.getDate(cursor, "DateStart");
+				poi.timeStart = GoeventUtils.getTime(cursor, "TimeStart");
+				GoeventUtils.getDate(cursor, "DateEnd");
+				poi.timeEnd = GoeventUtils.getTime(cursor, "TimeEnd");
 				// Turn the POI into a marker and add it to the list
 				MarkerView marker = new MarkerView(getActivity(), poi);
 				// One marker per venue with coordinates.
@@ -797,7 +797,7 @@ public class ARFragment extends GoeventFragment implements SurfaceHolder.Callbac
 			extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", ari.objectId);
 			extras.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", ari.objectType);
 			// Prepare the modal
-			Intent intent = c.createModalFragmentActivity(
+			Intent intent = GoeventUtils.createModalFragmentActivity(
 					getActivity(), TabRegistry.fragmentForTab(ari.objectType), extras);
 			// Add the modal extra
 			intent.putExtra("com.allevan.android.goevent.gcframework.extra.PRESENT_AS_MODAL", true);

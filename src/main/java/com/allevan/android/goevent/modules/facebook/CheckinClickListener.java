@@ -18,7 +18,7 @@ final class CheckinClickListener implements View.OnClickListener {
 		if (fragment.getActivity() != null) {
 			Bundle extras = new Bundle();
 			extras.putBoolean("com.allevan.android.goevent.extra.FINISH_ON_CHECKIN", true);
-			Intent intent = android.support.v4.content.c.createModalFragmentActivity(fragment.getAppContext(), VenuesFragment.class, extras);
+			Intent intent = android.support.v4.content.GoeventUtils.createModalFragmentActivity(fragment.getAppContext(), VenuesFragment.class, extras);
 			fragment.startActivity(intent);
 		}
 	}

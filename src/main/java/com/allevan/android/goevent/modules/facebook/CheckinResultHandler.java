@@ -32,7 +32,7 @@ public final class CheckinResultHandler {
 		Context context = contextRef.get();
 		if (context != null) {
 			String error = BitReader.getErrorMessage(context, category);
-			android.support.v4.content.c.showShortToast(context, error, 0);
+			android.support.v4.content.GoeventUtils.showShortToast(context, error, 0);
 		}
 	}
 	
@@ -41,7 +41,7 @@ public final class CheckinResultHandler {
 		if (context != null) {
 			String successMessage = TextManager.getInstance(context)
 					.getText(101318);
-			android.support.v4.content.c.showShortToast(context, successMessage, -1);
+			android.support.v4.content.GoeventUtils.showShortToast(context, successMessage, -1);
 			
 			// finish() runs before the broadcast, which goes through the application context and
 			// stays within this app.

@@ -23,7 +23,7 @@ final class ConnectSessionCallback extends LoginListener {
     public final void onLoggedOut(Context context) {
         this.connectClickListener.fragment.setState(FacebookFriendsFragment.State.NOT_CONNECTED);
 
-        android.support.v4.content.c.showShortToast(context, TextManager.getInstance(context).getText(101307), 0);
+        android.support.v4.content.GoeventUtils.showShortToast(context, TextManager.getInstance(context).getText(101307), 0);
     }
 
     @Override

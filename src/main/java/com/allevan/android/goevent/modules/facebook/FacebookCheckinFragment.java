@@ -92,7 +92,7 @@ public class FacebookCheckinFragment extends GoeventFragment implements ToolbarI
 		
 		// Setup Pull to refresh
 		pullToRefresh = PullToRefreshAttacher.get(getActivity());
-		android.support.v4.content.c.refreshPullRefreshTexts(getActivity(), pullToRefresh);
+		android.support.v4.content.GoeventUtils.refreshPullRefreshTexts(getActivity(), pullToRefresh);
 		
 		pullToRefresh.addRefreshableView(listView, this);
 		
@@ -134,7 +134,7 @@ public class FacebookCheckinFragment extends GoeventFragment implements ToolbarI
 				Bundle extras = new Bundle();
 				// Same extras as CheckinClickListener.
 				extras.putBoolean("com.allevan.android.goevent.extra.FINISH_ON_CHECKIN", true);
-				Intent intent = android.support.v4.content.c.createModalFragmentActivity(getActivity(), VenuesFragment.class, extras);
+				Intent intent = android.support.v4.content.GoeventUtils.createModalFragmentActivity(getActivity(), VenuesFragment.class, extras);
 				startActivity(intent);
 				break;
 			}

@@ -118,15 +118,15 @@ public class FacebookFriendsFragment extends GoeventFragment {
             if (localCursor.moveToFirst()) {
 
                 do {
-                    String title = android.support.v4.content.c.getString(localCursor, "Title");
-                    String subtitle = android.support.v4.content.c.getString(localCursor, "Subtitle");
-                    double latitude = android.support.v4.content.c.getDouble(localCursor, "Latitude");
-                    double longitude = android.support.v4.content.c.getDouble(localCursor, "Longitude");
+                    String title = android.support.v4.content.GoeventUtils.getString(localCursor, "Title");
+                    String subtitle = android.support.v4.content.GoeventUtils.getString(localCursor, "Subtitle");
+                    double latitude = android.support.v4.content.GoeventUtils.getDouble(localCursor, "Latitude");
+                    double longitude = android.support.v4.content.GoeventUtils.getDouble(localCursor, "Longitude");
 
                     VenueLocation venue = new VenueLocation(title, latitude, longitude);
                     // Keyed by title, the same value as title above. A later row with an equal
                     // title replaces the earlier entry.
-                    venueMap.put(android.support.v4.content.c.getString(localCursor, "Title"), venue);
+                    venueMap.put(android.support.v4.content.GoeventUtils.getString(localCursor, "Title"), venue);
                 } while (localCursor.moveToNext());
             }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,8 +162,8 @@ public class VenuesFragment extends CheckInBaseFragment
     Cursor cursor = venueAdapter.getCursor();
     // Columns are read by the aliases in the query from onCreateLoader. Title is passed both as
     // the first argument and as the message.
-    String title = c.getString(cursor, "Title");
-    checkInWithId(title, getActivity(), new CheckinResultHandler(getActivity(), finishOnCheckin), c.getDouble(cursor, "Latitude"), c.getDouble(cursor, "Longitude"), title, c.getInt(cursor, "Id"));
+    String title = GoeventUtils.getString(cursor, "Title");
+    checkInWithId(title, getActivity(), new CheckinResultHandler(getActivity(), finishOnCheckin), GoeventUtils.getDouble(cursor, "Latitude"), GoeventUtils.getDouble(cursor, "Longitude"), title, GoeventUtils.getInt(cursor, "Id"));
   }
   
   @Override

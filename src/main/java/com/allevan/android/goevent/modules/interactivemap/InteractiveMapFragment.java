@@ -202,7 +202,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		boolean found = false;
 		if (elementCursor != null) {
 			if (elementCursor.moveToFirst()) {
-				String title = android.support.v4.content.c.getString(elementCursor, "Title");
+				String title = android.support.v4.content.GoeventUtils.getString(elementCursor, "Title");
 				// An annotationId of -1 drops the id filter, and ascending order makes the
 				// lowest-id annotation of the element the one selected. The inserted filter
 				// carries its own trailing space before ORDER BY.
@@ -249,7 +249,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		elementDatabase.close();
 		// Shown whenever the element row or a matching annotation is missing.
 		if (!found)
-			android.support.v4.content.c.showShortToast(getActivity().getApplicationContext(),
+			android.support.v4.content.GoeventUtils.showShortToast(getActivity().getApplicationContext(),
 					TextManager.getInstance(getActivity().getApplicationContext()).getText(102705), -1);
 	}
 
@@ -556,7 +556,7 @@ public class InteractiveMapFragment extends BaseFragment implements LocationList
 		case R.id.action_bar_checkin:
 			Bundle extras = new Bundle();
 			extras.putBoolean("com.allevan.android.goevent.extra.FINISH_ON_CHECKIN", true);
-			startActivity(android.support.v4.content.c.createModalFragmentActivity(getActivity().getApplicationContext(),
+			startActivity(android.support.v4.content.GoeventUtils.createModalFragmentActivity(getActivity().getApplicationContext(),
 					(LocationSettings.defaultLocationMode == LocationMode.Local)
 						? VenuesFragment.class
 						: NearbyPlacesFragment.class,

@@ -43,7 +43,7 @@ final class OpenDetailsClickListener implements OnClickListener {
 			cl = TabRegistry.fragmentForTab(fragment.selectedElementType);
 		}
 
-		Intent intent = android.support.v4.content.c.createModalFragmentActivity(
+		Intent intent = android.support.v4.content.GoeventUtils.createModalFragmentActivity(
 				fragment.getActivity(), cl, args);
 
 		fragment.startActivity(intent);

@@ -31,7 +31,7 @@ final class ParticipateClickListener implements OnClickListener {
 		args.putInt("com.allevan.android.goevent.fragment.ARGS_BEST_SCORE", bestScore);
 		args.putString("com.allevan.android.goevent.fragment.TYPE", "audioquiz");
 		
-		Intent intent = android.support.v4.content.c.createModalFragmentActivity(fragment.getActivity(), ContestFragment.class, args);
+		Intent intent = android.support.v4.content.GoeventUtils.createModalFragmentActivity(fragment.getActivity(), ContestFragment.class, args);
 		fragment.startActivity(intent);
 		
 		//Tracking

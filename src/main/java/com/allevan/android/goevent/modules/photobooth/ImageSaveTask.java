@@ -49,7 +49,7 @@ MediaScannerConnection.MediaScannerConnectionClient {
         switch (result) {
             case 51953:
 
-                android.support.v4.content.c.showShortToast(activity, TextManager.getInstance(activity).getText(112), 0);
+                android.support.v4.content.GoeventUtils.showShortToast(activity, TextManager.getInstance(activity).getText(112), 0);
                 try {
                     activity.startCamera();
 
@@ -61,7 +61,7 @@ MediaScannerConnection.MediaScannerConnectionClient {
                 }
                 break;
             case 51966:
-                android.support.v4.content.c.showShortToast(activity, TextManager.getInstance(activity).getText(106106), 0);
+                android.support.v4.content.GoeventUtils.showShortToast(activity, TextManager.getInstance(activity).getText(106106), 0);
                 try {
                     activity.startCamera();
                 } catch (PhotoFrameException e) {
@@ -70,7 +70,7 @@ MediaScannerConnection.MediaScannerConnectionClient {
                 }
                 break;
             case 51968:
-                android.support.v4.content.c.showShortToast(activity, TextManager.getInstance(activity).getText(106107), -1);
+                android.support.v4.content.GoeventUtils.showShortToast(activity, TextManager.getInstance(activity).getText(106107), -1);
                 activity.showShareScreen(savedPath);
                 break;
         }

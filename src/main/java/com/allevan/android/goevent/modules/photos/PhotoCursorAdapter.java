@@ -76,7 +76,7 @@ final class PhotoCursorAdapter extends CursorListAdapter {
 
         // The cache is looked up with column 2, and column 3 is then passed to the picture. The
         // column order follows PhotoPagerProjection.PROJECTION.
-        final Bitmap image = android.support.v4.content.c.getImageCache(
+        final Bitmap image = android.support.v4.content.GoeventUtils.getImageCache(
                 fragment.getActivity()).a(
                 cursor.getString(2));
         vh.d_picture.b(image);

@@ -26,14 +26,14 @@ final class PhotoSendClickListener implements View.OnClickListener {
         // An empty title or author gets one message. Text over 200 characters (title) or 50
         // (author) gets another, whose format is filled with both limits, 200 and 50.
         if (d_activity.d_etTitle.getText().length() == 0 || d_activity.d_etAuthor.getText().length() == 0) {
-            android.support.v4.content.c.showShortToast(d_activity,
+            android.support.v4.content.GoeventUtils.showShortToast(d_activity,
                     TextManager.getInstance(d_activity).getText(102412), 0);
         } else if (d_activity.d_etTitle.getText().length() > 200
                 || d_activity.d_etAuthor.getText().length() > 50 ) {
             String message = String.format(Locale.US,
                     TextManager.getInstance(d_activity).getText(102413),
                     200, 50);
-            android.support.v4.content.c.showShortToast(d_activity, message, 0);
+            android.support.v4.content.GoeventUtils.showShortToast(d_activity, message, 0);
         } else {
             // start the service
             Intent serviceIntent = new Intent(d_activity, PhotoSendService.class);
@@ -52,7 +52,7 @@ final class PhotoSendClickListener implements View.OnClickListener {
             
             // show a Toaster
             if (d_activity.getIntent().getBooleanExtra("com.allevan.android.goevent.extra.EXTRA_SHOW_TOAST", false)) {
-                android.support.v4.content.c.showShortToast(d_activity,
+                android.support.v4.content.GoeventUtils.showShortToast(d_activity,
                         TextManager.getInstance(d_activity).getText(121), -1);
             }
         }

@@ -73,17 +73,17 @@ public final class PhotoXmlImporter extends StreamResolver {
             NamedNodeMap map = node.getAttributes();
             ContentValues params = new ContentValues();
             params.put("goevent_id",
-                    android.support.v4.content.c.getAttrValue(map, "id"));
+                    android.support.v4.content.GoeventUtils.getAttrValue(map, "id"));
             params.put("title",
-                    android.support.v4.content.c.getAttrValue(map, "title"));
+                    android.support.v4.content.GoeventUtils.getAttrValue(map, "title"));
             params.put("author",
-                    android.support.v4.content.c.getAttrValue(map, "copyright"));
+                    android.support.v4.content.GoeventUtils.getAttrValue(map, "copyright"));
             params.put("image_url",
-                    android.support.v4.content.c.getAttrValue(map, "photoURL"));
+                    android.support.v4.content.GoeventUtils.getAttrValue(map, "photoURL"));
             params.put("thumbnail_url",
-                    android.support.v4.content.c.getAttrValue(map, "thumbnailURL"));
+                    android.support.v4.content.GoeventUtils.getAttrValue(map, "thumbnailURL"));
             params.put("datetime",
-                    android.support.v4.content.c.getAttrValue(map, "datetime"));
+                    android.support.v4.content.GoeventUtils.getAttrValue(map, "datetime"));
             params.put("album_id", d_albumId);
             // The element index gives the display order, so the third photo gets 2. Both the grid
             // and the pager sort on it in ascending order.

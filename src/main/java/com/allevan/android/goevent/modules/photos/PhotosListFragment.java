@@ -199,7 +199,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
             } catch (Exception e) {
                 // A failure to create the file or start the camera shows a toast instead of
                 // crashing.
-                android.support.v4.content.c
+                android.support.v4.content.GoeventUtils
                         .showShortToast(
                                 getActivity().getApplicationContext(),
                                 TextManager
@@ -249,7 +249,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
                 try {
                     startActivity(cameraIntent);
                 } catch (ActivityNotFoundException e) {
-                    android.support.v4.content.c.showShortToast(getActivity()
+                    android.support.v4.content.GoeventUtils.showShortToast(getActivity()
                             .getApplicationContext(),
                             tm.getText(51602), 0);
                 }
@@ -339,7 +339,7 @@ public class PhotosListFragment extends SyncFragment implements LoaderManager.Lo
             // and the tracking path.
             args.putInt("com.allevan.android.goevent.extra.EXTRA_PHOTO_POSITION", position);
             args.putInt("com.allevan.android.goevent.extra.EXTRA_ALBUM_ID", albumId);
-            startActivity(android.support.v4.content.c.createModalFragmentActivity(
+            startActivity(android.support.v4.content.GoeventUtils.createModalFragmentActivity(
                     getActivity(), PhotoPagerFragment.class,
                     args));
         }

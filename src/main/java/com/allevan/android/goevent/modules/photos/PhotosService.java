@@ -91,10 +91,10 @@ public class PhotosService extends GCSyncService {
 		for (int i = 0, length = nodes.getLength(); i < length; i++) {
 			final NamedNodeMap map = nodes.item(i).getAttributes();
 			final Bundle album = new Bundle();
-			album.putInt("com.allevan.android.goevent.extra.ALBUM_ID", android.support.v4.content.c.getAttrIntValue(map, "id"));
-			album.putString("com.allevan.android.goevent.extra.ALBUM_GOEVENT_ID", android.support.v4.content.c.getAttrValue(map, "id"));
-			album.putString("com.allevan.android.goevent.extra.EXTRA_ALBUM_TITLE", android.support.v4.content.c.getAttrValue(map, "title"));
-			album.putBoolean("com.allevan.android.goevent.extra.EXTRA_ALBUM_CAN_UPLOAD", android.support.v4.content.c.getAttrIntValue(map, "upload") == 1);
+			album.putInt("com.allevan.android.goevent.extra.ALBUM_ID", android.support.v4.content.GoeventUtils.getAttrIntValue(map, "id"));
+			album.putString("com.allevan.android.goevent.extra.ALBUM_GOEVENT_ID", android.support.v4.content.GoeventUtils.getAttrValue(map, "id"));
+			album.putString("com.allevan.android.goevent.extra.EXTRA_ALBUM_TITLE", android.support.v4.content.GoeventUtils.getAttrValue(map, "title"));
+			album.putBoolean("com.allevan.android.goevent.extra.EXTRA_ALBUM_CAN_UPLOAD", android.support.v4.content.GoeventUtils.getAttrIntValue(map, "upload") == 1);
 			albums.add(album);
 		}
 

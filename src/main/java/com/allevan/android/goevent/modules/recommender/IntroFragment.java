@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public class IntroFragment
                 final Cursor cursor = DatabaseUtils.rawQuery(database, String.format(Locale.US,
                                                                                      "SELECT DISTINCT Artists.title AS Title, Artists._id AS Id FROM Shows, Artists WHERE Shows.object_type = %1$d AND Shows._id IN (%2$s) AND Artists._id = Shows.object_id ORDER BY Artists.sort_order",
                                                                                      2,
-                                                                                     c.csvFromSet(FavoritesManager.getInstance(this.getActivity().getApplicationContext()).getShows())));
+                                                                                     GoeventUtils.csvFromSet(FavoritesManager.getInstance(this.getActivity().getApplicationContext()).getShows())));
                 if (cursor != null) {
                     // count stays 0 when the query returns no row; the cursor is closed either
                     // way.
@@ -186,7 +186,7 @@ public class IntroFragment
     }
 
     static void showNotLoggedInToast(final Context context) {
-        c.showShortToast(context, TextManager.getInstance(context).formatText(50707, TextManager.getInstance(context).getText(132)), 0);
+        GoeventUtils.showShortToast(context, TextManager.getInstance(context).formatText(50707, TextManager.getInstance(context).getText(132)), 0);
     }
     
     @Override

@@ -219,7 +219,7 @@ public class MusicRecommenderService extends GOAccountService {
 			Cursor c = DatabaseUtils.rawQuery(db, query);
 			if(c != null) {
 				if(c.moveToFirst()) {
-					String photoSfx = android.support.v4.content.c.getString(c, "PhotoSuffix");
+					String photoSfx = android.support.v4.content.GoeventUtils.getString(c, "PhotoSuffix");
 					v.put("photo_suffix", photoSfx);
 				}
 				c.close();

@@ -230,10 +230,10 @@ public class RecommenderAnalysisFragment extends GoeventFragment implements Load
 				// Favorite shows of object type 2 are joined to their artist. DISTINCT lists an
 				// artist with several favorite shows only once.
 				sql = String.format(Locale.US, "SELECT DISTINCT Artists.title AS Title, Artists._id AS Id FROM Shows, Artists WHERE Shows.object_type = %1$d AND Shows._id IN (%2$s) AND Artists._id = Shows.object_id ORDER BY Artists.sort_order", 
-						2, android.support.v4.content.c.csvFromSet(FavoritesManager.getInstance(getActivity().getApplicationContext()).getShows()));
+						2, android.support.v4.content.GoeventUtils.csvFromSet(FavoritesManager.getInstance(getActivity().getApplicationContext()).getShows()));
 				break;
 			case 266:
-				sql = String.format(Locale.US, "SELECT Artists.title AS Title, Artists._id AS Id FROM Artists WHERE Artists._id IN (%1$s) ORDER BY Artists.sort_order", android.support.v4.content.c.csvFromSet(FavoritesManager.getInstance(getActivity().getApplicationContext()).getArtists()));
+				sql = String.format(Locale.US, "SELECT Artists.title AS Title, Artists._id AS Id FROM Artists WHERE Artists._id IN (%1$s) ORDER BY Artists.sort_order", android.support.v4.content.GoeventUtils.csvFromSet(FavoritesManager.getInstance(getActivity().getApplicationContext()).getArtists()));
 				break;
 			}
 			// Registered before the loader is returned, so onLoadFinished can tell when all

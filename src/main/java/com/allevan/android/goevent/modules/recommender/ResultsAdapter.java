@@ -2,7 +2,7 @@ package com.allevan.android.goevent.modules.recommender;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,12 +37,12 @@ final class ResultsAdapter
     public final void bindView(final View view, final Context context, final Cursor cursor) {
         final ListCell cell = (ListCell) view;
         
-        cell.setTitle(c.getString(cursor, "Title"));
-        final int perfectMatch = c.getInt(cursor, "PerfectMatch");
+        cell.setTitle(GoeventUtils.getString(cursor, "Title"));
+        final int perfectMatch = GoeventUtils.getInt(cursor, "PerfectMatch");
         // Non-perfect rows get the prefix plus the referencing name; a null or empty name leaves
         // no subtitle.
         if (perfectMatch == 0) {
-            final String reference = c.getString(cursor, "ReferencedBy");
+            final String reference = GoeventUtils.getString(cursor, "ReferencedBy");
             final String subtitle;
             if (!TextUtils.isEmpty(reference)) {
                 subtitle = this.referencePrefix + reference;
@@ -54,9 +54,9 @@ final class ResultsAdapter
             cell.setSubtitle(null);
         }
         
-        final int type = c.getInt(cursor, "Type");
-        final int id = c.getInt(cursor, "_id");
-        final String photoSuffix = c.getString(cursor, "PhotoSuffix");
+        final int type = GoeventUtils.getInt(cursor, "Type");
+        final int id = GoeventUtils.getInt(cursor, "_id");
+        final String photoSuffix = GoeventUtils.getString(cursor, "PhotoSuffix");
         
         ImageLoader.from(context).loadThumbnail(cell.getImageView(), type, id, photoSuffix);
         
@@ -65,11 +65,11 @@ final class ResultsAdapter
         if (cursor.getPosition() == 0) {
             show = true;
         } else {
-            final int currentRank = c.getInt(cursor, "PerfectMatch");
+            final int currentRank = GoeventUtils.getInt(cursor, "PerfectMatch");
             // Peeking at the previous row moves the shared cursor, so moveToNext must follow. For
             // example, binding row 4 compares it with row 3 and then returns to 4.
             cursor.moveToPrevious();
-            final int previousRank = c.getInt(cursor, "PerfectMatch");
+            final int previousRank = GoeventUtils.getInt(cursor, "PerfectMatch");
             show = (currentRank != previousRank);
             cursor.moveToNext();
         }

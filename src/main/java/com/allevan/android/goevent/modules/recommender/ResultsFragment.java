@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class ResultsFragment
             // Rows whose PerfectMatch is 0 count as referenced, any other value as perfect. For
             // example, 3 perfect and 5 other rows give counts 3 and 5.
             do {
-                if (c.getInt(cursor, "PerfectMatch") == 0) {
+                if (GoeventUtils.getInt(cursor, "PerfectMatch") == 0) {
                     referenceCount++;
                 } else {
                     perfectMatchCount++;
@@ -202,8 +202,8 @@ public class ResultsFragment
         // The shared cursor must be on the tapped row before its id and type are read; the type
         // picks the detail fragment.
         this.adapter.getCursor().moveToPosition(position);
-        final int type = c.getInt(this.adapter.getCursor(), "Type");
-        args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", c.getInt(this.adapter.getCursor(), "_id"));
+        final int type = GoeventUtils.getInt(this.adapter.getCursor(), "Type");
+        args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", GoeventUtils.getInt(this.adapter.getCursor(), "_id"));
         args.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", type);
 
         this.presentFragment(this, TabRegistry.fragmentForTab(type), args);

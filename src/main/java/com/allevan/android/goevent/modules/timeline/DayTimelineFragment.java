@@ -2,7 +2,7 @@ package com.allevan.android.goevent.modules.timeline;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 
@@ -123,18 +123,18 @@ public class DayTimelineFragment extends AbstractTimelineFragment {
                     List<Object> currentVenueCells = null;
 
                     do {
-                    	refDate = c.getDate(cursor, "RefDate");
+                    	refDate = GoeventUtils.getDate(cursor, "RefDate");
                     	// Every row has the same RefDate because of the WHERE clause, so the first
                     	// row's value is kept for the adapter.
                     	if (firstDate == null) {
                     		// because we'll need it later
                     		firstDate = refDate;
                     	}
-                        venueId = c.getInt(cursor, "VenueId");
+                        venueId = GoeventUtils.getInt(cursor, "VenueId");
                         // A change of venue id starts a new row: one header plus a fresh cell list
                         // that the following shows fill.
                         if (currentVenueId != venueId) {
-                            String title = c.getString(cursor, "VenueTitle");
+                            String title = GoeventUtils.getString(cursor, "VenueTitle");
                             this.timelineData.add(new TimelineHeader(currentVenueId, title));
 
                             currentVenueCells = new ArrayList<Object>();
@@ -142,11 +142,11 @@ public class DayTimelineFragment extends AbstractTimelineFragment {
                             currentVenueId = venueId;
                         }
 
-                        Date showDateStart = c.getDate(cursor, "ShowDateStart");
-                        Date showTimeStart = c.getTime(cursor, "ShowTimeStart");
-                        Date showDateEnd = c.getDate(cursor, "ShowDateEnd");
-                        Date showTimeEnd = c.getTime(cursor, "ShowTimeEnd");
-                        String show = c.getString(cursor, "Title");
+                        Date showDateStart = GoeventUtils.getDate(cursor, "ShowDateStart");
+                        Date showTimeStart = GoeventUtils.getTime(cursor, "ShowTimeStart");
+                        Date showDateEnd = GoeventUtils.getDate(cursor, "ShowDateEnd");
+                        Date showTimeEnd = GoeventUtils.getTime(cursor, "ShowTimeEnd");
+                        String show = GoeventUtils.getString(cursor, "Title");
                         
                         // The returned int is stored as the cell's color and painted by
                         // TimelineCellBinder.

@@ -41,7 +41,7 @@ public final class VideoXmlParser extends StreamResolver {
 		for(int i = 0; i < countNews; i++ ) {
 			final NamedNodeMap attributes = itemNodes.item(i).getAttributes();
 			
-			final String videoUrl = android.support.v4.content.c.getAttrValue(attributes, "videoURL");
+			final String videoUrl = android.support.v4.content.GoeventUtils.getAttrValue(attributes, "videoURL");
 			
 			if(TextUtils.isEmpty(videoUrl)) {
 				continue;
@@ -49,14 +49,14 @@ public final class VideoXmlParser extends StreamResolver {
 			
 			final ContentValues video = new ContentValues();
 			
-			video.put("goevent_id", android.support.v4.content.c.getAttrIntValue(attributes, "id"));			
-			video.put("title", android.support.v4.content.c.getAttrValue(attributes, "title"));
-			video.put("copyright", android.support.v4.content.c.getAttrValue(attributes, "copyright"));
+			video.put("goevent_id", android.support.v4.content.GoeventUtils.getAttrIntValue(attributes, "id"));			
+			video.put("title", android.support.v4.content.GoeventUtils.getAttrValue(attributes, "title"));
+			video.put("copyright", android.support.v4.content.GoeventUtils.getAttrValue(attributes, "copyright"));
 			video.put("video_url", videoUrl);
-			video.put("thumbnail_url", android.support.v4.content.c.getAttrValue(attributes, "videoThumbnail"));
-			video.put("datetime", android.support.v4.content.c.getAttrValue(attributes, "datetime"));
+			video.put("thumbnail_url", android.support.v4.content.GoeventUtils.getAttrValue(attributes, "videoThumbnail"));
+			video.put("datetime", android.support.v4.content.GoeventUtils.getAttrValue(attributes, "datetime"));
 			video.put("sort_order", i);
-			video.put("hosted_by", TextUtils.equals(android.support.v4.content.c.getAttrValue(attributes, "hostedBy"), "arteliveweb") ? 1 : 0);
+			video.put("hosted_by", TextUtils.equals(android.support.v4.content.GoeventUtils.getAttrValue(attributes, "hostedBy"), "arteliveweb") ? 1 : 0);
 
 			picturesVal.add(video);
 		}

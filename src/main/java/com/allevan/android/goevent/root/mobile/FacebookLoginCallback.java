@@ -1,7 +1,7 @@
 package com.allevan.android.goevent.root.mobile;
 
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.facebook.Session;
 import com.allevan.android.goevent.goframework.data.TextManager;
@@ -31,7 +31,7 @@ final class FacebookLoginCallback extends LoginListener {
 
 	@Override
 	public final void onLoggedOut(Context context) {
-		c.showShortToast(
+		GoeventUtils.showShortToast(
 				context,
 				TextManager.getInstance(this.container.fragment.getAppContext()).formatText(
 						50707,

@@ -25,10 +25,10 @@ final class FeatureClickListener implements View.OnClickListener {
 		final ActivityHolder holder = this.menuFragment.activityHolder;
 		final String featureKey = (String) buttonImage.getTag();
 		try {
-			final FragmentLaunch fragmentLaunch = android.support.v4.content.c.getFragmentIntentForFeature(holder.activity.getApplicationContext(), featureKey);
+			final FragmentLaunch fragmentLaunch = android.support.v4.content.GoeventUtils.getFragmentIntentForFeature(holder.activity.getApplicationContext(), featureKey);
 			if (fragmentLaunch == null) {
 				// Not a fragment feature: fall back to an activity
-				final Intent intent = android.support.v4.content.c.getIntentForFeature(holder.activity, featureKey);
+				final Intent intent = android.support.v4.content.GoeventUtils.getIntentForFeature(holder.activity, featureKey);
 				if (intent == null) {
 					Log.e(GOMainMobileActivity.logTag, "Unknown feature: " + featureKey);
 				} else if (intent.hasExtra("com.allevan.android.goevent.extra.REQUEST_CODE")) {

@@ -240,11 +240,11 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
       final String featureId = HomeScreen.getInstance(GOMainMobileActivity.this).getFeatureForDate(new Date());
 
       try {
-        FragmentLaunch launch = android.support.v4.content.c.getFragmentIntentForFeature(getApplicationContext(), featureId);
+        FragmentLaunch launch = android.support.v4.content.GoeventUtils.getFragmentIntentForFeature(getApplicationContext(), featureId);
         // A home feature that opens no fragment here falls back to the first left-menu feature,
         // so a content fragment is always there for the menu to replace.
         if (launch == null) {
-          launch = android.support.v4.content.c.getFragmentIntentForFeature(getApplicationContext(), "discover");
+          launch = android.support.v4.content.GoeventUtils.getFragmentIntentForFeature(getApplicationContext(), "discover");
         }
 
         if (launch != null) {
@@ -434,7 +434,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 
     if (intent.getBooleanExtra("com.allevan.android.goevent.LANGUAGE_CHANGED", false)) {
       final String featureId = HomeScreen.getInstance(GOMainMobileActivity.this).getFeatureForDate(new Date());
-      final FragmentLaunch launch = android.support.v4.content.c.getFragmentIntentForFeature(getApplicationContext(), featureId);
+      final FragmentLaunch launch = android.support.v4.content.GoeventUtils.getFragmentIntentForFeature(getApplicationContext(), featureId);
       loadFeatureFragment(launch);
 
       setupMenuFragments();
@@ -451,7 +451,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
         setupAudioPlayerPopup();
       }
 
-      android.support.v4.content.c.refreshPullRefreshTexts(this, pullToRefreshAttacher);
+      android.support.v4.content.GoeventUtils.refreshPullRefreshTexts(this, pullToRefreshAttacher);
       supportInvalidateOptionsMenu();
     }
   }
@@ -540,7 +540,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
   final boolean isCurrentFragment(final FragmentLaunch launch) {
     final Fragment fragment = getCurrentFragment();
     return fragment != null && fragment.getClass().equals(launch.fragmentClass)
-        && android.support.v4.content.c.areBundlesEqual(launch.arguments, fragment.getArguments());
+        && android.support.v4.content.GoeventUtils.areBundlesEqual(launch.arguments, fragment.getArguments());
   }
 
   private void loadFeatureFragment(final FragmentLaunch launch) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -79,8 +79,8 @@ public class GoeventApplication extends GDApplication {
 		// preferences file are removed.
 		if (isVersionHigherThanBefore) {
 			// If a new version is installed, the disks are cleaned from the previous version
-			File resourcesFolder = new File(c.getResourcesPath(this));
-			c.deleteHierarchy(resourcesFolder);
+			File resourcesFolder = new File(GoeventUtils.getResourcesPath(this));
+			GoeventUtils.deleteHierarchy(resourcesFolder);
 			DatabaseHelper.getInstance(this).deleteDatabases();
 			prefs.edit().remove(PreferenceKeys.getPubsKey()).commit();
             prefs.edit().remove(PreferenceKeys.getMapVersionKey()).remove(PreferenceKeys.getMapServerKey()).commit();
@@ -294,7 +294,7 @@ public class GoeventApplication extends GDApplication {
                 String registrationId = GCMRegistrar.getRegistrationId(this);
 
                 // When an id is already present, it is passed to the registration service.
-                // Otherwise c.register is called.
+                // Otherwise GoeventUtils.register is called.
                 if (!TextUtils.isEmpty(registrationId)) {
                     registerServiceIntent = new Intent(this, GOGCMRegistrationService.class);
                     registerServiceIntent.setAction(GcmActions.getRegisterAction(getApplicationContext()));
@@ -302,7 +302,7 @@ public class GoeventApplication extends GDApplication {
                     startService(registerServiceIntent);
                 } else {
                     
-                    c.register(this);
+                    GoeventUtils.register(this);
                 }
             }
             

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.gcframework.util.ThrottledClickListener;
 import com.allevan.android.goevent.goframework.util.PreferenceKeys;
@@ -33,8 +33,8 @@ final class OpenRecommenderAction extends ThrottledClickListener {
 		// Opens the results screen once the stored results flag is true. Otherwise it opens the
 		// intro; a missing preference counts as false.
 		Intent intent = sp.getBoolean(PreferenceKeys.getMusicRecommenderResultsKey(), false) ? 
-					c.createModalFragmentActivity(container.getActivity(), ResultsFragment.class, arguments) :
-					c.createModalFragmentActivity(container.getActivity(), IntroFragment.class, arguments);
+					GoeventUtils.createModalFragmentActivity(container.getActivity(), ResultsFragment.class, arguments) :
+					GoeventUtils.createModalFragmentActivity(container.getActivity(), IntroFragment.class, arguments);
 		
 		container.startActivity(intent);
 	}

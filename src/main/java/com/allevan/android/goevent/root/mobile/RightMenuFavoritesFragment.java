@@ -351,9 +351,9 @@ public abstract class RightMenuFavoritesFragment extends
 		// row 0.
 		c.moveToPosition(-1);
 		while (c.moveToNext()) {
-			dateTmp = android.support.v4.content.c.getString(c, "DateStart");
-			String timeStart = android.support.v4.content.c.getString(c, "TimeStart");
-			String timeEnd = android.support.v4.content.c.getString(c, "TimeEnd");
+			dateTmp = android.support.v4.content.GoeventUtils.getString(c, "DateStart");
+			String timeStart = android.support.v4.content.GoeventUtils.getString(c, "TimeStart");
+			String timeEnd = android.support.v4.content.GoeventUtils.getString(c, "TimeEnd");
 			
 			// Rows without a start date are grouped under "--".
 			date = "--";
@@ -696,7 +696,7 @@ public abstract class RightMenuFavoritesFragment extends
 		
 		switch (actionId) {
 			case R.id.action_bar_checkin:
-				startActivity(android.support.v4.content.c.createModalFragmentActivity(activity, FacebookCheckinFragment.class, new Bundle()));
+				startActivity(android.support.v4.content.GoeventUtils.createModalFragmentActivity(activity, FacebookCheckinFragment.class, new Bundle()));
 				break;
 				
 			case R.id.action_bar_share:

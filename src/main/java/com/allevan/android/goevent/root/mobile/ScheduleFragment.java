@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -168,14 +168,14 @@ public class ScheduleFragment extends RightMenuFavoritesFragment {
 		// for that object type.
 		Cursor cursor = this.adapter.getCursor();
 		if (cursor != null) {
-			int objectType = c.getInt(cursor, "ObjectType");
-			int objectId = c.getInt(cursor, "ObjectId");
+			int objectType = GoeventUtils.getInt(cursor, "ObjectType");
+			int objectId = GoeventUtils.getInt(cursor, "ObjectId");
 			
 			Bundle arguments = new Bundle();
 			arguments.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", objectId);
 			arguments.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", objectType);
 			
-			Intent intent = c.createModalFragmentActivity(
+			Intent intent = GoeventUtils.createModalFragmentActivity(
 	    			this.getActivity(), 
 	    			TabRegistry.fragmentForTab(objectType), 
 	    			arguments
@@ -189,9 +189,9 @@ public class ScheduleFragment extends RightMenuFavoritesFragment {
 		Cursor cursor = (Cursor)adapter.getItem(position);
 		// Ignores positions before the first row or past the last row.
 		if (cursor.getPosition() != -1 && cursor.getPosition() != cursor.getCount()) {
-			int objectType = c.getInt(cursor, "ObjectType");
-			int objectId = c.getInt(cursor, "ObjectId");
-			String title = c.getString(cursor, "Title");
+			int objectType = GoeventUtils.getInt(cursor, "ObjectType");
+			int objectId = GoeventUtils.getInt(cursor, "ObjectId");
+			String title = GoeventUtils.getString(cursor, "Title");
 			
 			// Hides the row at once, before the favorite is removed and saved, so the list updates
 			// without waiting for a reload.

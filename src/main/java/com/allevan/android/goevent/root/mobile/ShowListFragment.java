@@ -84,8 +84,8 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 		}
 
 		// Grab the object ID and title to update the proper object
-		final int objectId = android.support.v4.content.c.getInt(cursor, "Id");
-		final String name = android.support.v4.content.c.getString(cursor, "Title");
+		final int objectId = android.support.v4.content.GoeventUtils.getInt(cursor, "Id");
+		final String name = android.support.v4.content.GoeventUtils.getString(cursor, "Title");
 
 		// Hide the cell immediately
 		this.adapter.hidePosition(position);
@@ -128,13 +128,13 @@ public class ShowListFragment extends RightMenuFavoritesFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final Cursor cursor = adapter.getCursor();
 		if (cursor != null) {
-			int type = android.support.v4.content.c.getInt(cursor, "ObjectType");
-			int goeventId = android.support.v4.content.c.getInt(cursor, "ObjectId");
+			int type = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectType");
+			int goeventId = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectId");
 			final Bundle extras = new Bundle();
 			extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", goeventId);
 			extras.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", type);
 			// The object type picks the detail fragment; id and type travel as extras.
-			startActivity(android.support.v4.content.c.createModalFragmentActivity(getActivity(), TabRegistry.fragmentForTab(type), extras));
+			startActivity(android.support.v4.content.GoeventUtils.createModalFragmentActivity(getActivity(), TabRegistry.fragmentForTab(type), extras));
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.allevan.android.goevent.root.mobile;
 
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.goframework.data.TextManager;
 
@@ -13,7 +13,7 @@ final class ShowToastRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the main handler; the message is looked up in TextManager by numeric id.
-        c.showShortToast(owner.controller.activity,
+        GoeventUtils.showShortToast(owner.controller.activity,
                 TextManager.getInstance(owner.controller.activity).getText(50701), 0);
     }
 }

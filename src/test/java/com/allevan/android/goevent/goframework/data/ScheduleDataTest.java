@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.goframework.db.DatabaseHelper;
@@ -38,7 +38,7 @@ public class ScheduleDataTest {
 	public void firstStartCopiesTheScheduleAndTheManagersReadIt() {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int language = 0; language < 3; language++) {
-			assertTrue(app.getDatabasePath(c.getDatabaseName(language, 6)).exists());
+			assertTrue(app.getDatabasePath(GoeventUtils.getDatabaseName(language, 6)).exists());
 		}
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
 		assertEquals(yesterday, ConfigManager.fromContext(app).getString("general_date_start"));

@@ -96,7 +96,7 @@ public class FacebookCheckinTest {
 		extras.putBoolean("com.allevan.android.goevent.extra.FINISH_ON_CHECKIN", true);
 		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		GOOneFragmentActivity nearby = AppDriver.launch(android.support.v4.content.c.createModalFragmentActivity(activity,
+		GOOneFragmentActivity nearby = AppDriver.launch(android.support.v4.content.GoeventUtils.createModalFragmentActivity(activity,
 				NearbyPlacesFragment.class, extras), GOOneFragmentActivity.class);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(41.3905);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
@@ -170,7 +170,7 @@ public class DayTimelineFragmentTest {
 	public void dayWithoutShowsShowsTheEmptyState() {
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("com.allevan.android.goevent.DATE", new Date(System.currentTimeMillis() + 5 * 86400000L));
-		View root = AppDriver.launch(c.createModalFragmentActivity(AppDriver.start(), GOOneFragmentActivity.class,
+		View root = AppDriver.launch(GoeventUtils.createModalFragmentActivity(AppDriver.start(), GOOneFragmentActivity.class,
 				DayTimelineFragment.class, arguments), GOOneFragmentActivity.class).getWindow().getDecorView();
 		assertTrue(AppDriver.find(root, StatefulView.class).isShown());
 		assertTrue(AppDriver.shows(root, "Nothing to show"));

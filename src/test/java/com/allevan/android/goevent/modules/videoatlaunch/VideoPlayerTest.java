@@ -23,7 +23,7 @@ public class VideoPlayerTest {
 	private ShadowVideoView video;
 
 	private void startTeaser() {
-		player = AppDriver.launch(android.support.v4.content.c.getTeaserIntent(RuntimeEnvironment.getApplication(), false),
+		player = AppDriver.launch(android.support.v4.content.GoeventUtils.getTeaserIntent(RuntimeEnvironment.getApplication(), false),
 				VideoPlayerActivity.class);
 		video = shadowOf((VideoView) player.findViewById(R.id.video));
 	}

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.View;
 
 import com.allevan.android.cruilla.R;
@@ -118,15 +118,15 @@ public class LeftMenuTest {
 	@Test
 	public void featureKeysParse() {
 		android.content.Context context = RuntimeEnvironment.getApplication();
-		assertEquals(ScheduleFragment.class, c.getFragmentIntentForFeature(context, "SHOWS").fragmentClass);
-		assertEquals(12, c.getFragmentIntentForFeature(context, "html/12").arguments.getInt("com.allevan.android.goevent.extra.ID"));
-		assertEquals(HtmlFragment.class, c.getFragmentIntentForFeature(context, "html/12").fragmentClass);
-		assertEquals(3, c.getFragmentIntentForFeature(context, "htmllist/3").arguments.getInt("com.allevan.android.goevent.extra.LIST_ID"));
-		assertNull(c.getFragmentIntentForFeature(context, "nosuchfeature"));
-		assertNull(c.getIntentForFeature(context, "nosuchfeature"));
-		assertNull(c.getFragmentIntentForFeature(context, null));
+		assertEquals(ScheduleFragment.class, GoeventUtils.getFragmentIntentForFeature(context, "SHOWS").fragmentClass);
+		assertEquals(12, GoeventUtils.getFragmentIntentForFeature(context, "html/12").arguments.getInt("com.allevan.android.goevent.extra.ID"));
+		assertEquals(HtmlFragment.class, GoeventUtils.getFragmentIntentForFeature(context, "html/12").fragmentClass);
+		assertEquals(3, GoeventUtils.getFragmentIntentForFeature(context, "htmllist/3").arguments.getInt("com.allevan.android.goevent.extra.LIST_ID"));
+		assertNull(GoeventUtils.getFragmentIntentForFeature(context, "nosuchfeature"));
+		assertNull(GoeventUtils.getIntentForFeature(context, "nosuchfeature"));
+		assertNull(GoeventUtils.getFragmentIntentForFeature(context, null));
 		try {
-			c.getFragmentIntentForFeature(context, "html");
+			GoeventUtils.getFragmentIntentForFeature(context, "html");
 			throw new AssertionError("html without an id");
 		} catch (NumberFormatException expected) {
 		}
@@ -136,20 +136,20 @@ public class LeftMenuTest {
 	public void bundlesCompareByContent() {
 		Bundle a = new Bundle();
 		Bundle b = new Bundle();
-		assertTrue(c.areBundlesEqual(null, null));
-		assertFalse(c.areBundlesEqual(a, null));
-		assertFalse(c.areBundlesEqual(null, a));
+		assertTrue(GoeventUtils.areBundlesEqual(null, null));
+		assertFalse(GoeventUtils.areBundlesEqual(a, null));
+		assertFalse(GoeventUtils.areBundlesEqual(null, a));
 		Bundle inner = new Bundle();
 		inner.putInt("id", 1);
 		a.putBundle("args", inner);
 		b.putBundle("args", new Bundle(inner));
-		assertTrue(c.areBundlesEqual(a, b));
+		assertTrue(GoeventUtils.areBundlesEqual(a, b));
 		b.getBundle("args").putInt("id", 2);
-		assertFalse(c.areBundlesEqual(a, b));
+		assertFalse(GoeventUtils.areBundlesEqual(a, b));
 		Bundle nullValue = new Bundle();
 		nullValue.putString("x", null);
 		Bundle otherKey = new Bundle();
 		otherKey.putString("y", null);
-		assertFalse(c.areBundlesEqual(nullValue, otherKey));
+		assertFalse(GoeventUtils.areBundlesEqual(nullValue, otherKey));
 	}
 }

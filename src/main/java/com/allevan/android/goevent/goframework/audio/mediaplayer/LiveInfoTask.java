@@ -65,10 +65,10 @@ final class LiveInfoTask extends AsyncTask<Void, Void, Boolean> {
                 final Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(bis);
                 final Node liveNode = doc.getElementsByTagName("live").item(0);
                 final NamedNodeMap attrs = liveNode.getAttributes();
-                final float version = android.support.v4.content.c.getAttrFloatValue(attrs, "version");
+                final float version = android.support.v4.content.GoeventUtils.getAttrFloatValue(attrs, "version");
 
                 if (!((version == 0) || (version > 1))) {
-                    success = android.support.v4.content.c.getAttrBoolValue(attrs, "active");
+                    success = android.support.v4.content.GoeventUtils.getAttrBoolValue(attrs, "active");
                     if (success) {
                         final NodeList liveNodes = liveNode.getChildNodes();
                         final int childrenCount = liveNodes != null ? liveNodes.getLength() : 0;
@@ -85,7 +85,7 @@ final class LiveInfoTask extends AsyncTask<Void, Void, Boolean> {
                         }
                     }
                 } else {
-                    throw new Exception("Unknown version : " + android.support.v4.content.c.getAttrFloatValue(attrs, "version"));
+                    throw new Exception("Unknown version : " + android.support.v4.content.GoeventUtils.getAttrFloatValue(attrs, "version"));
                 }
             } catch (final Exception e) {
                 // success keeps the value reached before the failure

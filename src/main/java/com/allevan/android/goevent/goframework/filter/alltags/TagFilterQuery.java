@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework.filter.alltags;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.goframework.data.Tag;
 import com.allevan.android.goevent.goframework.data.TagManager;
@@ -119,7 +119,7 @@ public class TagFilterQuery extends com.allevan.android.goevent.goframework.filt
         if (selectedTag != null) {
             color = selectedTag.color;
         } else {
-            String tagIds = c.getString(cursor, "Tags");
+            String tagIds = GoeventUtils.getString(cursor, "Tags");
             int[] persoTags = TagSqlUtils.parseTagIds(tagIds);
             if ((persoTags != null) && (persoTags.length > 0)) {
                 if (tags != null) {

@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework.filter.anytag;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.goframework.data.Tag;
 import com.allevan.android.goevent.goframework.data.TagManager;
@@ -92,7 +92,7 @@ public class TagAnyFilterQuery extends com.allevan.android.goevent.goframework.f
         if (selectedTag != null) {
             color = selectedTag.color;
         } else {
-            String tagIds = c.getString(cursor, "Tags");
+            String tagIds = GoeventUtils.getString(cursor, "Tags");
             int[] persoTags = TagSqlUtils.parseTagIds(tagIds);
             if ((persoTags != null) && (persoTags.length > 0)) {
                 if (tags != null) {

@@ -2,7 +2,7 @@ package com.allevan.android.goevent.goframework.filter.color;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.goframework.data.Tag;
 import com.allevan.android.goevent.goframework.data.TagManager;
@@ -16,8 +16,8 @@ import com.allevan.android.goevent.goframework.filter.TagSqlUtils;
 public final class TagValueResolver implements CursorCounter {
     @Override
     public final int getTagColor(Context context, Cursor cursor) {
-        String tagIds = c.getString(cursor, "Tags");
-        int type = c.getInt(cursor, "TagType");
+        String tagIds = GoeventUtils.getString(cursor, "Tags");
+        int type = GoeventUtils.getInt(cursor, "TagType");
 
         int color = 0;
         int[] tags = TagSqlUtils.parseTagIds(tagIds);

@@ -180,7 +180,7 @@ public class ListCellAdapter extends CursorListAdapter
 			if (objectIdIndex != -1)
 			{
 				final int objectId = cursor.getInt(objectIdIndex);
-				final String suffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+				final String suffix = android.support.v4.content.GoeventUtils.getString(cursor, "PhotoSuffix");
 
 				ImageLoader.from(context).loadThumbnail(cell.getImageView(),
 						objectType, objectId, suffix);

@@ -45,7 +45,7 @@ final class OpenPlayerClickListener implements View.OnClickListener {
 			}
 		}
 
-		final Intent modal = android.support.v4.content.c.createModalFragmentActivity(fragment.getActivity(), GOBlurModalOneFragmentActivity.class,
+		final Intent modal = android.support.v4.content.GoeventUtils.createModalFragmentActivity(fragment.getActivity(), GOBlurModalOneFragmentActivity.class,
 				AudioPlayerFragment.class, extras);
 		modal.putExtra("com.allevan.android.goevent.gcframework.extra.BLUR_BACKGROUND", true);
 		fragment.startActivity(modal);

@@ -162,7 +162,7 @@ public final class RadioWidgetFragment extends AbstractAudioPlayerFragment
 		// Play.
 		case 3:
 			if (getActivity() != null) {
-				android.support.v4.content.c.showShortToast(getActivity(),
+				android.support.v4.content.GoeventUtils.showShortToast(getActivity(),
 						TextManager.getInstance(getActivity()).getText(101105), 0);
 			}
 		case 0:

@@ -130,9 +130,9 @@ final class DiscoverAdapter extends CursorListAdapter implements StickyGridHeade
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
         CellViewHolder holder = (CellViewHolder) view.getTag();
-        holder.objectId = android.support.v4.content.c.getInt(cursor, "ObjectId");
-        holder.objectType = android.support.v4.content.c.getInt(cursor, "ObjectType");
-        holder.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+        holder.objectId = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectId");
+        holder.objectType = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectType");
+        holder.photoSuffix = android.support.v4.content.GoeventUtils.getString(cursor, "PhotoSuffix");
         ImageLoader.from(context).loadDiscoverImage(holder.image, holder.objectType, holder.objectId, holder.photoSuffix);
         holder.titleView.setText(titleFormatter.format(context, holder.titleBuffer, cursor));
         holder.tagView.setBackgroundColor(fragment.tagValueResolver.getTagColor(context, cursor));

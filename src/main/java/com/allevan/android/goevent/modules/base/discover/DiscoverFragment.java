@@ -352,7 +352,7 @@ public class DiscoverFragment extends AudioBaseActivity implements LoaderManager
 			break;
 		case 3:
 			if (getActivity() != null) {
-				android.support.v4.content.c.showShortToast(getActivity(), TextManager.getInstance(getActivity())
+				android.support.v4.content.GoeventUtils.showShortToast(getActivity(), TextManager.getInstance(getActivity())
 						.getText(101105), 0);
 			}
 			holder.playerButton.showPlayButton();

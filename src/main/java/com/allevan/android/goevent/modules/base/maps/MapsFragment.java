@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class MapsFragment extends GoeventFragment {
 			}
 			if (mapId == -1) {
 				// A map not opened yet has its files (from the data update) but no Maps row.
-				final String[] names = new File(c.getMapPath(getActivity())).list();
+				final String[] names = new File(GoeventUtils.getMapPath(getActivity())).list();
 				if (names != null) {
 					Arrays.sort(names);
 					for (final String name : names) {

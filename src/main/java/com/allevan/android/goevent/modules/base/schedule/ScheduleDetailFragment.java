@@ -116,7 +116,7 @@ public abstract class ScheduleDetailFragment extends GoeventFragment implements 
 			if (cursor.moveToFirst()) {
 				final String[] columnNames = cursor.getColumnNames();
 				for (String columnName : columnNames) {
-					details.put(columnName, android.support.v4.content.c.getString(cursor, columnName));
+					details.put(columnName, android.support.v4.content.GoeventUtils.getString(cursor, columnName));
 
 				}
 			}

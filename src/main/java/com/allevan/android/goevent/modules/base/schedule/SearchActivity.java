@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -97,8 +97,8 @@ public class SearchActivity extends GOFragmentActivity implements ListView.OnIte
 	public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
 		// The Id and ObjectType aliases read here are selected by every query above.
 		Cursor cursor = (Cursor) cursorAdapter.getItem(position);
-		int detailId = c.getInt(cursor, "Id");
-		int detailType = c.getInt(cursor, "ObjectType");
+		int detailId = GoeventUtils.getInt(cursor, "Id");
+		int detailType = GoeventUtils.getInt(cursor, "ObjectType");
 
 		Intent intent = GoeventIntents.createDetailIntent(this, detailType, detailId);
 		if (intent != null) {

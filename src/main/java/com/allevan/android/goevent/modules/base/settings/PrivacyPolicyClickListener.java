@@ -3,7 +3,7 @@ package com.allevan.android.goevent.modules.base.settings;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.widget.Toast;
 
 import com.allevan.android.goevent.goframework.data.AnalyticsTracker;
@@ -36,7 +36,7 @@ final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickLi
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(browserIntent);
         } catch (Exception e) {
-            c.showShortToast(this.activity.getApplicationContext(), textManager.getText(112), Toast.LENGTH_SHORT);
+            GoeventUtils.showShortToast(this.activity.getApplicationContext(), textManager.getText(112), Toast.LENGTH_SHORT);
         }
         return true;
     }

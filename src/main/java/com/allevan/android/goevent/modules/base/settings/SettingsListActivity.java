@@ -8,7 +8,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 
 import com.actionbarsherlock.view.MenuItem;
@@ -260,7 +260,7 @@ public class SettingsListActivity extends GOPreferenceActivity implements Shared
                     } else {
                         // No registration ID exists yet, so registration starts from scratch.
                         // Otherwise the existing ID is handed to GOGCMRegistrationService.
-                        c.register(this);
+                        GoeventUtils.register(this);
                     }
                 } else {
                     if (!TextUtils.isEmpty(GCMRegistrar.getRegistrationId(this /*context*/))) {

@@ -2,7 +2,7 @@ package com.allevan.android.goevent.modules.base.whatson;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.View;
 
 import com.allevan.android.goevent.gcframework.database.DatabaseUtils;
@@ -34,7 +34,7 @@ final class TimetableClickListener implements View.OnClickListener {
 		Date timelineDate = ShowDates.from(popup.getContext()).findDate(date);
 
 		args.putSerializable("com.allevan.android.goevent.DATE", timelineDate);
-		Intent intent = c.createModalFragmentActivity(popup.getContext(), GOOneFragmentActivity.class, DayTimelineFragment.class, args);
+		Intent intent = GoeventUtils.createModalFragmentActivity(popup.getContext(), GOOneFragmentActivity.class, DayTimelineFragment.class, args);
 		popup.getContext().startActivity(intent);
 		// The tracked path uses the same date the timeline was opened with.
 		AnalyticsTracker.get(popup.getContext()).trackEvent("feature_whatson", "timetable_clic", String.format(Locale.US, "/schedule/timeline/%s", DatabaseUtils.formatDate(timelineDate)));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.data.TextManager;
@@ -39,7 +39,7 @@ public class MapsFragmentTest {
 		assertEquals(-1, map.getArguments().getInt("com.allevan.android.goevent.extra.MAP_ID"));
 		assertTrue(AppDriver.shows(map.getView(), empty));
 
-		File folder = new File(c.getMapPath(activity), "1");
+		File folder = new File(GoeventUtils.getMapPath(activity), "1");
 		folder.mkdirs();
 		FileWriter xml = new FileWriter(new File(folder, "map.xml"));
 		xml.write("<map pinOnMap=\"1\" fbFriends=\"0\"><image width=\"512\" height=\"512\" backgroundColorHtml=\"#E8F0D8\"/>"

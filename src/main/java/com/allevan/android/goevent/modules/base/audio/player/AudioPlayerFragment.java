@@ -248,7 +248,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
 
                                                             @Override
                                                             public final void run() {
-                                                                android.support.v4.content.c.showShortToast(fragment
+                                                                android.support.v4.content.GoeventUtils.showShortToast(fragment
                                                                                 .getAppContext(), TextManager
                                                                                 .getInstance(fragment
                                                                                                 .getAppContext())
@@ -494,7 +494,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
                 case 3:
                     
                     if (this.getActivity() != null) {
-                        android.support.v4.content.c.showShortToast(this.getActivity(),
+                        android.support.v4.content.GoeventUtils.showShortToast(this.getActivity(),
                                 TextManager.getInstance(this.getActivity()).getText(101105),
                                 0);
                     }

@@ -101,7 +101,7 @@ public final class AudioPlayerPopupFragment extends AbstractAudioPlayerFragment 
 			// State 3 shows a toast, then uses the state 0 handling so the button returns to Play.
 			case 3:
 				if (getActivity() != null) {
-					android.support.v4.content.c.showShortToast(getActivity(),
+					android.support.v4.content.GoeventUtils.showShortToast(getActivity(),
 							TextManager.getInstance(getActivity()).getText(101105), 0);
 				}
 				// falls through to show the stopped state

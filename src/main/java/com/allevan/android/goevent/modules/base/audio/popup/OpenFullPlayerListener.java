@@ -23,7 +23,7 @@ final class OpenFullPlayerListener implements View.OnClickListener {
 		// playback.
 		args.putBoolean("com.allevan.android.goevent.args.PLAYING", true);
 
-		Intent i = android.support.v4.content.c
+		Intent i = android.support.v4.content.GoeventUtils
 				.createModalFragmentActivity(popup.getContext(), GOBlurModalOneFragmentActivity.class,
 						AudioPlayerFragment.class, args);
 		// The modal activity is asked to blur what lies behind it.

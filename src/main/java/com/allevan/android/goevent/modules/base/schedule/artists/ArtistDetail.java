@@ -182,28 +182,28 @@ public class ArtistDetail extends ScheduleDetailFragment {
         // A null cursor leaves the list with only spacers and the separator.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                final int eventId = android.support.v4.content.c.getInt(cursor, "Id");
+                final int eventId = android.support.v4.content.GoeventUtils.getInt(cursor, "Id");
                 // Rows whose Id reads as 0 are skipped.
                 if (eventId != 0) {
-                    final Date dateStart = android.support.v4.content.c.getDate(cursor, "ShowDateStart");
-                    final Date timeStart = android.support.v4.content.c.getTime(cursor, "ShowTimeStart");
-                    final Date timeEnd = android.support.v4.content.c.getTime(cursor, "ShowTimeEnd");
+                    final Date dateStart = android.support.v4.content.GoeventUtils.getDate(cursor, "ShowDateStart");
+                    final Date timeStart = android.support.v4.content.GoeventUtils.getTime(cursor, "ShowTimeStart");
+                    final Date timeEnd = android.support.v4.content.GoeventUtils.getTime(cursor, "ShowTimeEnd");
                     // The start date is used for both ends of the range, so ShowDateEnd is not
                     // part of the text.
                     final String dateTextStart = DateFormatter.formatRange(getActivity().getApplicationContext(), dateStart, timeStart, dateStart, timeEnd);
 
                     final MultiTextItem item = new MultiTextItem();
                     getActivity().getApplicationContext();
-                    item.setDetailRequest(GoeventIntents.createDetailRequest(0, android.support.v4.content.c.getInt(cursor, "Id")));
-                    item.secondaryUrl = android.support.v4.content.c.getString(cursor, "Title");
+                    item.setDetailRequest(GoeventIntents.createDetailRequest(0, android.support.v4.content.GoeventUtils.getInt(cursor, "Id")));
+                    item.secondaryUrl = android.support.v4.content.GoeventUtils.getString(cursor, "Title");
 
                     item.setPrimaryText(dateTextStart);
                     item.setPrimaryFlag();
-                    item.setSecondaryText(android.support.v4.content.c.getString(cursor, "VenueTitle"));
+                    item.setSecondaryText(android.support.v4.content.GoeventUtils.getString(cursor, "VenueTitle"));
                     item.setSecondaryFlag();
-                    item.secondaryStyle = android.support.v4.content.c.getInt(cursor, "Id");
+                    item.secondaryStyle = android.support.v4.content.GoeventUtils.getInt(cursor, "Id");
                     item.primaryStyle = 0;
-                    item.primaryUrl = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+                    item.primaryUrl = android.support.v4.content.GoeventUtils.getString(cursor, "PhotoSuffix");
                     item.secondaryIcon = counter.getTagColor(getActivity(), cursor);
                     list.add(item);
                 }
@@ -240,8 +240,8 @@ public class ArtistDetail extends ScheduleDetailFragment {
                 query);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                final int showId = android.support.v4.content.c.getInt(cursor, "ShowId");
-                final Date dateStart = android.support.v4.content.c.getDate(cursor, "ShowDateStart");
+                final int showId = android.support.v4.content.GoeventUtils.getInt(cursor, "ShowId");
+                final Date dateStart = android.support.v4.content.GoeventUtils.getDate(cursor, "ShowDateStart");
 
                 // The query filters on Shows.date_start, but ShowDateStart comes from
                 // Shows.ref_date, which can still be null; such rows are skipped.
@@ -252,20 +252,20 @@ public class ArtistDetail extends ScheduleDetailFragment {
                 final ShowItem item = new ShowItem();
                 item.startDate = dateStart;
                 item.title = getDetail("Title");
-                item.endDate = android.support.v4.content.c.getTime(cursor, "ShowTimeStart");
-                item.releaseDate = android.support.v4.content.c.getTime(cursor, "ShowTimeEnd");
-                item.venue = android.support.v4.content.c.getString(cursor, "VenueTitle");
-                item.location = android.support.v4.content.c.getString(cursor, "ShowPrice");
+                item.endDate = android.support.v4.content.GoeventUtils.getTime(cursor, "ShowTimeStart");
+                item.releaseDate = android.support.v4.content.GoeventUtils.getTime(cursor, "ShowTimeEnd");
+                item.venue = android.support.v4.content.GoeventUtils.getString(cursor, "VenueTitle");
+                item.location = android.support.v4.content.GoeventUtils.getString(cursor, "ShowPrice");
                 item.eventCount = showId;
                 // Gives an empty Tag array when the show has no tags.
-                item.speakers = tagLoader.loadTags(getActivity(), android.support.v4.content.c.getString(cursor, "Tags")).toArray(new Tag[0]);
-                item.imageUrl = android.support.v4.content.c.getString(cursor, "ShowLinkTicket");
+                item.speakers = tagLoader.loadTags(getActivity(), android.support.v4.content.GoeventUtils.getString(cursor, "Tags")).toArray(new Tag[0]);
+                item.imageUrl = android.support.v4.content.GoeventUtils.getString(cursor, "ShowLinkTicket");
 
-                if (!android.support.v4.content.c.isNull(cursor, "Latitude") && !android.support.v4.content.c.isNull(cursor, "Longitude")) {
-                    android.support.v4.content.c.getDouble(cursor, "Latitude");
-                    android.support.v4.content.c.getDouble(cursor, "Longitude");
-                    android.support.v4.content.c.getInt(cursor, "VenueId");
-                    android.support.v4.content.c.getString(cursor, "VenueSubtitle");
+                if (!android.support.v4.content.GoeventUtils.isNull(cursor, "Latitude") && !android.support.v4.content.GoeventUtils.isNull(cursor, "Longitude")) {
+                    android.support.v4.content.GoeventUtils.getDouble(cursor, "Latitude");
+                    android.support.v4.content.GoeventUtils.getDouble(cursor, "Longitude");
+                    android.support.v4.content.GoeventUtils.getInt(cursor, "VenueId");
+                    android.support.v4.content.GoeventUtils.getString(cursor, "VenueSubtitle");
                 }
 
                 list.add(item);

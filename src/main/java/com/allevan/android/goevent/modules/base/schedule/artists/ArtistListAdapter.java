@@ -53,7 +53,7 @@ final class ArtistListAdapter extends ListCellAdapter implements FavoriteAddedLi
         // Only favorite cells are bound to a title, an id and type 2; plain cells need nothing
         // more.
         if (view instanceof FavoriteCell) {
-        	((FavoriteCell)view).bind(android.support.v4.content.c.getString(getCursor(), "Title"), android.support.v4.content.c.getInt(getCursor(), "Id"), 2);
+        	((FavoriteCell)view).bind(android.support.v4.content.GoeventUtils.getString(getCursor(), "Title"), android.support.v4.content.GoeventUtils.getInt(getCursor(), "Id"), 2);
         }
     }
 

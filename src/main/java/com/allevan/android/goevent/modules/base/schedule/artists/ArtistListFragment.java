@@ -150,7 +150,7 @@ public class ArtistListFragment extends FilterListFragment implements LoaderMana
             /*
              * Give the Id of the artist to the detail fragment
              */
-            extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", android.support.v4.content.c.getInt(cursor, "Id"));
+            extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", android.support.v4.content.GoeventUtils.getInt(cursor, "Id"));
             // Type 2 is the same value the ArtistDetail constructor passes to its superclass.
             extras.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", 2);
 

@@ -2,7 +2,7 @@ package com.allevan.android.goevent.modules.base.schedule.events;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.View;
 
 import com.allevan.android.goevent.goframework.format.CellFormatter;
@@ -53,8 +53,8 @@ final class EventCursorAdapter
         // superclass.
         if (view instanceof FavoriteCell) {
             ((FavoriteCell) view).bind(
-                    c.getString(getCursor(), "Title"),
-                    c.getInt(getCursor(), "Id"),
+                    GoeventUtils.getString(getCursor(), "Title"),
+                    GoeventUtils.getInt(getCursor(), "Id"),
                     0
             );
         }

@@ -1,7 +1,7 @@
 package com.allevan.android.goevent.modules.base.schedule.events;
 
 import android.database.Cursor;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.text.TextUtils;
 
 import com.allevan.android.goevent.goframework.data.Tag;
@@ -200,14 +200,14 @@ public class EventDetailProvider extends ScheduleDetailFragment
             while (cursor.moveToNext()) {
                 item = new MultiTextItem();
                 getActivity().getApplicationContext();
-                item.setDetailRequest(GoeventIntents.createDetailRequest(2, c.getInt(cursor, "Id")));
-                item.secondaryUrl = c.getString(cursor, "Title");
-                item.secondaryStyle = c.getInt(cursor, "Id");
+                item.setDetailRequest(GoeventIntents.createDetailRequest(2, GoeventUtils.getInt(cursor, "Id")));
+                item.secondaryUrl = GoeventUtils.getString(cursor, "Title");
+                item.secondaryStyle = GoeventUtils.getInt(cursor, "Id");
                 item.primaryStyle = 2;
-                item.primaryUrl = c.getString(cursor, "PhotoSuffix");
+                item.primaryUrl = GoeventUtils.getString(cursor, "PhotoSuffix");
 
                 item.secondaryIcon = tagCounter.getTagColor(getActivity(), cursor);
-                item.setPrimaryText(c.getString(cursor, "Subtitle"));
+                item.setPrimaryText(GoeventUtils.getString(cursor, "Subtitle"));
                 items.add(item);
             }
 
@@ -265,8 +265,8 @@ public class EventDetailProvider extends ScheduleDetailFragment
             Date startDate;
 
             while (cursor.moveToNext()) {
-                showId = c.getInt(cursor, "ShowId");
-                startDate = c.getDate(cursor, "ShowDateStart");
+                showId = GoeventUtils.getInt(cursor, "ShowId");
+                startDate = GoeventUtils.getDate(cursor, "ShowDateStart");
 
                 // ShowDateStart is read from ref_date, while the SQL only checks date_start. This
                 // check is therefore what keeps rows with a null ref_date or a zero id out of the
@@ -275,26 +275,26 @@ public class EventDetailProvider extends ScheduleDetailFragment
                     item = new ShowItem();
                     item.startDate = startDate;
                     item.title = getDetail("Title");
-                    item.endDate = c.getTime(cursor, "ShowTimeStart");
-                    item.releaseDate = c.getTime(cursor, "ShowTimeEnd");
-                    item.venue = c.getString(cursor, "VenueTitle");
-                    item.location = c.getString(cursor, "ShowPrice");
+                    item.endDate = GoeventUtils.getTime(cursor, "ShowTimeStart");
+                    item.releaseDate = GoeventUtils.getTime(cursor, "ShowTimeEnd");
+                    item.venue = GoeventUtils.getString(cursor, "VenueTitle");
+                    item.location = GoeventUtils.getString(cursor, "ShowPrice");
                     item.eventCount = showId;
                     // Show tags go through TagItemLoader(1); the event's own tags use
                     // TagItemLoader(0).
-                    item.speakers = loader.loadTags(getActivity(), c.getString(cursor, "Tags")).toArray(new Tag[0]);
-                    item.imageUrl = c.getString(cursor, "ShowLinkTicket");
+                    item.speakers = loader.loadTags(getActivity(), GoeventUtils.getString(cursor, "Tags")).toArray(new Tag[0]);
+                    item.imageUrl = GoeventUtils.getString(cursor, "ShowLinkTicket");
 
-                    boolean location = !(c.isNull(cursor, "Latitude") ||
-                                         c.isNull(cursor, "Longitude"));
+                    boolean location = !(GoeventUtils.isNull(cursor, "Latitude") ||
+                                         GoeventUtils.isNull(cursor, "Longitude"));
 
                     // The venue location columns are read but not used
                     if (location) {
-                        double latitude = c.getDouble(cursor, "Latitude");
-                        double longitude = c.getDouble(cursor, "Longitude");
+                        double latitude = GoeventUtils.getDouble(cursor, "Latitude");
+                        double longitude = GoeventUtils.getDouble(cursor, "Longitude");
 
-                        int venueId = c.getInt(cursor, "VenueId");
-                        String venueSubtitle = c.getString(cursor, "VenueSubtitle");
+                        int venueId = GoeventUtils.getInt(cursor, "VenueId");
+                        String venueSubtitle = GoeventUtils.getString(cursor, "VenueSubtitle");
                     }
 
                     items.add(item);

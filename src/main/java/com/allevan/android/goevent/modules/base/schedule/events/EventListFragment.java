@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +171,7 @@ public class EventListFragment
         } else {
             Cursor cursor =  ((CursorSource) this.adapter).getCursor();
             Bundle args = new Bundle();
-            args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", c.getInt(cursor, "Id"));
+            args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", GoeventUtils.getInt(cursor, "Id"));
             args.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", 0);
 
             presentFragment(this, TabRegistry.fragmentForTab(0), args);

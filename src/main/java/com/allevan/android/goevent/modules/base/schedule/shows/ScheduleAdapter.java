@@ -85,12 +85,12 @@ final class ScheduleAdapter extends ListCellAdapter implements FavoriteAddedList
             // For Show, the favorite uses the ShowsExtended row id with a fixed type of 1.
             // Otherwise it uses the object id and its own type.
             if (EventTypeSettings.defaultEventType == EventType.Show) {
-                nestedListCell.bind(android.support.v4.content.c.getString(getCursor(), "Title"),
-                        android.support.v4.content.c.getInt(getCursor(), "Id"), 1);
+                nestedListCell.bind(android.support.v4.content.GoeventUtils.getString(getCursor(), "Title"),
+                        android.support.v4.content.GoeventUtils.getInt(getCursor(), "Id"), 1);
             } else {
-                nestedListCell.bind(android.support.v4.content.c.getString(getCursor(), "Title"),
-                        android.support.v4.content.c.getInt(getCursor(), "ObjectId"),
-                        android.support.v4.content.c.getInt(getCursor(), "ObjectType"));
+                nestedListCell.bind(android.support.v4.content.GoeventUtils.getString(getCursor(), "Title"),
+                        android.support.v4.content.GoeventUtils.getInt(getCursor(), "ObjectId"),
+                        android.support.v4.content.GoeventUtils.getInt(getCursor(), "ObjectType"));
             }
 
         }

@@ -187,8 +187,8 @@ public class ScheduleFragment extends FilterListFragment implements LoaderManage
 
                 Cursor cursor = adapter.getCursor();
 
-                int type = android.support.v4.content.c.getInt(cursor, "ObjectType");
-                int eventId = android.support.v4.content.c.getInt(cursor, "ObjectId");
+                int type = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectType");
+                int eventId = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectId");
 
                 Bundle args = new Bundle();
                 args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", eventId);
@@ -248,7 +248,7 @@ public class ScheduleFragment extends FilterListFragment implements LoaderManage
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.allevan.android.goevent.DATE", selectedDate);
 
-        Intent intent = android.support.v4.content.c.createModalFragmentActivity(getActivity().getApplicationContext(),
+        Intent intent = android.support.v4.content.GoeventUtils.createModalFragmentActivity(getActivity().getApplicationContext(),
                 GOOneFragmentActivity.class,
                 DayTimelineFragment.class,
                 bundle

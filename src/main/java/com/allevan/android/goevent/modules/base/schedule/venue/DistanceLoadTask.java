@@ -46,21 +46,21 @@ final class DistanceLoadTask extends CursorTask {
                     items = new ArrayList();
 
                 // Check for inconsistent data.
-                if (android.support.v4.content.c.isNull(cursor, "Latitude") || android.support.v4.content.c.isNull(cursor, "Longitude"))
+                if (android.support.v4.content.GoeventUtils.isNull(cursor, "Latitude") || android.support.v4.content.GoeventUtils.isNull(cursor, "Longitude"))
                     continue;
 
                 currentVenue = new Venue();
                 items.add(currentVenue);
 
-                currentVenue.id = android.support.v4.content.c.getInt(cursor, "Id");
-                currentVenue.title = android.support.v4.content.c.getString(cursor, "Title");
-                currentVenue.subtitle = android.support.v4.content.c.getString(cursor, "Subtitle");
-                currentVenue.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+                currentVenue.id = android.support.v4.content.GoeventUtils.getInt(cursor, "Id");
+                currentVenue.title = android.support.v4.content.GoeventUtils.getString(cursor, "Title");
+                currentVenue.subtitle = android.support.v4.content.GoeventUtils.getString(cursor, "Subtitle");
+                currentVenue.photoSuffix = android.support.v4.content.GoeventUtils.getString(cursor, "PhotoSuffix");
                 currentVenue.tags = fragment.getFilter().getTagColor(context, cursor);
 
-                currentVenue.latitude = android.support.v4.content.c.getDouble(cursor, "Latitude");
-                currentVenue.longitude = android.support.v4.content.c.getDouble(cursor, "Longitude");
-                currentVenue.hasShows = (android.support.v4.content.c.getInt(cursor, VenueLoadTask.OBJECT_COUNT) > 0);
+                currentVenue.latitude = android.support.v4.content.GoeventUtils.getDouble(cursor, "Latitude");
+                currentVenue.longitude = android.support.v4.content.GoeventUtils.getDouble(cursor, "Longitude");
+                currentVenue.hasShows = (android.support.v4.content.GoeventUtils.getInt(cursor, VenueLoadTask.OBJECT_COUNT) > 0);
 
                 Location.distanceBetween(
                         location.getLatitude(), location.getLongitude(),

@@ -161,25 +161,25 @@ public class VenueDetailProvider extends ScheduleDetailFragment {
         if (cursor != null) {
 
             while (cursor.moveToNext()) {
-                final int objectId = android.support.v4.content.c.getInt(cursor, "ObjectId");
-                final Date dateStart = android.support.v4.content.c.getDate(cursor, "ShowDateStart");
+                final int objectId = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectId");
+                final Date dateStart = android.support.v4.content.GoeventUtils.getDate(cursor, "ShowDateStart");
 
                 // Rows with no start date, or with an object id of 0, are skipped.
                 if (dateStart == null || objectId == 0)
                     continue;
 
-                final Date timeStart = android.support.v4.content.c.getTime(cursor, "ShowTimeStart");
-                final Date timeEnd = android.support.v4.content.c.getTime(cursor, "ShowTimeEnd");
+                final Date timeStart = android.support.v4.content.GoeventUtils.getTime(cursor, "ShowTimeStart");
+                final Date timeEnd = android.support.v4.content.GoeventUtils.getTime(cursor, "ShowTimeEnd");
 
                 // ShowDateStart is used for both ends of the range, so both times are shown on the
                 // start day and ShowDateEnd is not read.
                 final String dateText = DateFormatter.formatRange(this.getActivity().getApplicationContext(), dateStart, timeStart, dateStart, timeEnd);
-                final int objectType = android.support.v4.content.c.getInt(cursor, "ObjectType");
+                final int objectType = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectType");
 
                 final MultiTextItem textItem = new MultiTextItem();
                 this.getActivity().getApplicationContext();
                 textItem.setDetailRequest(GoeventIntents.createDetailRequest(objectType, objectId));
-                textItem.secondaryUrl = android.support.v4.content.c.getString(cursor, "Title");
+                textItem.secondaryUrl = android.support.v4.content.GoeventUtils.getString(cursor, "Title");
 
                 textItem.setPrimaryText(dateText);
                 textItem.setPrimaryFlag();
@@ -189,7 +189,7 @@ public class VenueDetailProvider extends ScheduleDetailFragment {
                 // secondaryUrl the title.
                 textItem.secondaryStyle = objectId;
                 textItem.primaryStyle = objectType;
-                textItem.primaryUrl = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+                textItem.primaryUrl = android.support.v4.content.GoeventUtils.getString(cursor, "PhotoSuffix");
 
                 textItem.secondaryIcon = filter.getTagColor(getActivity(), cursor);
                 items.add(textItem);

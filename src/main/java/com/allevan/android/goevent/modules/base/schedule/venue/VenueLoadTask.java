@@ -43,12 +43,12 @@ final class VenueLoadTask extends CursorTask {
                 currentVenue = new Venue();
                 items.add(currentVenue);
 
-                currentVenue.id = android.support.v4.content.c.getInt(cursor, "Id");
-                currentVenue.title = android.support.v4.content.c.getString(cursor, "Title");
-                currentVenue.subtitle = android.support.v4.content.c.getString(cursor, "Subtitle");
-                currentVenue.photoSuffix = android.support.v4.content.c.getString(cursor, "PhotoSuffix");
+                currentVenue.id = android.support.v4.content.GoeventUtils.getInt(cursor, "Id");
+                currentVenue.title = android.support.v4.content.GoeventUtils.getString(cursor, "Title");
+                currentVenue.subtitle = android.support.v4.content.GoeventUtils.getString(cursor, "Subtitle");
+                currentVenue.photoSuffix = android.support.v4.content.GoeventUtils.getString(cursor, "PhotoSuffix");
                 // A venue with at least one show opens its schedule with HAS_DATA true.
-                currentVenue.hasShows = (android.support.v4.content.c.getInt(cursor, OBJECT_COUNT) > 0);
+                currentVenue.hasShows = (android.support.v4.content.GoeventUtils.getInt(cursor, OBJECT_COUNT) > 0);
                 currentVenue.tags = fragment.getFilter().getTagColor(context, cursor);
             }
 

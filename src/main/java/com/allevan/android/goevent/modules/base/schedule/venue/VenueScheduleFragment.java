@@ -128,8 +128,8 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
 
             final Bundle args = new Bundle();
 
-            final int eventType = android.support.v4.content.c.getInt(cursor, "ObjectType");
-            args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", android.support.v4.content.c.getInt(cursor, "ObjectId"));
+            final int eventType = android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectType");
+            args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", android.support.v4.content.GoeventUtils.getInt(cursor, "ObjectId"));
             args.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", eventType);
 
             // The target fragment is picked from the row's object type.

@@ -87,14 +87,14 @@ final class VenueShowAdapter extends ListCellAdapter implements FavoriteAddedLis
             // For EventType.Show, the favourite uses the row's Id with type 1. Otherwise it uses
             // the linked object's id and type.
             if (EventTypeSettings.defaultEventType == EventType.Show) {
-                goeventId = android.support.v4.content.c.getInt(this.getCursor(), "Id");
+                goeventId = android.support.v4.content.GoeventUtils.getInt(this.getCursor(), "Id");
                 goeventType = 1;
             } else {
-                goeventId = android.support.v4.content.c.getInt(this.getCursor(), "ObjectId");
-                goeventType = android.support.v4.content.c.getInt(this.getCursor(), "ObjectType");
+                goeventId = android.support.v4.content.GoeventUtils.getInt(this.getCursor(), "ObjectId");
+                goeventType = android.support.v4.content.GoeventUtils.getInt(this.getCursor(), "ObjectType");
             }
 
-            favCell.bind(android.support.v4.content.c.getString(this.getCursor(), "Title"), goeventId, goeventType);
+            favCell.bind(android.support.v4.content.GoeventUtils.getString(this.getCursor(), "Title"), goeventId, goeventType);
         }
 
         return v;

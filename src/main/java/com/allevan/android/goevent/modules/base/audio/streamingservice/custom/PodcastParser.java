@@ -1,6 +1,6 @@
 package com.allevan.android.goevent.modules.base.audio.streamingservice.custom;
 
-import android.support.v4.content.c;
+import android.support.v4.content.GoeventUtils;
 
 import com.allevan.android.goevent.gcframework.util.BaseParser;
 import com.allevan.android.goevent.gcframework.util.WrappedIOException;
@@ -52,11 +52,11 @@ public final class PodcastParser extends BaseParser {
 
 			GOAudioTrackItem track = new GOAudioTrackItem(AudioType.AudioTypeUnknown, playlistUrl);
 
-			title = c.getAttrValue(map, "title");
-			subtitle = c.getAttrValue(map, "subtitle");
-			url = c.getAttrValue(map, "url");
-			thumb = c.getAttrValue(map, "thumbnail");
-			duration = c.getAttrIntValue(map, "duration");
+			title = GoeventUtils.getAttrValue(map, "title");
+			subtitle = GoeventUtils.getAttrValue(map, "subtitle");
+			url = GoeventUtils.getAttrValue(map, "url");
+			thumb = GoeventUtils.getAttrValue(map, "thumbnail");
+			duration = GoeventUtils.getAttrIntValue(map, "duration");
 
 			// The title attribute is stored as the artist and the subtitle as the album. The same
 			// url is used as both the stream URL and the link.

@@ -94,7 +94,7 @@ import org.w3c.dom.NodeList;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher;
 
-public class c {
+public class GoeventUtils {
 
     private static final String DIR_ANDROID = "Android";
     private static final String DIR_DATA = "data";
@@ -608,7 +608,7 @@ public class c {
                 audioArguments.putString("com.allevan.android.goevent.args.AUDIO_URL",
                         ConfigManager.fromContext(context).getString("playlist_url"));
 
-                intent = c
+                intent = GoeventUtils
                         .createModalFragmentActivity(context,
                                 GOBlurModalOneFragmentActivity.class,
                                 AudioPlayerFragment.class, audioArguments);
@@ -630,7 +630,7 @@ public class c {
                     audioArguments.putString("com.allevan.android.goevent.args.AUDIO_URL",
                             deezerPlaylistUrl);
 
-                    intent = c
+                    intent = GoeventUtils
                             .createModalFragmentActivity(context,
                                     GOBlurModalOneFragmentActivity.class,
                                     AudioPlayerFragment.class, audioArguments);
@@ -649,7 +649,7 @@ public class c {
                             AudioType.AudioTypeDeezerLive);
                     audioArguments.putString("com.allevan.android.goevent.args.AUDIO_URL", deezerUrl);
 
-                    intent = c
+                    intent = GoeventUtils
                             .createModalFragmentActivity(context,
                                     GOBlurModalOneFragmentActivity.class,
                                     AudioPlayerFragment.class, audioArguments);
@@ -658,7 +658,7 @@ public class c {
                 }
             } else if ("spotify".equalsIgnoreCase(data)) {
 
-                intent = c
+                intent = GoeventUtils
                         .createModalFragmentActivity(context,
                                 GOBlurModalOneFragmentActivity.class,
                                 SpotifyPlaylistFragment.class);
@@ -666,14 +666,14 @@ public class c {
                         true);
             } else if ("rdio".equalsIgnoreCase(data)) {
 
-                intent = c
+                intent = GoeventUtils
                         .createModalFragmentActivity(context,
                                 GOBlurModalOneFragmentActivity.class,
                                 RdioPlaylistFragment.class);
                 intent.putExtra("com.allevan.android.goevent.gcframework.extra.BLUR_BACKGROUND",
                         true);
             } else if ("augmentedreality".equalsIgnoreCase(data)) {
-                intent = c.createModalFragmentActivity(context, ARFragment.class);
+                intent = GoeventUtils.createModalFragmentActivity(context, ARFragment.class);
             } else if ("timetable".equalsIgnoreCase(data)) {
                 // The timeline opens on the festival day of now, as from the what's-on popup, and
                 // after the festival on its first day, as the date strip does.
@@ -1257,7 +1257,7 @@ public class c {
         Display display = activity.getWindow().getWindowManager()
                 .getDefaultDisplay();
         int rotation = display.getRotation();
-        b cache = c
+        b cache = GoeventUtils
                 .getImageCache(activity.getWindow().getContext());
         // The rotation is part of the key so portrait and landscape renders are kept apart, since
         // width and height swap between them.
