@@ -154,7 +154,6 @@ public class PhotoPagerFragment extends GoeventFragment implements LoaderManager
             // it is filled here. Column indices follow PhotoPagerProjection.PROJECTION, the same
             // as in PhotoPageChangeListener. Example action: album "abc", photo id 42 gives
             // "/media/album/abc/photo/42".
-            cursor.moveToPosition(d_position);
             d_title.setText(cursor.getString(4));
             d_subtitle.setText(cursor
                     .getString(6));
