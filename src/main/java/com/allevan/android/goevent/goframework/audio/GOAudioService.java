@@ -105,11 +105,12 @@ public class GOAudioService extends Service implements AudioPlayerListener {
 	}
 
 	void togglePlayPause() {
-		if (state == 1 || state == 2) {
-			pause();
-		} else if (paused) {
+		// A paused player may still be in state 1, as not every player reports its pause.
+		if (paused) {
 			paused = false;
 			player.resume();
+		} else if (state == 1 || state == 2) {
+			pause();
 		} else {
 			play(position);
 		}

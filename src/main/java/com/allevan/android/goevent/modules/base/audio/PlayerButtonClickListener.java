@@ -6,7 +6,7 @@ import android.view.View;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 
 /**
- * Play button: starts the radio stream when nothing is loaded, otherwise skips to the next item.
+ * Play button: starts the radio stream when nothing is loaded, otherwise pauses or resumes it.
  */
 final class PlayerButtonClickListener implements View.OnClickListener {
 	
@@ -28,7 +28,7 @@ final class PlayerButtonClickListener implements View.OnClickListener {
 			
 			fragment.audio.play(item, extras);
 		} else {
-			fragment.audio.skipToNext();
+			fragment.audio.togglePlayPause();
 		}
 	}
 }

@@ -44,10 +44,10 @@ final class PlayClickListener implements View.OnClickListener {
 		fragment.resetSyncState();
 
 		if (fragment.playingItem.audioType.isPlayable()) {
-			// A tap on the cell whose track is still current calls skipToNext instead of
+			// A tap on the cell whose track is still current pauses or resumes it instead of
 			// restarting it.
 			if (AudioSourceFactory.idForUrl(fragment.playingItem.audioUrl) == lastItemId) {
-				AudioController.skipToNext();
+				AudioController.togglePlayPause();
 			} else {
 				final Bundle resultData = new Bundle();
 				resultData.putString("com.allevan.android.goevent.args.AUDIO_URL", newItem.audioUrl);
@@ -64,7 +64,7 @@ final class PlayClickListener implements View.OnClickListener {
 			// For non-playable types, any running playback is stopped and the data reloaded,
 			// unless the tap is on the current track.
 			if (AudioSourceFactory.idForUrl(fragment.playingItem.audioUrl) == lastItemId) {
-				AudioController.skipToNext();
+				AudioController.togglePlayPause();
 			} else {
 				AudioController.stopPlayback(fragment.getSherlockActivity());
 				fragment.reloadData();

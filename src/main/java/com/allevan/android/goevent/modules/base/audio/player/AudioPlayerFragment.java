@@ -125,7 +125,7 @@ public class AudioPlayerFragment extends AbstractAudioPlayerFragment implements 
 
                 @Override
                 public final void onClick(View v) {
-                    fragment.audio.skipToNext();
+                    fragment.audio.togglePlayPause();
                 }
             });
 

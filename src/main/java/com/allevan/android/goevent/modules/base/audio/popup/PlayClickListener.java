@@ -12,8 +12,7 @@ final class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The popup's player button advances to the next track instead of toggling playback.
-		fragment.audio.skipToNext();
+		fragment.audio.togglePlayPause();
 	}
 
 }

@@ -40,9 +40,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerFragmentTest {
 
-	/** deezerplaylist: the list comes through DeezerService, plays from a tapped row, skips and shares. */
+	/** deezerplaylist: the list comes through DeezerService, plays from a tapped row, pauses, resumes and shares. */
 	@Test
-	public void deezerPlaylistLoadsPlaysSkipsAndShares() throws Exception {
+	public void deezerPlaylistLoadsPlaysPausesAndShares() throws Exception {
 		GOBlurModalOneFragmentActivity player = openPlayer("deezerplaylist");
 		AppDriver.services();
 		View root = player.getWindow().getDecorView();
@@ -62,13 +62,19 @@ public class AudioPlayerFragmentTest {
 		assertEquals("Voltage Garden", AudioController.getCurrentTrack().getTitle());
 		assertTrue(AppDriver.shows(root.findViewById(R.id.audioplayer_current_track_zone_title), "Voltage Garden"));
 
+		// The player button pauses the track and resumes it.
+		assertTrue(AudioController.isPlayingState());
 		root.findViewById(R.id.audioplayer_current_track_zone_player_button).performClick();
 		AppDriver.idle();
-		assertEquals("Blue at Noon", AudioController.getCurrentTrack().getTitle());
+		assertFalse(AudioController.isPlayingState());
+		root.findViewById(R.id.audioplayer_current_track_zone_player_button).performClick();
+		AppDriver.idle();
+		assertTrue(AudioController.isPlayingState());
+		assertEquals("Voltage Garden", AudioController.getCurrentTrack().getTitle());
 
 		root.findViewById(R.id.audioplayer_current_track_zone_action_bar_sharing).performClick();
 		Intent share = shadowOf(player).getNextStartedActivity();
-		assertTrue(share.getExtras().toString(), share.getExtras().toString().contains("Blue at Noon"));
+		assertTrue(share.getExtras().toString(), share.getExtras().toString().contains("Voltage Garden"));
 	}
 
 	/** deezerradio: the big zone shows the title of the radio's live track; sharing the radio shares its link. */
