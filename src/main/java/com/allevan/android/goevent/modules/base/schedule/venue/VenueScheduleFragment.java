@@ -100,7 +100,10 @@ public class VenueScheduleFragment extends FilterListFragment implements LoaderM
         final Intent mapActivityIntent = null;
         switch (id) {
             case R.id.action_bar_locate: {
-                this.startActivity(mapActivityIntent);
+                // No map screen is set for a venue, so the item does nothing.
+                if (mapActivityIntent != null) {
+                    this.startActivity(mapActivityIntent);
+                }
                 break;
             }
         }

@@ -11,8 +11,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.allevan.android.cruilla.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.GoeventIntents;
+import com.allevan.android.goevent.goframework.db.DatabaseHelper;
 import com.allevan.android.goevent.root.mobile.AppDriver;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
@@ -55,6 +57,21 @@ public class VenuesFragmentTest {
 		assertTrue(AppDriver.shows(schedule.getView(), "Marina Solé"));
 		assertTrue(AppDriver.tap(schedule.getView(), "Orquestra Mediterrània"));
 		assertEquals(10, ((com.allevan.android.goevent.modules.base.schedule.artists.ArtistDetail) AppDriver.current(activity)).getGoEventId());
+	}
+
+	@Test
+	public void aVenueWithoutShowsOpensAnEmptyScheduleWhoseLocateItemKeepsIt() {
+		GOMainMobileActivity activity = AppDriver.start();
+		DatabaseHelper.getInstance(activity).getDatabase().execSQL("DELETE FROM Shows WHERE venue_id = 4");
+		AppDriver.open(activity, "venues");
+		assertTrue(AppDriver.tap(AppDriver.current(activity).getView(), "Talks Room"));
+		VenueScheduleFragment schedule = (VenueScheduleFragment) AppDriver.current(activity);
+		View locate = schedule.getView().findViewById(R.id.action_bar_locate);
+		assertTrue(locate.isShown());
+		locate.performClick();
+		AppDriver.idle();
+		assertEquals(schedule, AppDriver.current(activity));
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
