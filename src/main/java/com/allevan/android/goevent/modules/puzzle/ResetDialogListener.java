@@ -28,6 +28,8 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
 		fragment.board.shuffle();
 
 		fragment.board.reportProgress();
+		// A board is played again, also after a win, so leaving saves it.
+		fragment.state = 2;
 		fragment.leftPanel.setVisibility(View.INVISIBLE);
 		// Live values go back to the right panel, undoing the switch made on a win.
 		fragment.activePanel = fragment.rightPanel;

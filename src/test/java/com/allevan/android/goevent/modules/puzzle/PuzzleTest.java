@@ -60,7 +60,8 @@ public class PuzzleTest {
 	public void savedGameIsRestoredAndSolvingItKeepsTheBestScore() throws Exception {
 		prefs.edit().putString("taquin_board", "1,2,3,4,5,6,7,8,9,10,11,12,13,14,0,15").putLong("taquin_score", 990)
 				.putLong("taquin_time", 20).putInt("taquin_moves", 9).commit();
-		PuzzleFragment puzzle = open(AppDriver.start());
+		GOMainMobileActivity activity = AppDriver.start();
+		PuzzleFragment puzzle = open(activity);
 		View root = puzzle.getView();
 		root.findViewById(R.id.play_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -75,6 +76,13 @@ public class PuzzleTest {
 		assertEquals(986, prefs.getLong("taquin_best_score", 0));
 		assertEquals(10, prefs.getInt("taquin_best_moves", 0));
 		assertEquals(20, prefs.getLong("taquin_best_time", 0));
+
+		// A new board after the win is saved when the screen is left.
+		puzzle.toolbar.findViewById(R.id.action_bar_refresh).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
+		AppDriver.open(activity, "shows");
+		assertEquals(Arrays.toString(puzzle.board.getTileOrder()).replaceAll("[\\[\\] ]", ""), prefs.getString("taquin_board", null));
 	}
 
 	@Test
