@@ -258,6 +258,8 @@ public class TaquinBoardView extends View implements View.OnTouchListener,
 	 */
 	public final void startTimer() {
 		this.states.remove(BoardState.PAUSED);
+		// A tick still pending from an earlier start is dropped, so only one chain runs.
+		handler.removeCallbacks(this.timerTask);
 
 		this.lastTick = System.currentTimeMillis();
 		if (this.elapsedTime == 0) {
