@@ -163,8 +163,9 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
         super.goToNextMonth(date);
         for (CalendarCallback<T> listener : listeners) {
             if (date == null) {
-                getFirstOfMonth();
+                date = getFirstOfMonth();
             }
+            listener.onDatesSelected(date, null);
         }
     }
 
@@ -173,8 +174,9 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
         super.goToPreviousMonth(date);
         for (CalendarCallback<T> listener : listeners) {
             if (date == null) {
-                getFirstOfMonth();
+                date = getFirstOfMonth();
             }
+            listener.onDatesSelected(date, null);
         }
     }
 

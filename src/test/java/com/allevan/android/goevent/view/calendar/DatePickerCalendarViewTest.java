@@ -63,11 +63,15 @@ public class DatePickerCalendarViewTest {
 		assertTrue(cell(calendar, 31).isSelected());
 		assertEquals(Arrays.asList(new GregorianCalendar(2030, 0, 30).getTime(), Arrays.asList("gig")), picks);
 
-		// 1 February, shown after January, turns the page.
+		// 1 February, shown after January, turns the page and tells the listeners, with no pick.
 		cell(calendar, 33).performClick();
-		assertEquals(2, picks.size());
+		assertEquals(Arrays.asList(new GregorianCalendar(2030, 1, 1).getTime(), null), picks.subList(2, 4));
 		assertTrue(((TextView) calendar.findViewById(R.id.calendar_title)).getText().toString().startsWith("February"));
 		assertEquals(Arrays.asList("gig"), cell(calendar, 5).getTag());
 		assertEquals("1", ((TextView) cell(calendar, 5)).getText().toString());
+
+		// The header's button turns back to January and gives its first day.
+		calendar.findViewById(R.id.buttonPrevious).performClick();
+		assertEquals(Arrays.asList(new GregorianCalendar(2030, 0, 1).getTime(), null), picks.subList(4, 6));
 	}
 }
