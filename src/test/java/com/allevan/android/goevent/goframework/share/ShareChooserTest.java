@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,6 +53,11 @@ public class ShareChooserTest {
 		install("com.example.mail", "Mail");
 		install("com.facebook.katana", "Facebook app");
 		GOMainMobileActivity activity = AppDriver.start();
+		// Before 4:00 the schedule opens on yesterday; Marina Solé plays today.
+		if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 4) {
+			((ViewGroup) ((ViewGroup) activity.findViewById(R.id.dates_listview)).getChildAt(0)).getChildAt(1).performClick();
+			AppDriver.idle();
+		}
 		ListView shows = (ListView) activity.findViewById(android.R.id.list);
 		for (int i = 0; i < shows.getAdapter().getCount(); i++) {
 			Object row = shows.getAdapter().getItem(i);

@@ -56,6 +56,12 @@ public class ScheduleFragmentTest {
 			assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)),
 					((TextView) dateCells(shows).getChildAt(i).findViewById(R.id.day)).getText().toString());
 		}
+		// Until yesterday's last show ends, at 4:00, the list opens on yesterday.
+		if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 4) {
+			assertTrue(AppDriver.shows(shows, "Kilowatt Kids"));
+			dateCells(shows).getChildAt(1).performClick();
+			AppDriver.idle();
+		}
 		assertTrue(AppDriver.shows(shows, "Lluna Plena"));
 		assertTrue(AppDriver.shows(shows, " 18:00 - 19:15"));
 		assertFalse(AppDriver.shows(shows, "The Paper Lanterns"));
